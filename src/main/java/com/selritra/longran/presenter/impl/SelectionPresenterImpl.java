@@ -1,0 +1,45 @@
+package com.selritra.longran.presenter.impl;
+
+import com.selritra.longran.model.SelectionModel;
+import com.selritra.longran.model.bean.Selection;
+import com.selritra.longran.model.impl.SelectionModelImpl;
+import com.selritra.longran.presenter.SelectionPresenter;
+import com.selritra.longran.presenter.listener.OnSelectionListener;
+import com.selritra.longran.view.interview.SelectionView;
+
+import org.json.JSONObject;
+
+/**
+ * 甄选
+ */
+public class SelectionPresenterImpl implements SelectionPresenter, OnSelectionListener {
+    /**
+     * Handles a single request. getSelection shows loading, and onSuccess or onError hides it and
+     * passes the view the result, or the error with its url.
+     */
+    private SelectionView selectionView;
+    private SelectionModel selectionModel;
+
+    public SelectionPresenterImpl(SelectionView selectionView) {
+        this.selectionView = selectionView;
+        this.selectionModel = new SelectionModelImpl();
+    }
+
+    @Override
+    public void onError(String error, String url) {
+        selectionView.hideLoading();
+        selectionView.showError(error, url);
+    }
+
+    @Override
+    public void onSuccess(Selection selection) {
+        selectionView.hideLoading();
+        selectionView.setSelection(selection);
+    }
+
+    @Override
+    public void getSelection(JSONObject jsonObject) {
+        selectionView.showLoading();
+        selectionModel.loadProductSelection(jsonObject, this);
+    }
+}

@@ -1,0 +1,104 @@
+package com.selritra.longran.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+import com.selritra.longran.jsontask.ErrorMessage;
+import com.selritra.longran.jsontask.GetResourcesObserver;
+import com.selritra.longran.jsontask.JsonTaskNetwork;
+import com.selritra.longran.jsontask.JsonUrl;
+import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 上传图片
+ */
+public class UploadTask implements GetResourcesObserver {
+
+    private Context mContext;
+    private IUploadTask iUploadTask;
+    private Bitmap bitmap;
+    private int qualificationPicFlag;
+
+    public UploadTask(Context mContext, Bitmap bitmap, int qualificationPicFlag) {
+        this.mContext = mContext;
+        this.bitmap = bitmap;
+        this.qualificationPicFlag = qualificationPicFlag;
+        // The context must implement IUploadTask, or this cast throws ClassCastException.
+        iUploadTask = (IUploadTask) mContext;
+        // The upload starts as soon as the object is constructed. There is no separate start call.
+        init();
+    }
+
+
+    private void init() {
+
+        // The whole bitmap is sent inline as a Base64 string in the JSON body.
+        String imgBase64 = ImageUtils.imgToBase64ByBitmap(bitmap);
+
+        JsonUrl json = new JsonUrl();
+        json.setUrl("https://www.mall.example/shop-web/common/updoadimgbase64");
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("imgBase64", imgBase64);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String s = !(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject);
+        json.setJsonParems(s);
+        JsonTaskNetwork mTask = new JsonTaskNetwork(this);
+        JsonUrl[] urls = {json};
+        if (!(mTask instanceof AsyncTask)) {
+            mTask.execute(urls);
+        } else {
+            NBSAsyncTaskInstrumentation.execute((AsyncTask) mTask, urls);
+        }
+    }
+
+    @Override
+    public void onProgress(int count, String tempName, String pro) {
+
+    }
+
+    @Override
+    public void onResourcesCompleted(String tempName, String sss) {
+        // An empty or null response triggers neither callback, so the caller gets no result and no
+        // error.
+        if (null != sss && !sss.equals("")) {
+            try {
+                JSONObject jsonObject = NBSJSONObjectInstrumentation.init(sss);
+                // Only a non-empty string under "result" counts as success. A missing "result" key
+                // throws and is only logged, again with no callback.
+                String url = jsonObject.getString("result");
+                if (null != url && !url.equals("")) {
+                    // qualificationPicFlag is passed back unchanged so the caller can tell which
+                    // picture this URL belongs to.
+                    iUploadTask.retureUploadResult(qualificationPicFlag, url);
+                } else {
+                    iUploadTask.uploadError("上传图片异常，请重试");
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onResourcesError(String tempName, ErrorMessage err) {
+        iUploadTask.uploadError(err.toString());
+    }
+
+    /**
+     * Implemented by the Context passed to the constructor. Both methods are called from the
+     * network task's completion callbacks.
+     */
+    public interface IUploadTask {
+        void retureUploadResult(int qualificationPicFlag, String sss);
+
+        void uploadError(String err);
+    }
+}

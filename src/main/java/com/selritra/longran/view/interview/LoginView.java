@@ -1,0 +1,21 @@
+package com.selritra.longran.view.interview;
+
+import com.selritra.longran.model.bean.User;
+import com.selritra.longran.model.bean.Vcode;
+
+public interface LoginView{
+    void showError(String code, String errorMessage);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void setUserInfo(User user);
+
+    void setImageVcode(Vcode vcode);
+
+    /**
+     * Saving info reports back only a String, not a User.
+     */
+    void setSaveInfoSuccess(String info);
+}

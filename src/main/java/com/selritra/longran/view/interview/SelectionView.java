@@ -1,0 +1,16 @@
+package com.selritra.longran.view.interview;
+
+import com.selritra.longran.model.bean.Selection;
+
+/**
+ * One data callback, which takes the whole Selection.
+ */
+public interface SelectionView{
+    void showError(String code, String errorMessage);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void setSelection(Selection selection);
+}
