@@ -421,4 +421,16 @@ public class UrlTools {
 
 	// 分类品牌列表
 	public static String REGION_BRAND_LIST_URL = "http://203.0.113.30:8081/shop-web/app/getclassbrands";
+
+	/**
+	 * 服务器设置: the system property longran.server (for example http://127.0.0.1:8080) replaces
+	 * the scheme, host and port of a request address. Unset, the address stays as written.
+	 */
+	public static String serverUrl(String url) {
+		String server = System.getProperty("longran.server");
+		if (server == null || url == null) {
+			return url;
+		}
+		return url.replaceFirst("^[a-zA-Z]+://[^/]+", server);
+	}
 }

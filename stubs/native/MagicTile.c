@@ -1,0 +1,1 @@
+/* Stand-in for the MagicWall native renderer (libMagicTile): filled in with the scene screens. */
