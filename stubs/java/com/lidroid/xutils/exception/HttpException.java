@@ -1,0 +1,12 @@
+// Stand-in for xUtils 2's HttpException: a failed HttpUtils request (HTTP status, or the I/O error).
+package com.lidroid.xutils.exception;
+
+public class HttpException extends Exception {
+	public HttpException(String message) {
+		super(message);
+	}
+
+	public HttpException(Throwable cause) {
+		super(cause);
+	}
+}

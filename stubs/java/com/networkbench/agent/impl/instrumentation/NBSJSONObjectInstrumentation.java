@@ -1,0 +1,15 @@
+// Stand-in for the NetworkBench APM agent's NBSJSONObjectInstrumentation: plain JSONObject calls.
+package com.networkbench.agent.impl.instrumentation;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NBSJSONObjectInstrumentation {
+	public static JSONObject init(String json) throws JSONException {
+		return new JSONObject(json);
+	}
+
+	public static String toString(JSONObject object) {
+		return object.toString();
+	}
+}
