@@ -85,7 +85,7 @@ public class DownLoadUtils {
     public void start() {
         // autoResume and autoRename are both false, so each start downloads from the beginning
         // into filePath.
-        handler = http.download(downloadUrl, filePath, false, false,
+        handler = http.download(UrlTools.serverUrl(downloadUrl), filePath, false, false,
                 new RequestCallBack<File>() {
                     @Override
                     public void onStart() {

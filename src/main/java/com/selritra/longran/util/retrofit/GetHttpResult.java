@@ -235,7 +235,7 @@ public class GetHttpResult {
         // Scalars comes first so that String return types get the raw body text. Gson would
         // otherwise claim them too, and it handles the bean types.
         retrofit = new Retrofit.Builder()
-                .baseUrl(baseIp)
+                .baseUrl(com.selritra.longran.util.UrlTools.serverUrl(baseIp))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
