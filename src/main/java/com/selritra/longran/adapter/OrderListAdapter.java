@@ -102,7 +102,7 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
             tvTitle.setText(orderData.getShop_name());
         }
         if (getGroup(groupPosition).getOrder_state_code() != null) {
-            String orderStaus=PublicUtils.getOrderState(getGroup(groupPosition).getOrder_state_code());
+            int orderStaus=PublicUtils.getOrderState(getGroup(groupPosition).getOrder_state_code());
             tvState.setText(orderStaus);
 
         }

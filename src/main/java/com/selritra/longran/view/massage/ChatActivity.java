@@ -125,7 +125,7 @@ public class ChatActivity extends BaseActivity {
 
     private void httpRequest(String url) {
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.GET, com.selritra.longran.util.UrlTools.serverUrl(url), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 ShopGuide shopGuide = PeserJsonUtil.getShopGuide(responseInfo.result);

@@ -267,7 +267,6 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 switch (stateCode) {
                     case 1000:
 
-                        orderUtils.setCodeArray();
                         // Payment gets a one-entry list holding just this order's code and price,
                         // with pay_type 1.
                         Intent intent1 = new Intent(context, PayActivity.class);

@@ -1,0 +1,218 @@
+// Stand-in for the shop server (shop-web/app, shop-web/common) and the model-room resource server:
+// a small HTTP server on a free loopback port that answers the app's endpoints from the data set in
+// stubs/server/data and keeps the state the app changes.
+package com.selritra.longran.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class ShopServer {
+
+	/** One endpoint: returns the reply (a bean-shaped object turned into JSON, a String, or bytes). */
+	public interface Handler {
+		Object handle(Req req) throws Exception;
+	}
+
+	/** A request: the path after the host, and its parameters from the query, a form or a JSON body. */
+	public static class Req {
+		public String method, path, body;
+		public JsonElement json;
+		public final Map<String, String> params = new HashMap<>();
+
+		public String p(String name) {
+			if (json != null && json.isJsonObject()) {
+				JsonElement e = json.getAsJsonObject().get(name);
+				if (e != null && !e.isJsonNull()) {
+					return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+				}
+			}
+			return params.get(name);
+		}
+
+		public String p(String name, String def) {
+			String v = p(name);
+			return v == null || v.isEmpty() ? def : v;
+		}
+
+		public int i(String name, int def) {
+			String v = p(name);
+			try {
+				return v == null || v.isEmpty() ? def : (int) Double.parseDouble(v);
+			} catch (NumberFormatException e) {
+				return def;
+			}
+		}
+	}
+
+	static final Gson GSON = new Gson();
+	public final ShopData data = new ShopData();
+	private final Map<String, Handler> handlers = new HashMap<>();
+	private HttpServer http;
+	/** The areas of the shop; each registers its endpoints and keeps its own state. */
+	public final HomeApi home;
+	public final ShopApi shop;
+	public final MineApi mine;
+
+	public ShopServer() {
+		on("img/", req -> picture());
+		home = new HomeApi(this);
+		shop = new ShopApi(this);
+		mine = new MineApi(this);
+	}
+
+	/** path: the address after the host, without the leading "/shop-web/" ("app/login", "api/classify/series"). */
+	public void on(String path, Handler handler) {
+		handlers.put(path, handler);
+	}
+
+	/** Starts on a free loopback port and points the app's server setting at it. */
+	public String start() throws IOException {
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		http.createContext("/", this::serve);
+		http.start();
+		String base = "http://127.0.0.1:" + http.getAddress().getPort();
+		System.setProperty("longran.server", base);
+		return base;
+	}
+
+	public void stop() {
+		http.stop(0);
+		System.clearProperty("longran.server");
+	}
+
+	public String base() {
+		return "http://127.0.0.1:" + http.getAddress().getPort();
+	}
+
+	/** The address of a picture the server serves: img("p1.png") -> http://127.0.0.1:PORT/img/p1.png. */
+	public String img(String name) {
+		return base() + "/img/" + name;
+	}
+
+	/** Every picture is a small grey square. */
+	private static byte[] picture() throws IOException {
+		java.awt.image.BufferedImage im = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 16; x++) {
+			for (int y = 0; y < 16; y++) {
+				im.setRGB(x, y, 0xBBBBBB);
+			}
+		}
+		ByteArrayOutputStream bo = new ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(im, "png", bo);
+		return bo.toByteArray();
+	}
+
+	private void serve(HttpExchange ex) throws IOException {
+		Req req = new Req();
+		req.method = ex.getRequestMethod();
+		String path = ex.getRequestURI().getRawPath().replaceFirst("^/(shop-web/)?", "");
+		req.path = URLDecoder.decode(path, "UTF-8");
+		parseForm(ex.getRequestURI().getRawQuery(), req.params);
+		req.body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+		String type = ex.getRequestHeaders().getFirst("Content-Type");
+		String trimmed = req.body.trim();
+		if (trimmed.startsWith("{") || trimmed.startsWith("[")) {
+			try {
+				req.json = JsonParser.parseString(trimmed);
+			} catch (RuntimeException e) {
+				req.json = null;
+			}
+		} else if (type != null && type.contains("form")) {
+			parseForm(req.body, req.params);
+		}
+		Handler h = handlers.get(req.path);
+		for (String key = req.path; h == null && key.contains("/"); ) {
+			key = key.substring(0, key.lastIndexOf('/'));
+			h = handlers.get(key + "/");
+		}
+		byte[] out;
+		int status = 200;
+		String contentType = "application/json; charset=utf-8";
+		try {
+			Object reply = h == null ? null : h.handle(req);
+			if (h == null) {
+				status = 404;
+				out = ("no endpoint " + req.path).getBytes(StandardCharsets.UTF_8);
+			} else if (reply instanceof byte[]) {
+				out = (byte[]) reply;
+				contentType = "application/octet-stream";
+			} else if (reply instanceof String) {
+				out = ((String) reply).getBytes(StandardCharsets.UTF_8);
+				contentType = "text/plain; charset=utf-8";
+			} else {
+				out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			status = 500;
+			out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+		}
+		ex.getResponseHeaders().set("Content-Type", contentType);
+		ex.sendResponseHeaders(status, out.length);
+		try (OutputStream os = ex.getResponseBody()) {
+			os.write(out);
+		}
+	}
+
+	private static void parseForm(String s, Map<String, String> into) throws IOException {
+		if (s == null || s.isEmpty()) {
+			return;
+		}
+		for (String pair : s.split("&")) {
+			int eq = pair.indexOf('=');
+			String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+			into.put(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+		}
+	}
+
+	static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream bo = new ByteArrayOutputStream();
+		byte[] buf = new byte[8192];
+		for (int n; (n = in.read(buf)) > 0; ) {
+			bo.write(buf, 0, n);
+		}
+		return bo.toByteArray();
+	}
+
+	/** The usual reply: {"code":0,"message":"成功","result":...}. */
+	public static Map<String, Object> ok(Object result) {
+		Map<String, Object> m = new LinkedHashMap<>();
+		m.put("code", 0);
+		m.put("message", "成功");
+		if (result != null) {
+			m.put("result", result);
+		}
+		return m;
+	}
+
+	/** A refused request: {"code":1,"message":...}. */
+	public static Map<String, Object> fail(String message) {
+		Map<String, Object> m = new LinkedHashMap<>();
+		m.put("code", 1);
+		m.put("message", message);
+		return m;
+	}
+
+	static JsonObject obj(Object... kv) {
+		JsonObject o = new JsonObject();
+		for (int k = 0; k < kv.length; k += 2) {
+			o.add((String) kv[k], GSON.toJsonTree(kv[k + 1]));
+		}
+		return o;
+	}
+}
