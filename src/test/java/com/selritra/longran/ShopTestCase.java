@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.selritra.longran.other.login.LoginActivity;
 import com.selritra.longran.server.ShopServer;
 
 import org.junit.After;
@@ -45,6 +47,15 @@ public abstract class ShopTestCase {
 
 	protected <T extends Activity> T start(Class<T> cls) {
 		return start(cls, new Intent());
+	}
+
+	/** Logs in as the data set's first customer (13800138000 / 123456) through the login screen. */
+	protected void login() {
+		LoginActivity login = start(LoginActivity.class);
+		((EditText) login.findViewById(R.id.login_user_edit)).setText("13800138000");
+		((EditText) login.findViewById(R.id.login_pwd_edit)).setText("123456");
+		login.findViewById(R.id.login_login_btn).performClick();
+		waitFor(login::isFinishing);
 	}
 
 	/** The activity that `from` started last, started in turn. */
