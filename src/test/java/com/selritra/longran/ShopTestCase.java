@@ -12,8 +12,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.selritra.longran.base.BaseApplication;
 import com.selritra.longran.other.login.LoginActivity;
 import com.selritra.longran.server.ShopServer;
+import com.selritra.longran.util.SharedUtils;
+import com.selritra.longran.util.db.DBHelper;
+import com.selritra.longran.util.net.VolleyRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 /** Each test gets a new stand-in shop server (fresh state), which the app reaches through its setting. */
@@ -31,13 +38,49 @@ public abstract class ShopTestCase {
 
 	@Before
 	public void startServer() throws Exception {
+		// the app keeps its database handle and download manager in statics: each test opens them anew
+		DBHelper.db = null;
+		forgetDownloadManager();
 		server = new ShopServer();
 		server.start();
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		// the request queue outlives the test: replies still on their way belong to this test
+		Field queue = VolleyRequest.class.getDeclaredField("mQueue");
+		queue.setAccessible(true);
+		if (queue.get(null) != null) {
+			((RequestQueue) queue.get(null)).cancelAll(request -> true);
+		}
 		server.stop();
+	}
+
+	/** The download manager is made anew (with the missions in the database) when next asked for. */
+	protected static void forgetDownloadManager() {
+		try {
+			Field f = BaseApplication.class.getDeclaredField("downloadManager");
+			f.setAccessible(true);
+			f.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Calls a method of a page's JS bridge object as the page's JavaScript would. */
+	protected static void js(Object bridge, String name, String... args) {
+		for (Method m : bridge.getClass().getDeclaredMethods()) {
+			if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+				try {
+					m.setAccessible(true);
+					m.invoke(bridge, (Object[]) args);
+					return;
+				} catch (ReflectiveOperationException e) {
+					throw new AssertionError(e);
+				}
+			}
+		}
+		throw new AssertionError("no bridge method " + name);
 	}
 
 	/** Starts an activity as the app would with this intent (created, started, resumed, shown). */
@@ -56,6 +99,12 @@ public abstract class ShopTestCase {
 		((EditText) login.findViewById(R.id.login_pwd_edit)).setText("123456");
 		login.findViewById(R.id.login_login_btn).performClick();
 		waitFor(login::isFinishing);
+	}
+
+	/** The city the user picked on first start (the city screen hands it to the home tab, which stores it). */
+	protected static void inHangzhou() {
+		SharedUtils.getInstance().setCity("杭州市");
+		SharedUtils.getInstance().setAdCode("330106");
 	}
 
 	/** The activity that `from` started last, started in turn. */

@@ -43,6 +43,9 @@ public class HomeApi {
 	public final List<JsonElement> feedbacks = new ArrayList<>();
 	private final Random random = new Random();
 	private int uploads, commentIds = 1000;
+	/** 市场上的新版本（如 "1.1"）与是否强制更新；为 null 时版本检查答安装的版本，即无更新 */
+	public String newVersion;
+	public boolean forceUpdate;
 
 	HomeApi(ShopServer server) {
 		this.server = server;
@@ -112,11 +115,14 @@ public class HomeApi {
 		});
 		server.on("app/queryallspaces", r -> ShopServer.ok(ShopServer.obj("spaces", home.get("spaces"))));
 		server.on("app/queryallstyles", r -> ShopServer.ok(home.get("styles")));
-		// 版本检查：返回当前版本，与安装的版本相同即无需更新
+		// 版本检查：返回市场版本，与安装的版本相同即无需更新
 		server.on("update/am/api/auv", r -> {
 			JsonObject v = home.getAsJsonObject("version").deepCopy();
+			if (newVersion != null) {
+				v.addProperty("versoinName", newVersion);
+			}
 			v.addProperty("success", true);
-			v.addProperty("forceUpdate", false);
+			v.addProperty("forceUpdate", forceUpdate);
 			return v;
 		});
 		server.on("app/maincolumn", r -> {
@@ -718,7 +724,7 @@ public class HomeApi {
 	// ---- messages ----
 
 	private void messages() {
-		// 消息列表：param 或顶层的 customer_id、type（1 订单 2 预约 3 系统），分页
+		// 消息列表：param 或顶层的 customer_id、type（1 订单 2 预约 3 系统），新的在前
 		server.on("app/qureymessage", r -> {
 			String type = param(r, "type");
 			List<JsonElement> list = new ArrayList<>();
@@ -729,7 +735,7 @@ public class HomeApi {
 					list.add(0, m);
 				}
 			}
-			return ShopServer.ok(page(list, r.i("page", 1), r.i("pageSize", 10)));
+			return ShopServer.ok(list);
 		});
 		// 标为已读：id（或 message_id）一条，否则该用户（该类型）全部
 		server.on("app/updatemessagestate", r -> {

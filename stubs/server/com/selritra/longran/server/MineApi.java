@@ -239,6 +239,29 @@ public class MineApi {
 		return ok(obj("total", all.size(), "data", page(all, req)));
 	}
 
+	/** 客户的预约、施工预约（新的在前）和施工队收到的评价（新的在前） */
+	public List<JsonObject> appointments(int customerId) {
+		return mineOf(construct.appointments, "customer_id", customerId);
+	}
+
+	public List<JsonObject> constructs(int customerId) {
+		return mineOf(construct.constructs, "customer_id", customerId);
+	}
+
+	public List<JsonObject> evaluations(int teamId) {
+		return mineOf(construct.evaluations, "construct_id", teamId);
+	}
+
+	private static List<JsonObject> mineOf(List<JsonObject> all, String field, int id) {
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonObject o : all) {
+			if (o.get(field).getAsInt() == id) {
+				out.add(o);
+			}
+		}
+		return out;
+	}
+
 	/** 客户积分余额（积分记在 HomeApi 的账户里） */
 	public int points(int customerId) {
 		return balance(server.home.user(customerId));

@@ -28,10 +28,10 @@ class MineConstructApi {
 	private final ShopServer server;
 	private final MineApi mine;
 	/** 预约（新的在前）；state 1 已提交 2 已受理 3 受理中 4 完成 5 已取消 */
-	private final List<JsonObject> appointments = new ArrayList<>();
+	final List<JsonObject> appointments = new ArrayList<>();
 	/** 施工预约（新的在前），state_code 见 constructStates */
-	private final List<JsonObject> constructs = new ArrayList<>();
-	private final List<JsonObject> evaluations = new ArrayList<>();
+	final List<JsonObject> constructs = new ArrayList<>();
+	final List<JsonObject> evaluations = new ArrayList<>();
 
 	MineConstructApi(ShopServer server, MineApi mine) {
 		this.server = server;

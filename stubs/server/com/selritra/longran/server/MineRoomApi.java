@@ -48,16 +48,17 @@ class MineRoomApi {
 		server.on(FILES, this::file);
 	}
 
-	// 样板间品牌：瓷砖(1)、壁纸(2)、地板(3) 各自的品牌，名称与 logo 取自 catalog
+	// 样板间品牌：瓷砖(1)、壁纸(2)、地板(3) 各自的品牌，名称与 logo 取自 catalog（或条目自带）
 	private List<Object> classBrands() {
 		Map<Integer, JsonObject> groups = new LinkedHashMap<>();
 		for (JsonElement e : mine.list("roomBrands")) {
 			JsonObject r = e.getAsJsonObject();
 			int cls = r.get("industryID").getAsInt();
-			JsonObject b = server.data.find("catalog", "brands", "id", r.get("brand_id").getAsInt());
-			groups.computeIfAbsent(cls, k -> obj("class_name", str(r, "industryName"), "class_id", k, "brands", new JsonArray()))
-					.getAsJsonArray("brands").add(obj("brand_id", b.get("id").getAsInt(), "brand_name", str(b, "name"),
-							"brand_image", server.img(str(b, "logo")), "class_id", cls));
+			JsonObject b = brand(r);
+			// 品牌列表的分类 id 从 0 起（瓷砖 0、壁纸 1、地板 2），与切换页的分类对应一致
+			groups.computeIfAbsent(cls, k -> obj("class_name", str(r, "industryName"), "class_id", k - 1, "brands", new JsonArray()))
+					.getAsJsonArray("brands").add(obj("brand_id", r.get("brand_id").getAsInt(), "brand_name", str(b, "name"),
+							"brand_image", server.img(str(b, "logo")), "class_id", cls - 1));
 		}
 		return new ArrayList<>(groups.values());
 	}
@@ -68,7 +69,7 @@ class MineRoomApi {
 		for (String name : req.p("brandNameStr", "").split(",")) {
 			for (JsonElement e : mine.list("roomBrands")) {
 				JsonObject r = e.getAsJsonObject();
-				if (str(server.data.find("catalog", "brands", "id", r.get("brand_id").getAsInt()), "name").equals(name)) {
+				if (str(brand(r), "name").equals(name)) {
 					out.add(obj("brandID", r.get("brandID").getAsInt(), "brandName", name,
 							"industryID", r.get("industryID").getAsInt(), "industryName", str(r, "industryName")));
 				}
@@ -189,7 +190,7 @@ class MineRoomApi {
 		JsonObject lib = lib(str(d, "brandid"));
 		JsonArray models = new JsonArray();
 		for (JsonElement x : lib.getAsJsonArray("series")) {
-			models.addAll(x.getAsJsonObject().getAsJsonArray("products"));
+			models.addAll(products(x.getAsJsonObject()));
 		}
 		JsonObject fia = obj("CaseID", str(d, "CaseID"), "DesignName", str(d, "DesignName"), "space", str(d, "space"),
 				"style", str(d, "style"), "Color", str(d, "Color"), "brandID", str(lib, "brandID"), "products", models);
@@ -237,6 +238,11 @@ class MineRoomApi {
 					"Back", "0", "Type", "1", "specification", spec, "incision", "0"));
 		}
 		return out;
+	}
+
+	/** 样板间品牌：自带名称与 logo 的，或 catalog 里的品牌 */
+	private JsonObject brand(JsonObject r) {
+		return r.has("name") ? r : server.data.find("catalog", "brands", "id", r.get("brand_id").getAsInt());
 	}
 
 	private JsonObject lib(String brandId) {

@@ -31,7 +31,7 @@ import static com.selritra.longran.server.ShopServer.ok;
 public class ShopApi {
 
 	final ShopServer server;
-	final ShopOrderApi order;
+	public final ShopOrderApi order;
 	/** Shops by id (each with brand_id added) and colour specs by id (each with product_id, color). */
 	final Map<Integer, JsonObject> shops = new HashMap<>(), specs = new HashMap<>();
 	/** Per customer: footprint (newest first), favourite products, followed brands, claimed coupon/red bag ids. */
@@ -40,6 +40,8 @@ public class ShopApi {
 	/** Seckill reminders: {id, customer_id, product_id, time_id}. */
 	final List<JsonObject> notes = new ArrayList<>();
 	int nextNote = 1;
+	/** The clock the seckill slots follow; a test may fix the hour. */
+	public java.time.Clock clock = java.time.Clock.systemDefaultZone();
 
 	ShopApi(ShopServer server) {
 		this.server = server;
@@ -164,13 +166,13 @@ public class ShopApi {
 			int c = r.i("customer_id", 0);
 			List<Object> out = new ArrayList<>();
 			for (JsonObject b : r.p("brand_id") == null ? list("brands") : Collections.singletonList(brand(r.i("brand_id", 0)))) {
-				arr(b, "coupons").forEach(x -> out.add(obj("coupons_id", i(x, "id"), "value", s(x, "value"), "step_value", s(x, "step_value"),
+				arr(b, "coupons").forEach(x -> out.add(obj("coupons_id", i(x, "id"), "value", money(d(x, "value")), "step_value", money(d(x, "step_value")),
 						"state", set(claimed, c).contains(i(x, "id")) ? 1 : 0, "c_start", s(x, "start"), "c_end", s(x, "end"))));
 			}
 			return ok(out);
 		});
 		server.on("app/querybrandredbags", r -> ok(map(arr(brand(r.i("brand_id", 0)), "redbags"),
-				x -> obj("coupons_id", i(x, "id"), "value", s(x, "value"), "state", set(claimed, r.i("customer_id", 0)).contains(i(x, "id")) ? 1 : 0))));
+				x -> obj("coupons_id", i(x, "id"), "value", money(d(x, "value")), "state", set(claimed, r.i("customer_id", 0)).contains(i(x, "id")) ? 1 : 0))));
 		server.on("app/receivebrandcoupons", r -> {
 			int id = r.i("coupons_id", 0);
 			if (coupon(id) == null) {
@@ -248,7 +250,7 @@ public class ShopApi {
 		});
 		server.on("app/selectallprepayvalues", r -> {
 			JsonObject b = r.p("brand_id") != null ? brand(r.i("brand_id", 0)) : brand(i(shops.get(r.i("shop_id", 0)), "brand_id"));
-			return ok(map(arr(b, "earnest"), x -> obj("id", i(x, "id"), "value", s(x, "value"))));
+			return ok(map(arr(b, "earnest"), x -> obj("id", i(x, "id"), "value", money(d(x, "value")))));
 		});
 		for (String k : new String[]{"case", "honor", "mien"}) {
 			String key = k.equals("case") ? "cases" : k.equals("honor") ? "honours" : "mien";
@@ -334,6 +336,18 @@ public class ShopApi {
 		order = new ShopOrderApi(this);
 	}
 
+	// ---- 关注、秒杀提醒（给测试预置） ----
+
+	/** The customer follows the brand (as app/collectbrand does). */
+	public void follow(int customerId, int brandId) {
+		set(follows, customerId).add(brandId);
+	}
+
+	/** A seckill reminder of the customer (as app/addpromotioncustomernote does). */
+	public void remind(int customerId, int productId, int timeId) {
+		notes.add(obj("id", nextNote++, "customer_id", customerId, "product_id", productId, "time_id", timeId));
+	}
+
 	// ---- 给 MineApi 的状态 ----
 
 	/** The customer's footprint, newest first: product_id, product_name, image_url, min_prom_price, sale_num. */
@@ -385,7 +399,7 @@ public class ShopApi {
 
 	// ---- 商品 ----
 
-	JsonObject product(int id) {
+	public JsonObject product(int id) {
 		return server.data.find("catalog", "products", "id", id);
 	}
 
@@ -544,15 +558,15 @@ public class ShopApi {
 	}
 
 	/** -1 ended, 0 running, 1 not begun (by today's clock). */
-	static int state(JsonObject t) {
-		LocalTime now = LocalTime.now();
+	int state(JsonObject t) {
+		LocalTime now = LocalTime.now(clock);
 		return now.isBefore(LocalTime.parse(s(t, "start"))) ? 1 : now.isBefore(LocalTime.parse(s(t, "end"))) ? 0 : -1;
 	}
 
 	/** Milliseconds to the slot's start (not begun) or end (running); 0 when ended. */
-	static long left(JsonObject t) {
+	long left(JsonObject t) {
 		int st = state(t);
-		return st < 0 ? 0 : (LocalTime.parse(s(t, st == 1 ? "start" : "end")).toSecondOfDay() - LocalTime.now().toSecondOfDay()) * 1000L;
+		return st < 0 ? 0 : (LocalTime.parse(s(t, st == 1 ? "start" : "end")).toSecondOfDay() - LocalTime.now(clock).toSecondOfDay()) * 1000L;
 	}
 
 	/** The product's entry (price, num, sold, time_id) in the running seckill slot, or null. */

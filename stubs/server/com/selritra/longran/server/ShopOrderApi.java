@@ -213,6 +213,11 @@ public class ShopOrderApi {
 		return mine(customerId).stream().anyMatch(o -> i(o, "state") != 4000 && ints(o.get("used")).contains(id));
 	}
 
+	/** The customer's cart items {id, shop_id, spec_id, num}. */
+	public List<JsonObject> cartOf(int customerId) {
+		return carts.getOrDefault(customerId, new ArrayList<>());
+	}
+
 	private Map<String, Object> cart(Req r) {
 		int c = r.i("customer_id", 0), only = r.i("id", 0);
 		Map<Integer, JsonObject> groups = new LinkedHashMap<>();
@@ -222,8 +227,9 @@ public class ShopOrderApi {
 			}
 			JsonObject sh = shop.shops.get(i(it, "shop_id")), sp = shop.specs.get(i(it, "spec_id"));
 			JsonObject p = shop.product(i(sp, "product_id")), b = shop.brand(i(sh, "brand_id")), sk = seckill(sp);
+			// region_code：门店所在城市的行政区划码（结算时要求同一城市）
 			JsonObject g = groups.computeIfAbsent(i(sh, "id"), k -> obj("shop_id", k, "shop_name", s(sh, "name"), "brand_id", String.valueOf(i(b, "id")),
-					"region_code", s(sh, "region_code"), "haveCoupons", shop.claimed(c, false).stream().anyMatch(x -> i(x, "brand_id") == i(b, "id")),
+					"region_code", s(sh, "region_code").substring(0, 4) + "00", "haveCoupons", shop.claimed(c, false).stream().anyMatch(x -> i(x, "brand_id") == i(b, "id")),
 					"haveRedbags", shop.claimed(c, true).stream().anyMatch(x -> i(x, "brand_id") == i(b, "id")),
 					"promotion", shop.vouchers(c).stream().anyMatch(v -> !v.get("used").getAsBoolean()
 							&& arr(shop.union(i(v, "promotion_id")), "brands").stream().anyMatch(x -> i(x, "brand_id") == i(b, "id"))),
@@ -351,7 +357,7 @@ public class ShopOrderApi {
 		return l.stream().filter(o -> Arrays.stream(states).anyMatch(st -> st == i(o, "state"))).count();
 	}
 
-	JsonObject order(String code) {
+	public JsonObject order(String code) {
 		return orders.stream().filter(o -> s(o, "code").equals(code)).findFirst().orElse(null);
 	}
 

@@ -22,6 +22,7 @@ public class SingleAddress {
 		private String receiver_name;
 		private String phone_num;
 		private String address_details;
+		private String region_code;
 		private Boolean state;
 
 		public String getReceiver_name() {
@@ -34,6 +35,10 @@ public class SingleAddress {
 
 		public String getAddress_details() {
 			return address_details;
+		}
+
+		public String getRegion_code() {
+			return region_code;
 		}
 
 		public Boolean getState() {

@@ -260,9 +260,12 @@ public class LoginActivity extends BaseActivity implements LoginView, TraceField
     @Override
     public void showError(String error, String url) {
         L.e(TAG, "=====url=====" + url + "=====error=====" + error);
-        // Only login failures are handled; errors from any other request, such as the image code,
-        // are just logged. Server errors get a fixed message, and anything else is shown as sent.
-        if (url.equals(PublicUtils.substring("https://www.shop.example/shop-web/app/login"))) {
+        // Login failures are shown. A failed device binding does not undo the login, so the screen
+        // closes as on success; other errors, such as the image code, are just logged. Server
+        // errors get a fixed message, and anything else is shown as sent.
+        if (url.equals(PublicUtils.substring("https://www.shop.example/shop-web/app/saveuserequipmentinfo"))) {
+            setSaveInfoSuccess(error);
+        } else if (url.equals(PublicUtils.substring("https://www.shop.example/shop-web/app/login"))) {
             if (error.contains("Server")) {
                 ToastUtils.showBottomToast(context, R.string.login_error);
             } else {
@@ -282,8 +285,8 @@ public class LoginActivity extends BaseActivity implements LoginView, TraceField
 
     @Override
     public void setUserInfo(User user) {
-        // A null result stores nothing and skips the chat login. The screen is closed only in
-        // setSaveInfoSuccess, not here.
+        // A null result stores nothing and skips the chat login. The screen is closed in
+        // setSaveInfoSuccess once the device binding answers, whether it succeeded or not.
         if (user.getResult() != null) {
             SharedUtils.getInstance().setLogin(true);
             SharedUtils.getInstance().setUser(user.getResult());
@@ -324,7 +327,7 @@ public class LoginActivity extends BaseActivity implements LoginView, TraceField
     @Override
     public void setSaveInfoSuccess(String message) {
         ToastUtils.showBottomToast(context, R.string.login_success);
-        // Result code 66 is set on every successful save, before the activity finishes.
+        // Result code 66 is set once the binding answers, before the activity finishes.
         setResult(66);
         // The "modify" extra reopens MainActivity and switches it with refreshUI(3); this needs
         // MainActivity.getInstance() to return a live instance.

@@ -33,6 +33,7 @@ public class DownloadManager {
     public DownloadManager(Context context) {
         dbHelper = DBHelper.getDbHelper(context);
         // 同时打开数据库；上次留下的任务仍在列表中，直到被移除
+        dbHelper.createTable(DownLoadMission.class);
         List<DownLoadMission> missions = dbHelper.isMissionExit("");
         if (missions != null) {
             missionList.addAll(missions);

@@ -1,6 +1,8 @@
 package com.selritra.longran.util.retrofit;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.selritra.longran.R;
 import com.selritra.longran.base.BaseApplication;
@@ -10,6 +12,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -240,6 +243,15 @@ public class GetHttpResult {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(client)
+                // 回调在主线程（Retrofit 只在认出 Android 时才这样做）
+                .callbackExecutor(new Executor() {
+                    private final Handler handler = new Handler(Looper.getMainLooper());
+
+                    @Override
+                    public void execute(Runnable command) {
+                        handler.post(command);
+                    }
+                })
                 .build();
         requestSerives = retrofit.create(RetrofitSerives.class);
     }

@@ -133,6 +133,19 @@ public class ChatActivity extends BaseActivity {
                     // The seat account replaces the userId from the intent as the chat partner.
                     toChatUsername = shopGuide.getResult().getAccount();
                     loadChatFragment(toChatUsername, productName, productPrice,productImg, productId);
+                    // The product card is sent only when the conversation is missing or holds no
+                    // messages, so it appears once per new conversation.
+                    if (EMClient.getInstance().chatManager().getConversation(toChatUsername) == null || EMClient.getInstance().chatManager().getConversation(toChatUsername).getAllMsgCount() == 0) {
+                        EMMessage message = EMMessage.createTxtSendMessage("好友与你连线", toChatUsername);
+                        // "product_link_sent" and the link_* keys are what SentProductLinkChatRow
+                        // reads to draw the card with a send button.
+                        message.setAttribute("product_link_sent", "product_link_sent");
+                        message.setAttribute("link_name", productName);
+                        message.setAttribute("link_content", productPrice);
+                        message.setAttribute("link_url", productImg);
+                        message.setAttribute("link_id", productId);
+                        chatFragment.sendMessage(message);
+                    }
                 } else {
                     // No seat means no fragment is loaded, so the clear button is hidden.
                     ToastUtils.showBottomToast(ChatActivity.this, "抱歉，暂无客服坐席");
@@ -143,23 +156,8 @@ public class ChatActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 ToastUtils.showBottomToast(ChatActivity.this, "抱歉，服务器异常");
-                // This falls back to the intent's userId. The fragment must be loaded first
-                // because chatFragment is assigned in loadChatFragment and used below.
+                // This falls back to the intent's userId.
                 loadChatFragment(toChatUsername, productName, productPrice,productImg, productId);
-                // The product card is sent only when the conversation is missing or holds no
-                // messages, so it appears once per new conversation.
-                if (EMClient.getInstance().chatManager().getConversation(toChatUsername) == null || EMClient.getInstance().chatManager().getConversation(toChatUsername).getAllMsgCount() == 0) {
-                    EMMessage message = EMMessage.createTxtSendMessage("好友与你连线", toChatUsername);
-                    // "product_link_sent" and the link_* keys are what SentProductLinkChatRow
-                    // reads to draw the card with a send button.
-                    message.setAttribute("product_link_sent", "product_link_sent");
-                    message.setAttribute("link_name", productName);
-                    message.setAttribute("link_content", productPrice);
-                    message.setAttribute("link_url", productImg);
-                    message.setAttribute("link_id", productId);
-                    chatFragment.sendMessage(message);
-
-                }
             }
         });
     }

@@ -79,8 +79,8 @@ public class PrototypeManagerActivity extends BaseActivity {
         }
     }
     public void initTitleBar() {
-        mTitleBar.setDividerColor(R.color.grey_deep);
-        mTitleBar.setActionTextColor(R.color.black_half);  //设置action文字颜色
+        mTitleBar.setDividerColor(getResources().getColor(R.color.grey_deep));
+        mTitleBar.setActionTextColor(getResources().getColor(R.color.black_half));  //设置action文字颜色
 
         // Edit swaps itself for select-all and delete. Both act on the fragment that was showing
         // when edit was pressed.

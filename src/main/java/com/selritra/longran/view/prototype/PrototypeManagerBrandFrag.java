@@ -270,7 +270,7 @@ public class PrototypeManagerBrandFrag extends BaseFragment implements com.selri
 								
 								// 删除后移除下载管理中的下载任务
 								DownloadManager downloadManager = BaseApplication.getDownloadManager();
-								for (int i =0; i< downloadManager.getDownloadInfoListCount();i++) {
+								for (int i = downloadManager.getDownloadInfoListCount() - 1; i >= 0; i--) {
 									// A DbException from one removal is only logged, and the loop
 									// goes on.
 									try {

@@ -254,7 +254,7 @@ public class SceneActivity extends BaseActivity implements JsonSceneTask.IProduc
             downloadInfoBtn.setVisibility(View.GONE);
         } else {
             toFragment(0);
-            for (int i = 0; i < downloadManager.getDownloadInfoListCount(); i++) {
+            for (int i = downloadManager.getDownloadInfoListCount() - 1; i >= 0; i--) {
                 try {
                     downloadManager.removeDownload(i);
                 } catch (DbException e) {
@@ -717,8 +717,7 @@ public class SceneActivity extends BaseActivity implements JsonSceneTask.IProduc
 
     /**
      * Each fragment is created at most once and kept in a field. The keyword search reads these
-     * same fields, so it only reaches a list once that list has been created here. An unknown tag
-     * returns null.
+     * same fields after opening its list, which creates it here. An unknown tag returns null.
      */
     private Fragment FragmentFactory(String tag) {
         BaseFragment fragment = null;
@@ -775,6 +774,10 @@ public class SceneActivity extends BaseActivity implements JsonSceneTask.IProduc
                         ToastUtils.showBottomToast(SceneActivity.this,
                                 "请输入关键字检索");
                     } else {
+                        // 结果显示在当前按钮的产品列表里：列表没打开过时先打开它
+                        mianMenuFlag = 2;
+                        toFragment(flagButton == tileBtn ? 4 : flagButton == floorBtn ? 5 : 3);
+                        fragmentManager.executePendingTransactions();
                         // 根据指定的框架来检索
                         if (flagButton == tileBtn) {
                             iKeyWordSearch = tileListFragment;

@@ -400,6 +400,10 @@ public class H5WebViewActivity extends BaseActivity implements ShareView, TraceF
 				break;
 			}
 		}
+		// 搜索词交给页面
+		if (requestCode == 42 && resultCode == RESULT_OK && data != null) {
+			mWebview.loadUrl("javascript:getNativeSearchContent(" + JSONObject.quote(data.getStringExtra("searchcontent")) + ")");
+		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 

@@ -87,8 +87,8 @@ public class ConstructServiceEvalueActivity extends BaseActivity implements Dele
 
     private String filePathName;//照片绝对路径
     /**
-     * Keyed by the list position at the moment a picture was added. Adding again at a position
-     * already used replaces that key's value.
+     * Keyed by each picture's position in uriList; removeItem moves the later keys down with the
+     * pictures.
      */
     private Map<Integer,String> base64Map=new HashMap<>();//每张图片 base64编码
 
@@ -262,9 +262,10 @@ public class ConstructServiceEvalueActivity extends BaseActivity implements Dele
                 uriList.add(null);
         }
         adapter.notifyDataSetChanged();//通知改版
-        // Drops the key equal to the removed position. Keys of the other pictures are left
-        // unchanged.
+        // Drops the removed picture's entry; the later pictures moved up one place, and so do
+        // their keys.
         base64Map.remove(currentPosition);
+        for (int i = currentPosition + 1; base64Map.containsKey(i); i++) base64Map.put(i - 1, base64Map.remove(i));
     }
 
     /**

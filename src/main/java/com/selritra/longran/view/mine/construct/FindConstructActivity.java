@@ -80,6 +80,10 @@ public class FindConstructActivity extends BaseActivity implements GetResourcesO
      * carries an empty code, so both mean no type filter.
      */
     String serviceCode = "";
+    /**
+     * Search text of the current list, kept for its next pages.
+     */
+    String searchText = "";
 
     /**
      * Rows requested per team-list page. Page numbers start at 1.
@@ -269,6 +273,7 @@ public class FindConstructActivity extends BaseActivity implements GetResourcesO
                 secondObject.put("service_code", constructTypeCode);
                 secondObject.put("region_code", region_code);
                 secondObject.put("search_content", commentText);
+                searchText = commentText;
                 mainObject.put("param", secondObject);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -304,7 +309,7 @@ public class FindConstructActivity extends BaseActivity implements GetResourcesO
     public void loadMore() {
         // Pre-increment requests the page after the last one loaded: after page 1 it asks for page
         // 2.
-        sendHttpRequest(++currentPage+"","","");
+        sendHttpRequest(++currentPage+"", serviceCode, searchText);
     }
 
     /**

@@ -100,10 +100,10 @@ public class FeedBackActivity extends BaseActivity implements GetResourcesObserv
     private int state = 0;// 0-需要回复，1-不需要回复
     private Bitmap bitmap = null;
     /**
-     * Holds the base64 image data, keyed by slot position, and is filled in sentPicToNext. A
+     * Holds the base64 image data, keyed by image path, and is filled in sentPicToNext. A
      * non-empty map makes the submit upload images before posting the feedback.
      */
-    private Map<Integer, String> base64Map = new HashMap<>();
+    private Map<String, String> base64Map = new HashMap<>();
     private List<String> imageList;
 
     /**
@@ -317,9 +317,9 @@ public class FeedBackActivity extends BaseActivity implements GetResourcesObserv
                 // 将获取过的图片内容转为Json格式
                 JSONArray array = new JSONArray();
 
-                Iterator<Map.Entry<Integer, String>> iterator = base64Map.entrySet().iterator();
+                Iterator<Map.Entry<String, String>> iterator = base64Map.entrySet().iterator();
                 while (iterator.hasNext()) {
-                    Map.Entry<Integer, String> entry = iterator.next();
+                    Map.Entry<String, String> entry = iterator.next();
                     array.put(entry.getValue());
                 }
                 // 将Json格式的图片内容进行上传
@@ -354,12 +354,12 @@ public class FeedBackActivity extends BaseActivity implements GetResourcesObserv
 
     /**
      * Removes the slot. If the list drops below 5 entries with no null left, the add slot is put
-     * back. The base64 entry stored under this position is dropped too.
+     * back. The base64 entry stored under its path is dropped too.
      */
     @Override
     public void removeItem(int position) {
         currentPosition = position;
-        uriList.remove(currentPosition);
+        String removed = uriList.remove(currentPosition);
         if (uriList.size() < 5) {
             boolean hasNull = false;
             for (int i = 0; i < uriList.size(); i++) {
@@ -372,7 +372,7 @@ public class FeedBackActivity extends BaseActivity implements GetResourcesObserv
             }
         }
         adapter.notifyDataSetChanged();
-        base64Map.remove(currentPosition);
+        base64Map.remove(removed);
     }
 
     private void createPopWindow() {
@@ -440,7 +440,7 @@ public class FeedBackActivity extends BaseActivity implements GetResourcesObserv
     /**
      * Inserts the image at the tapped slot and pushes later entries right. At 6 entries, index 5
      * is dropped. For example, 4 images plus the add slot become 5 images, and the add slot
-     * disappears. The scaled image's base64 is stored under the same position.
+     * disappears. The scaled image's base64 is stored under its path.
      */
     private void sentPicToNext() {
         uriList.add(currentPosition, filePathName);
@@ -450,7 +450,7 @@ public class FeedBackActivity extends BaseActivity implements GetResourcesObserv
         adapter.notifyDataSetChanged();
 
         bitmap = ImageUtils.fitSizeImg(filePathName);
-        base64Map.put(currentPosition, ImageUtils.imgToBase64ByBitmap(bitmap));
+        base64Map.put(filePathName, ImageUtils.imgToBase64ByBitmap(bitmap));
     }
 
     @Override

@@ -58,7 +58,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -130,8 +130,8 @@ TraceFieldInterface {
 	private List<String> uriList;
 	private String filePathName;
 	private int currentPosition;
-	/** 存放base64键值对 */
-	private Map<Integer, String> base64Map = new HashMap<Integer, String>();
+	/** 存放base64键值对（以图片路径为键，删除图片后其余图片不错位） */
+	private Map<String, String> base64Map = new LinkedHashMap<String, String>();
 	/** 软键盘 */
 	private InputMethodManager imm;
 	/** 图片路径集合 */
@@ -345,7 +345,7 @@ TraceFieldInterface {
 	/**
 	 * Puts the picked path into the slot the user tapped and caps the list at five entries. For
 	 * example, [a, b, c, d, null] with slot 4 tapped becomes [a, b, c, d, e, null], and remove(5)
-	 * then drops the null. The Base64 of the scaled bitmap is stored under the same slot index.
+	 * then drops the null. The Base64 of the scaled bitmap is stored under the picture's path.
 	 */
 	private void sentPicToNext() {
 		uriList.add(currentPosition, filePathName);
@@ -354,7 +354,7 @@ TraceFieldInterface {
 		}
 		adapter.notifyDataSetChanged();
 		bitmap = ImageUtils.fitSizeImg(filePathName);
-		base64Map.put(currentPosition, ImageUtils.imgToBase64ByBitmap(bitmap));
+		base64Map.put(filePathName, ImageUtils.imgToBase64ByBitmap(bitmap));
 	}
 
 	@Override
@@ -382,7 +382,7 @@ TraceFieldInterface {
 		// slot exists again. For example, five paths minus one gives four paths plus null.
 		boolean hasNull = false;
 		currentPosition = position;
-		uriList.remove(currentPosition);
+		String removed = uriList.remove(currentPosition);
 		if (uriList.size() < 5) {
 			for (int i = 0; i < uriList.size(); i++) {
 				if (uriList.get(i) == null) {
@@ -394,7 +394,7 @@ TraceFieldInterface {
 			}
 		}
 		adapter.notifyDataSetChanged();
-		base64Map.remove(currentPosition);
+		base64Map.remove(removed);
 	}
 
 	/**
@@ -491,9 +491,9 @@ TraceFieldInterface {
 		if (validateParams()) {
 			if (base64Map != null && base64Map.size() > 0) {
 				JSONArray array = new JSONArray();
-				Iterator<Map.Entry<Integer, String>> iterator = base64Map.entrySet().iterator();
+				Iterator<Map.Entry<String, String>> iterator = base64Map.entrySet().iterator();
 				while (iterator.hasNext()) {
-					Map.Entry<Integer, String> entry = iterator.next();
+					Map.Entry<String, String> entry = iterator.next();
 					array.put(entry.getValue());
 				}
 				commentPresenter.getUploadImageList(array);

@@ -29,6 +29,7 @@ import com.selritra.longran.model.bean.OrderCommitResult;
 import com.selritra.longran.other.pay.PayActivity;
 import com.selritra.longran.util.CommentUtils;
 import com.selritra.longran.util.DialogUtils;
+import com.selritra.longran.util.PopWindowUtils;
 import com.selritra.longran.util.PublicUtils;
 import com.selritra.longran.util.WebImageUtil;
 import com.selritra.longran.util.customeview.RetroactionView;
@@ -54,6 +55,8 @@ public class CommentWebViewActivity extends BaseActivity implements XHSWebChrome
     private RelativeLayout root;
     @ViewInject(R.id.product_wv)
     private WebView mWebview;
+    @ViewInject(R.id.product_view_mask)
+    private View viewMask;
     private Dialog dialog = null;
     private RetroactionView mUpPopView;
     private Intent intent;
@@ -117,6 +120,7 @@ public class CommentWebViewActivity extends BaseActivity implements XHSWebChrome
     public void initData() {
         instance = this;
         dialog = DialogUtils.MyProgressDialog(context);
+        mUpPopView = PopWindowUtils.MyCameraPopWindow(this, this, root, viewMask);
         mWebview.getSettings().setJavaScriptEnabled(true);
         mWebview.getSettings().setDomStorageEnabled(true);
         mWebview.getSettings().setDefaultTextEncodingName("utf-8");//设置编码格式
@@ -211,6 +215,16 @@ public class CommentWebViewActivity extends BaseActivity implements XHSWebChrome
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
+            case R.id.choose_picture_pop_camera_tv:
+                // 拍照存到 uri；单个、多个回调分别由 47、49 取回
+                intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                startActivityForResult(intent, mUploadMsgForAndroid5 != null ? 49 : 47);
+                break;
+            case R.id.choose_picture_pop_album_tv:
+                intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                startActivityForResult(intent, 48);
+                break;
             case R.id.choose_picture_pop_cancel_tv:
                 if (mUpPopView != null) {
                     if (mUpPopView.isShow()) {

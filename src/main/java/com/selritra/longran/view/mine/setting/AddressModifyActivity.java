@@ -283,9 +283,8 @@ public class AddressModifyActivity extends BaseActivity implements AddressView, 
 				JSONObject param = new JSONObject();
 				try {
 					param.put("customer_id", SharedUtils.getInstance().getUserID());
-					// The region code sent is the postcode of the district currently shown on the
-					// wheel. In edit mode this stays the wheel's default unless the user picks a
-					// region again.
+					// The region code sent is the postcode of the district last picked on the
+					// wheel, or in edit mode the saved address's code until a region is picked.
 					param.put("region_code", mCurrentZipCode);
 					param.put("address_details", fullAddress);
 					param.put("receiver_name", receiveStr);
@@ -412,8 +411,10 @@ public class AddressModifyActivity extends BaseActivity implements AddressView, 
 					.substring(address.getResult().getAddress_details().lastIndexOf("-") + 1);
 			mDetail.setText(detail);
 			mRegion.setText(region_str);
-			// Set so that saving without reopening the selector still passes the region check.
+			// Set so that saving without reopening the selector still passes the region check
+			// and keeps the address's region code.
 			regionAddress = region_str;
+			mCurrentZipCode = address.getResult().getRegion_code();
 		}
 
 		if (address.getResult().getState() != null) {

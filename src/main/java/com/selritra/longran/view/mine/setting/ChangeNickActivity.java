@@ -80,8 +80,8 @@ public class ChangeNickActivity extends BaseActivity implements TraceFieldInterf
     public void initData() {
         nickName = getIntent().getStringExtra("nickData");
         // The name is prefilled only when it is non-empty and differs from the
-        // please_chose_birthday text. The cursor is then placed at the end.
-        if (!TextUtils.isEmpty(nickName) && !nickName.equals(getString(R.string.please_chose_birthday))) {
+        // please_set_nick placeholder. The cursor is then placed at the end.
+        if (!TextUtils.isEmpty(nickName) && !nickName.equals(getString(R.string.please_set_nick))) {
             etName.setText(nickName);
             etName.setSelection(nickName.length());
         }

@@ -95,8 +95,8 @@ public class PersonInformationActivity extends BaseActivity implements SettingVi
     private Dialog mPressDialog;
     private User.UserData user;
     /**
-     * 0 means male and 1 means female. Only the two gender options change it, and it is always
-     * sent as "gender".
+     * 0 means male and 1 means female. Set from the server's gender and by the two gender options,
+     * and always sent as "gender".
      */
     private int sex = 0;
     private String head_url;
@@ -380,7 +380,7 @@ public class PersonInformationActivity extends BaseActivity implements SettingVi
     @Override
     public void setUserInfo(User userinro) {
         // Each field is overwritten only when the server returns a value, so otherwise the
-        // layout's placeholder text stays. This does not change sex.
+        // layout's placeholder text stays. sex follows the server's gender text.
         if (!TextUtils.isEmpty(userinro.getResult().getBirthday())) {
             mBirthdayTv.setText(userinro.getResult().getBirthday());
             mBirthdayTv.setTextColor(getResources().getColor(R.color.fontcolordeep));
@@ -394,6 +394,7 @@ public class PersonInformationActivity extends BaseActivity implements SettingVi
         }
         if (userinro.getResult().getGender() != null) {
             mGenderTv.setText(userinro.getResult().getGender());
+            sex = userinro.getResult().getGender().equals(getString(R.string.women_text)) ? 1 : 0;
 
         }
     }
@@ -490,7 +491,7 @@ public class PersonInformationActivity extends BaseActivity implements SettingVi
         String birthday = StringUtils.trimString(mBirthdayTv.getText());
         JSONObject param = new JSONObject();
         try {
-            if (!TextUtils.isEmpty(nick) && !(nick.equals(getString(R.string.please_chose_birthday)))) {
+            if (!TextUtils.isEmpty(nick) && !(nick.equals(getString(R.string.please_set_nick)))) {
                 param.put("name", nick);
             }
             // Birthday is sent only when it is neither empty nor the prompt text shown before a

@@ -123,8 +123,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		case R.id.setting_address_group:
 			if(!SharedUtils.getInstance().getLogin()){
 				ToastUtils.showBottomToast(context, R.string.please_login_first);
-				// Request code 27 has no case in onActivityResult, so after login the user lands
-				// back here and the address list does not open.
+				// Request code 27 maps to the address list in onActivityResult.
 				startActivityForResult(new Intent(context, LoginActivity.class), 27);
 				return;
 			}
@@ -213,6 +212,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				break;
 			case 24:
 				data = new Intent(this, PersonInformationActivity.class);
+				startActivity(data);
+				break;
+			case 27:
+				data = new Intent(this, AddressListActivity.class);
+				data.putExtra("click", 1);
 				startActivity(data);
 				break;
 			default:

@@ -79,9 +79,12 @@ public class SureActivity extends BaseActivity implements SettingView,RegisterVi
 			@Override
 			public void afterTextChanged(Editable s) {
 				String account = s.toString().trim();
-				// The server check runs only when the trimmed input is exactly 11 characters long.
-				// Any other length disables the finish button.
-				if(account.length() == 11){
+				// A new e-mail (mode 19) only needs to be non-empty; the server refuses a bound one.
+				// For a phone the server check runs only when the trimmed input is exactly 11
+				// characters long. Any other length disables the finish button.
+				if(modify_flag == 19){
+					btnFinish.setEnabled(account.length() > 0);
+				}else if(account.length() == 11){
 					JSONObject jsonObject = new JSONObject();
 					try {
 						jsonObject.put("account", account);
@@ -247,7 +250,7 @@ public class SureActivity extends BaseActivity implements SettingView,RegisterVi
 
 	@Override
 	public void setCheckPhone(String result) {
-		// This is the only place the finish button gets enabled.
+		// For a phone, this is the only place the finish button gets enabled.
 		btnFinish.setEnabled(true);
 	}
 

@@ -1,0 +1,595 @@
+package com.selritra.longran;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
+import com.selritra.longran.model.bean.OrderCommitResult;
+import com.selritra.longran.other.login.LoginActivity;
+import com.selritra.longran.other.pay.PayActivity;
+import com.selritra.longran.util.customeview.RetroactionView;
+import com.selritra.longran.view.home.index.MyStartActivity;
+import com.selritra.longran.view.mine.order.CancelledFragment;
+import com.selritra.longran.view.mine.order.OrderListActivity;
+import com.selritra.longran.view.mine.order.TracingActivity;
+import com.selritra.longran.view.mine.order.TransferActivity;
+import com.selritra.longran.view.mine.order.WaitToPayFragment;
+import com.selritra.longran.view.mine.order.WaitToReceiveFragment;
+import com.selritra.longran.view.product.detail.ProductDetailActivity;
+import com.selritra.longran.view.product.detail.ShopCarActivity;
+import com.selritra.longran.view.shopcar.CommitOrderActivity;
+import com.selritra.longran.wxapi.WXPayEntryActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Predicate;
+
+/** Section G: cart, order confirmation, payment, my orders, reviews. */
+@SuppressWarnings("unchecked")
+public class OrderJobsTest extends ShopTestCase {
+
+	@Test
+	public void cartShowsItemsGroupedByShopAndSelectingAShopShowsItsSubtotal() throws Exception {
+		login();
+		addToCart(11, 1004, 2);
+		addToCart(21, 1009, 1);
+		MainActivity main = start(MainActivity.class);
+		main.findViewById(R.id.frame_shopcar).performClick();
+		ExpandableListView list = loaded(main, R.id.shopcar_expandable_lv);
+		String shown = text(main);
+		assertTrue(shown, shown.contains("马可波罗杭州旗舰店") && shown.contains("大自然地板下城店"));
+		row(list, "马可波罗杭州旗舰店").findViewById(R.id.shopcar_parent_cb).performClick();
+		settle();
+		assertEquals("196.00", ((TextView) row(list, "抛釉砖").findViewById(R.id.shopcar_child_little_totle)).getText().toString());
+		assertEquals("196.00", ((TextView) main.findViewById(R.id.shopcar_total_price)).getText().toString());
+		row(list, "大自然地板下城店").findViewById(R.id.shopcar_parent_tv).performClick();
+		Intent brand = shadowOf(main).getNextStartedActivity();
+		assertEquals(2, brand.getIntExtra("brand_id", 0));
+	}
+
+	@Test
+	public void editModePlusThenFinishSavesTheNewQuantity() throws Exception {
+		login();
+		addToCart(11, 1004, 2);
+		Activity cart = start(ShopCarActivity.class);
+		View item = row(loaded(cart, R.id.shopcar_expandable_lv), "抛釉砖");
+		clickText(cart.findViewById(R.id.shopcar_title), "编辑");
+		item.findViewById(R.id.shopcar_child_plus).performClick();
+		clickText(cart.findViewById(R.id.shopcar_title), "完成");
+		waitFor(() -> num(1004) == 3 && toast().equals("成功"));
+	}
+
+	@Test
+	public void editModeDeleteRemovesTheCheckedItemsAfterConfirming() throws Exception {
+		login();
+		addToCart(11, 1004, 2);
+		addToCart(21, 1009, 1);
+		Activity cart = start(ShopCarActivity.class);
+		View item = row(loaded(cart, R.id.shopcar_expandable_lv), "抛釉砖");
+		clickText(cart.findViewById(R.id.shopcar_title), "编辑");
+		item.findViewById(R.id.shopcar_child_cb).performClick();
+		cart.findViewById(R.id.shopcar_commit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.choose_dialog_sure_tv).performClick();
+		waitFor(() -> num(1004) == 0 && toast().equals("删除成功"));
+		assertEquals(1, num(1009));
+	}
+
+	@Test
+	public void longPressingAnItemDeletesItAfterConfirming() throws Exception {
+		login();
+		addToCart(11, 1004, 2);
+		Activity cart = start(ShopCarActivity.class);
+		row(loaded(cart, R.id.shopcar_expandable_lv), "抛釉砖").performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.choose_dialog_sure_tv).performClick();
+		waitFor(() -> num(1004) == 0 && cart.findViewById(R.id.shopcar_show_empty).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void plusBeyondTheStockIsRefused() throws Exception {
+		login();
+		addToCart(31, 1015, 30);
+		Activity cart = start(ShopCarActivity.class);
+		View item = row(loaded(cart, R.id.shopcar_expandable_lv), "浴室柜");
+		clickText(cart.findViewById(R.id.shopcar_title), "编辑");
+		item.findViewById(R.id.shopcar_child_plus).performClick();
+		assertEquals("库存不足", toast());
+		assertEquals("30", ((TextView) item.findViewById(R.id.shopcar_child_editNum)).getText().toString());
+	}
+
+	@Test
+	public void addToCartFromTheProductPageAsksForAShopThenAddsTheItem() throws Exception {
+		launch();
+		login();
+		ProductDetailActivity detail = start(ProductDetailActivity.class, new Intent().putExtra("pid", 102));
+		waitFor(() -> detail.findViewById(R.id.detail_pop_shopcar) != null);
+		detail.findViewById(R.id.product_detail_add_shopcar).performClick();
+		detail.findViewById(R.id.detail_pop_shopcar).performClick();
+		Intent pick = shadowOf(detail).peekNextStartedActivityForResult().intent;
+		Activity shops = next(detail);
+		ListView shopList = shops.findViewById(R.id.shop_list_lv);
+		waitFor(() -> shopList.getCount() == 2);
+		shopList.performItemClick(shopList.getAdapter().getView(1, null, shopList), 1, 1);
+		shadowOf(detail).receiveResult(pick, shadowOf(shops).getResultCode(), shadowOf(shops).getResultIntent());
+		waitFor(() -> num(1004) == 1 && toast().equals("已加入购物车"));
+		assertEquals(12, i(server.shop.order.cartOf(1).get(0), "shop_id"));
+	}
+
+	@Test
+	public void addToCartWhenLoggedOutOpensTheLoginScreen() {
+		ProductDetailActivity detail = start(ProductDetailActivity.class, new Intent().putExtra("pid", 102));
+		detail.findViewById(R.id.product_detail_add_shopcar).performClick();
+		assertEquals("请先登录", toast());
+		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivityForResult().intent.getComponent().getClassName());
+	}
+
+	@Test
+	public void buyNowOpensTheOrderPageWithTheChosenProduct() throws Exception {
+		launch();
+		login();
+		addToCart(11, 1004, 1);
+		ProductDetailActivity detail = start(ProductDetailActivity.class, new Intent().putExtra("pid", 109));
+		waitFor(() -> detail.findViewById(R.id.detail_pop_right_now) != null);
+		detail.findViewById(R.id.product_detail_right_now).performClick();
+		detail.findViewById(R.id.detail_pop_right_now).performClick();
+		Intent pick = shadowOf(detail).peekNextStartedActivityForResult().intent;
+		Activity shops = next(detail);
+		ListView shopList = shops.findViewById(R.id.shop_list_lv);
+		waitFor(() -> shopList.getCount() > 0);
+		shopList.performItemClick(shopList.getAdapter().getView(0, null, shopList), 0, 0);
+		shadowOf(detail).receiveResult(pick, shadowOf(shops).getResultCode(), shadowOf(shops).getResultIntent());
+		waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+		Activity order = next(detail);
+		assertTrue(order.getClass().getName(), order instanceof CommitOrderActivity);
+		ExpandableListView list = loaded(order, R.id.commit_expandable_lv);
+		String shown = text(list);
+		assertTrue(shown, shown.contains("九牧 浴室柜 JM-G8") && !shown.contains("抛釉砖"));
+		assertEquals("2199.00", ((TextView) order.findViewById(R.id.commit_total_price)).getText().toString());
+	}
+
+	@Test
+	public void settlingTwoShopsOfOneCitySubmitsAnOrderPerShopAndOpensPayment() throws Exception {
+		login();
+		inHangzhou();
+		addToCart(11, 1004, 2);
+		addToCart(21, 1009, 1);
+		Activity order = settleAll();
+		waitFor(() -> text(order).contains("林小安"));
+		order.findViewById(R.id.commit_commit_btn).performClick();
+		waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
+		Activity pay = next(order);
+		assertEquals("335.00", ((TextView) pay.findViewById(R.id.pay_order_price)).getText().toString());
+		List<OrderCommitResult.CommitResult> orders = (List<OrderCommitResult.CommitResult>) pay.getIntent().getSerializableExtra("orderPay");
+		assertEquals(2, orders.size());
+		assertEquals(1000, i(server.shop.order.order(orders.get(0).getOrder_code()), "state"));
+		assertEquals(0, server.shop.order.cartOf(1).size());
+	}
+
+	@Test
+	public void submittingWithoutAnAddressInTheChosenCityAsksForOne() throws Exception {
+		login();
+		addToCart(11, 1004, 1);
+		Activity order = settleAll();
+		settle();
+		order.findViewById(R.id.commit_commit_btn).performClick();
+		assertEquals("请选择收货地址", toast());
+		assertEquals(1, num(1004));
+	}
+
+	@Test
+	public void aCouponTakesItsValueOffTheShopsTotal() throws Exception {
+		login();
+		inHangzhou();
+		addToCart(11, 1004, 6);
+		Activity order = settleAll();
+		order.findViewById(R.id.commit_child_coupon).performClick();
+		ListView coupons = popupList(order);
+		assertTrue(text(coupons), text(coupons).contains("满\n500\n减\n50\n元"));
+		coupons.getChildAt(0).performClick();
+		popupButton(order).performClick();
+		waitFor(() -> ((TextView) order.findViewById(R.id.commit_total_price)).getText().toString().equals("538.00"));
+		assertTrue(text(order), text(order).contains("满500.0减50.0"));
+	}
+
+	@Test
+	public void aCashVoucherCoveringTheWholeOrderSkipsPayment() throws Exception {
+		login();
+		inHangzhou();
+		addToCart(11, 1004, 5);
+		Activity order = settleAll();
+		waitFor(() -> text(order).contains("林小安"));
+		order.findViewById(R.id.commit_child_promotion).performClick();
+		ListView cash = popupList(order);
+		assertTrue(text(cash), text(cash).contains("500.0"));
+		cash.getChildAt(0).performClick();
+		popupButton(order).performClick();
+		waitFor(() -> ((TextView) order.findViewById(R.id.commit_total_price)).getText().toString().equals("0.00"));
+		order.findViewById(R.id.commit_commit_btn).performClick();
+		waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
+		Activity result = next(order);
+		assertEquals(View.VISIBLE, result.findViewById(R.id.pay_result_success).getVisibility());
+		assertEquals("0.00", ((TextView) result.findViewById(R.id.pay_result_price)).getText().toString());
+	}
+
+	@Test
+	public void choosingEarnestPaymentAsksOnlyTheDepositNow() throws Exception {
+		login();
+		inHangzhou();
+		addToCart(11, 1004, 2);
+		Activity order = settleAll();
+		order.findViewById(R.id.commit_child_earnest).performClick();
+		ListView ways = popupList(order);
+		assertTrue(text(ways), text(ways).contains("需支付定金59元"));
+		ways.getChildAt(1).performClick();
+		popupButton(order).performClick();
+		waitFor(() -> ((TextView) order.findViewById(R.id.commit_total_price)).getText().toString().equals("59.00"));
+		assertTrue(text(order), text(order).contains("定金支付"));
+	}
+
+	@Test
+	public void payingWithAlipayShowsTheStandInsUnpaidAnswer() {
+		login();
+		PayActivity pay = start(PayActivity.class, payIntent("LR202506010001", 1280.0));
+		pay.findViewById(R.id.pay_alipay_group).performClick();
+		waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+		Activity result = next(pay);
+		assertEquals(View.VISIBLE, result.findViewById(R.id.pay_result_faild).getVisibility());
+		assertEquals("1280.00", ((TextView) result.findViewById(R.id.pay_result_pricef)).getText().toString());
+		assertEquals(1000, i(server.shop.order.order("LR202506010001"), "state"));
+	}
+
+	@Test
+	public void payingWithWeChatShowsTheStandInsUnpaidAnswer() {
+		login();
+		PayActivity pay = start(PayActivity.class, payIntent("LR202506010001", 1280.0));
+		pay.findViewById(R.id.pay_wx_group).performClick();
+		waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+		Activity result = next(pay);
+		assertTrue(result instanceof WXPayEntryActivity);
+		assertEquals(View.VISIBLE, result.findViewById(R.id.pay_result_faild).getVisibility());
+		assertEquals(View.GONE, result.findViewById(R.id.pay_result_success).getVisibility());
+	}
+
+	@Test
+	public void payAgainFromTheFailedResultOpensPaymentForTheSameOrder() {
+		login();
+		PayActivity pay = start(PayActivity.class, payIntent("LR202506010001", 1280.0));
+		pay.findViewById(R.id.pay_alipay_group).performClick();
+		waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+		Activity result = next(pay);
+		result.findViewById(R.id.pay_result_payAgain).performClick();
+		Activity again = next(result);
+		assertTrue(again instanceof PayActivity);
+		assertEquals("1280.00", ((TextView) again.findViewById(R.id.pay_order_price)).getText().toString());
+	}
+
+	@Test
+	public void myOrdersToPayTabListsOnlyUnpaidOrders() {
+		login();
+		OrderListActivity list = start(OrderListActivity.class, new Intent().putExtra("position", 1));
+		String shown = text(orderTab(list, WaitToPayFragment.class));
+		assertTrue(shown, shown.contains("马可波罗 仿古砖 MK-8801") && shown.contains("1280.00"));
+		assertTrue(shown, !shown.contains("大自然 橡木实木地板"));
+	}
+
+	@Test
+	public void tappingAnOrderShowsItsDetails() {
+		login();
+		OrderListActivity list = start(OrderListActivity.class, new Intent().putExtra("position", 3));
+		row(orderTab(list, WaitToReceiveFragment.class), "九牧 智能马桶").performClick();
+		Activity detail = next(list);
+		waitFor(() -> text(detail).contains("LR202505100003"));
+		String shown = text(detail);
+		assertTrue(shown, shown.contains("九牧卫浴拱墅店") && shown.contains("林小安") && shown.contains("4698.00") && shown.contains("确认收货"));
+	}
+
+	@Test
+	public void cancellingAnUnpaidOrderEmptiesTheToPayTab() {
+		login();
+		OrderListActivity list = start(OrderListActivity.class, new Intent().putExtra("position", 1));
+		row(orderTab(list, WaitToPayFragment.class), "仿古砖").findViewById(R.id.order_child_btnOne).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.choose_dialog_sure_tv).performClick();
+		waitFor(() -> i(server.shop.order.order("LR202506010001"), "state") == 4000 && emptyTab(list, WaitToPayFragment.class));
+		assertEquals("订单已取消", toast());
+	}
+
+	@Test
+	public void confirmingReceiptMovesTheOrderToBeReviewed() {
+		login();
+		OrderListActivity list = start(OrderListActivity.class, new Intent().putExtra("position", 3));
+		row(orderTab(list, WaitToReceiveFragment.class), "九牧 智能马桶").findViewById(R.id.order_child_btnTwo).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.choose_dialog_sure_tv).performClick();
+		waitFor(() -> i(server.shop.order.order("LR202505100003"), "state") == 2001 && toast().equals("已确认收货"));
+	}
+
+	@Test
+	public void confirmingReceiptOfAnEarnestOrderOpensPaymentOfTheRest() {
+		login();
+		OrderListActivity list = start(OrderListActivity.class, new Intent().putExtra("position", 3));
+		row(orderTab(list, WaitToReceiveFragment.class), "欧派 欧式橱柜").findViewById(R.id.order_child_btnTwo).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.choose_dialog_sure_tv).performClick();
+		Intent pay = shadowOf(list).getNextStartedActivity();
+		assertEquals(2, pay.getIntExtra("pay_type", 0));
+		assertEquals(2000, i(server.shop.order.order("LR202505250006"), "state"));
+	}
+
+	@Test
+	public void deletingACancelledOrderEmptiesTheCancelledTab() {
+		login();
+		OrderListActivity list = start(OrderListActivity.class, new Intent().putExtra("position", 5));
+		row(orderTab(list, CancelledFragment.class), "欧派 整体橱柜").findViewById(R.id.order_child_btnTwo).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.choose_dialog_sure_tv).performClick();
+		waitFor(() -> i(server.shop.order.order("LR202504010005"), "state") == 5000 && emptyTab(list, CancelledFragment.class));
+		assertEquals("订单已删除", toast());
+	}
+
+	@Test
+	public void trackingShowsTheDeliveryStepsAndCallsTheShop() {
+		login();
+		TracingActivity tracing = start(TracingActivity.class, new Intent().putExtra("order_code", "LR202505100003"));
+		waitFor(() -> text(tracing).contains("商家已发货"));
+		assertTrue(text(tracing), text(tracing).contains("0571-88003101"));
+		tracing.findViewById(R.id.tracing_shop_phone).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.choose_dialog_sure_tv).performClick();
+		Intent call = shadowOf(tracing).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:0571-88003101", call.getDataString());
+	}
+
+	@Test
+	public void reviewingAPurchasedProductSavesTheReview() {
+		login();
+		Activity comment = commentScreen();
+		rate(comment);
+		((EditText) comment.findViewById(R.id.comment_content)).setText("灯很亮，安装方便");
+		clickText(comment.findViewById(R.id.comment_title), "提交");
+		waitFor(comment::isFinishing);
+		assertEquals(51, shadowOf(comment).getResultCode());
+		assertEquals("评价成功", toast());
+		assertEquals(3000, i(server.shop.order.order("LR202504280004"), "state"));
+	}
+
+	@Test
+	public void aReviewWithoutTextIsNotSent() {
+		login();
+		Activity comment = commentScreen();
+		rate(comment);
+		clickText(comment.findViewById(R.id.comment_title), "提交");
+		settle();
+		assertEquals("请输入内容", toast());
+		assertEquals(2001, i(server.shop.order.order("LR202504280004"), "state"));
+	}
+
+	@Test
+	public void aReviewSendsThePhotosLeftAfterOneIsDeleted() throws Exception {
+		login();
+		Activity comment = commentScreen();
+		rate(comment);
+		((EditText) comment.findViewById(R.id.comment_content)).setText("好");
+		photo(comment, "a");
+		photo(comment, "b");
+		RecyclerView photos = comment.findViewById(R.id.comment_rv);
+		photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_item_delete).performClick();
+		photo(comment, "c");
+		clickText(comment.findViewById(R.id.comment_title), "提交");
+		waitFor(comment::isFinishing);
+		JsonArray reviews = server.shop.product(112).getAsJsonArray("reviews");
+		assertEquals(2, reviews.get(reviews.size() - 1).getAsJsonObject().getAsJsonArray("images").size());
+	}
+
+	// ---- helpers ----
+
+	/** The cart page: select all, settle; the order page it opens, laid out. */
+	private Activity settleAll() {
+		Activity cart = start(ShopCarActivity.class);
+		loaded(cart, R.id.shopcar_expandable_lv);
+		cart.findViewById(R.id.shopcar_select_all).performClick();
+		cart.findViewById(R.id.shopcar_commit).performClick();
+		Activity order = next(cart);
+		loaded(order, R.id.commit_expandable_lv);
+		return order;
+	}
+
+	/** The list of the order page's popup that is showing, laid out. */
+	private ListView popupList(Activity order) {
+		waitFor(() -> shown(order) != null);
+		layout(order);
+		return shown(order).findViewById(R.id.commit_pop_lv);
+	}
+
+	private View popupButton(Activity order) {
+		return shown(order).findViewById(R.id.commit_pop_btn);
+	}
+
+	private static RetroactionView shown(Activity activity) {
+		return (RetroactionView) find(activity.getWindow().getDecorView(), v -> v instanceof RetroactionView && ((RetroactionView) v).isShow);
+	}
+
+	/** Payment of one order as the order lists start it. */
+	private static Intent payIntent(String code, double price) {
+		OrderCommitResult.CommitResult r = new OrderCommitResult.CommitResult();
+		r.setOrder_code(code);
+		r.setOrder_price(price);
+		return new Intent().putExtra("pay_type", 1).putExtra("orderPay", new ArrayList<>(Collections.singletonList(r)));
+	}
+
+	/** The order list's tab once its orders have come, laid out. */
+	private ExpandableListView orderTab(OrderListActivity list, Class<? extends Fragment> tab) {
+		waitFor(() -> tabList(list, tab) != null && tabList(list, tab).getExpandableListAdapter() != null);
+		layout(list);
+		return tabList(list, tab);
+	}
+
+	/** Whether the tab shows its "no orders" page. */
+	private static boolean emptyTab(OrderListActivity list, Class<? extends Fragment> tab) {
+		for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+			if (tab.isInstance(f)) {
+				return f.getView().findViewById(R.id.order_empty_layout).getVisibility() == View.VISIBLE;
+			}
+		}
+		return false;
+	}
+
+	private static ExpandableListView tabList(OrderListActivity list, Class<? extends Fragment> tab) {
+		for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+			if (tab.isInstance(f) && f.getView() != null) {
+				return ((PullToRefreshExpandableListView) f.getView().findViewById(R.id.order_expandable_lv)).getRefreshableView();
+			}
+		}
+		return null;
+	}
+
+	/** From the to-review order's product list, the comment page of its product. */
+	private Activity commentScreen() {
+		TransferActivity transfer = start(TransferActivity.class, new Intent().putExtra("order_code", "LR202504280004").putExtra("order_id", 9004));
+		ListView items = transfer.findViewById(R.id.transfer_lv);
+		waitFor(() -> items.getCount() == 1);
+		items.getAdapter().getView(0, null, items).findViewById(R.id.transfer_item_btn).performClick();
+		Activity comment = next(transfer);
+		waitFor(() -> text(comment).contains("雷士 LED吸顶灯 NX-30"));
+		return comment;
+	}
+
+	/** Four stars for the product and the service (by the keyboard), and "good". */
+	private static void rate(Activity comment) {
+		for (int id : new int[]{R.id.comment_product_rating, R.id.comment_service_rating}) {
+			RatingBar bar = comment.findViewById(id);
+			for (int k = 0; k < 4; k++) {
+				bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+			}
+		}
+		comment.findViewById(R.id.comment_good).performClick();
+	}
+
+	/** The user taps the free photo slot, chooses the album and picks a picture file. */
+	private void photo(Activity comment, String name) throws Exception {
+		RecyclerView photos = comment.findViewById(R.id.comment_rv);
+		layout(comment);
+		photos.findViewHolderForAdapterPosition(photos.getAdapter().getItemCount() - 1).itemView.performClick();
+		comment.findViewById(R.id.choose_picture_pop_album_tv).performClick();
+		File file = new File(comment.getCacheDir(), name + ".png");
+		Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Intent pick = shadowOf(comment).getNextStartedActivityForResult().intent;
+		shadowOf(comment).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		layout(comment);
+	}
+
+	/** The launcher runs first, as in the app (the shop picker asks it for the location). */
+	private void launch() {
+		MyStartActivity launcher = start(MyStartActivity.class);
+		waitFor(launcher::isFinishing);
+		shadowOf(launcher).getNextStartedActivity();
+	}
+
+	/** How many of the spec customer 1's cart holds on the server. */
+	private int num(int spec) {
+		return server.shop.order.cartOf(1).stream().filter(it -> i(it, "spec_id") == spec).mapToInt(it -> i(it, "num")).sum();
+	}
+
+	private static int i(JsonObject o, String key) {
+		return o.get(key).getAsInt();
+	}
+
+
+	/** Puts an item in customer 1's cart as the detail page's add-to-cart request does. */
+	private void addToCart(int shop, int spec, int num) throws Exception {
+		int product = spec == 1004 ? 102 : spec == 1009 ? 105 : spec == 1015 ? 109 : spec == 1016 ? 110 : 114;
+		post("app/addcart", "{\"customer_id\":1,\"shop_id\":" + shop + ",\"product_id\":" + product + ",\"sales_property_id\":" + spec + ",\"num\":" + num + "}");
+	}
+
+	private String post(String path, String json) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.base() + "/shop-web/" + path).openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/json");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(json.getBytes(StandardCharsets.UTF_8));
+		}
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	/** The list once the server's reply fills it, laid out tall enough to show every row. */
+	private <T extends ExpandableListView> T loaded(Activity activity, int id) {
+		waitFor(() -> activity.findViewById(id) != null && ((ExpandableListView) activity.findViewById(id)).getExpandableListAdapter() != null);
+		layout(activity);
+		return activity.findViewById(id);
+	}
+
+	private static void layout(Activity activity) {
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 4000);
+	}
+
+	private static String toast() {
+		Toast t = ShadowToast.getLatestToast();
+		return t == null ? "" : t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The first shown view under root that the test holds to. */
+	private static View find(View root, Predicate<View> test) {
+		if (root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (test.test(root)) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) {
+				View v = find(((ViewGroup) root).getChildAt(k), test);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The list row that shows the text. */
+	private static View row(ViewGroup list, String text) {
+		for (int k = 0; k < list.getChildCount(); k++) {
+			if (text(list.getChildAt(k)).contains(text)) {
+				return list.getChildAt(k);
+			}
+		}
+		throw new AssertionError("no row " + text + " in " + text(list));
+	}
+
+	private static void clickText(View root, String text) {
+		View v = find(root, x -> x instanceof TextView && text.contentEquals(((TextView) x).getText()));
+		assertTrue("no " + text, v != null);
+		v.performClick();
+	}
+}
