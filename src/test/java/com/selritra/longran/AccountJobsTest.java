@@ -161,7 +161,7 @@ public class AccountJobsTest extends ShopTestCase {
 		type(first, R.id.forget_user_edit, "13800138000");
 		waitFor(() -> text(first).contains("该账号已注册"));
 		tap(first, R.id.forget_vcode_btn);
-		waitFor(() -> server.data.codes.containsKey("13800138000"));
+		waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 		type(first, R.id.forget_validate_edit, server.data.codes.get("13800138000"));
 		tap(first, R.id.forget_next_btn);
 		return (ForgetPwdNextActivity) go(first);
@@ -230,6 +230,8 @@ public class AccountJobsTest extends ShopTestCase {
 		assertTrue(text(go(about)).contains("总经理致辞"));
 		tap(about, R.id.about_disclaimer_group);
 		assertTrue(text(go(about)).contains("免责声明"));
+		((TitleBar) about.findViewById(R.id.about_title)).getChildAt(0).performClick();  // the title bar's back
+		assertTrue(about.isFinishing());
 	}
 
 	// --- 25 profile ---

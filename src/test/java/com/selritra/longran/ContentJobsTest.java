@@ -73,6 +73,8 @@ public class ContentJobsTest extends ShopTestCase {
 		assertEquals(3, this.<ListView>view(main, R.id.home_article_lv).getAdapter().getCount());
 		ListView hot = view(main, R.id.home_hotPro_lv);
 		assertEquals(4, hot.getAdapter().getCount());
+		ImageView chose = view(main, R.id.home_chose_sdv);
+		waitFor(() -> chose.getDrawable() != null);  // the button's picture, from the server
 		PullToRefreshScrollView pull = view(main, R.id.home_pull_scv);
 		ScrollView scroll = pull.getRefreshableView();
 		scroll.scrollTo(0, 100000);

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
@@ -120,11 +121,14 @@ public abstract class ShopTestCase {
 		}
 	}
 
-	/** Runs the main looper until the condition holds (the server's reply has arrived and shows). */
+	/**
+	 * Runs the main looper until the condition holds (the server's reply has arrived and shows). The
+	 * app's clock moves on with real time, so delayed work (a picture's delivery) runs too.
+	 */
 	protected void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.getAsBoolean()) {
 				return;
 			}
@@ -141,7 +145,7 @@ public abstract class ShopTestCase {
 	protected void settle() {
 		long end = System.currentTimeMillis() + 1500;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {

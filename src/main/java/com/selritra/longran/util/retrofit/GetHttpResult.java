@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.selritra.longran.R;
+import com.selritra.longran.util.UrlTools;
 import com.selritra.longran.base.BaseApplication;
 import com.selritra.longran.model.bean.CollectProduct;
 import com.selritra.longran.model.bean.FootPrint;
@@ -238,7 +239,7 @@ public class GetHttpResult {
         // Scalars comes first so that String return types get the raw body text. Gson would
         // otherwise claim them too, and it handles the bean types.
         retrofit = new Retrofit.Builder()
-                .baseUrl(com.selritra.longran.util.UrlTools.serverUrl(baseIp))
+                .baseUrl(UrlTools.serverUrl(baseIp))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

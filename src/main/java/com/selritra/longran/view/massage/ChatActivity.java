@@ -22,6 +22,7 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.selritra.longran.R;
+import com.selritra.longran.util.UrlTools;
 import com.selritra.longran.base.BaseActivity;
 import com.selritra.longran.model.bean.ShopGuide;
 import com.selritra.longran.util.DialogUtils;
@@ -125,7 +126,7 @@ public class ChatActivity extends BaseActivity {
 
     private void httpRequest(String url) {
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.GET, com.selritra.longran.util.UrlTools.serverUrl(url), new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.GET, UrlTools.serverUrl(url), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 ShopGuide shopGuide = PeserJsonUtil.getShopGuide(responseInfo.result);
