@@ -1,12 +1,10 @@
 /* Stand-in for the MagicWall native renderer libMagicTile: the JNI methods of
- * com.fentatra.magicwall.sdk.Native and Thumbnail, keeping a little scene state and drawing nothing. */
+ * com.fentatra.magicwall.sdk.Native that the app calls, keeping a little scene state and drawing nothing. */
 #include <jni.h>
 #include <stdio.h>
 #include <string.h>
 
 static volatile int dirty = 1;   /* the scene changed since the last frame */
-static int sceneOpen = 0;
-static int reflectRatio = 0;
 
 /* the products laid in the open scene: one per surface set by a texture, or those of an imported template */
 #define MAXLAID 32
@@ -24,7 +22,6 @@ static void lay(const char *surface, const char *product, size_t n)
 }
 
 #define NATIVE(ret, name) JNIEXPORT ret JNICALL Java_com_fentatra_magicwall_sdk_Native_##name
-#define THUMB(ret, name) JNIEXPORT ret JNICALL Java_com_fentatra_magicwall_sdk_Thumbnail_##name
 
 NATIVE(void, resize)(JNIEnv *env, jclass c, jint w, jint h) { dirty = 1; }
 NATIVE(void, render)(JNIEnv *env, jclass c) { dirty = 0; }
@@ -34,7 +31,6 @@ NATIVE(void, initEnv)(JNIEnv *env, jclass c, jstring app, jstring data, jstring 
 NATIVE(jboolean, openScene)(JNIEnv *env, jclass c, jstring type, jstring name, jstring classify,
                             jstring tile, jstring floor, jstring wall)
 {
-    sceneOpen = 1;
     dirty = 1;
     nlaid = 0;
     return JNI_TRUE;
@@ -51,17 +47,9 @@ NATIVE(jobjectArray, getTileList)(JNIEnv *env, jclass c)
     return a;
 }
 
-NATIVE(jboolean, closeCurScene)(JNIEnv *env, jclass c)
-{
-    jboolean was = sceneOpen ? JNI_TRUE : JNI_FALSE;
-    sceneOpen = 0;
-    dirty = 1;
-    return was;
-}
+NATIVE(jboolean, closeCurScene)(JNIEnv *env, jclass c) { dirty = 1; return JNI_TRUE; }
 
-NATIVE(void, handleActionDown)(JNIEnv *env, jclass c, jint id, jfloat x, jfloat y) { dirty = 1; }
 NATIVE(void, handleActionUp)(JNIEnv *env, jclass c, jint id, jfloat x, jfloat y) { dirty = 1; }
-NATIVE(void, handleActionMove)(JNIEnv *env, jclass c, jint id, jfloat x, jfloat y) { dirty = 1; }
 
 /* nothing is drawn, so nothing is written */
 NATIVE(void, snapshot)(JNIEnv *env, jclass c, jstring path) { }
@@ -100,9 +88,6 @@ NATIVE(void, replaceWallTexture)(JNIEnv *env, jclass c, jstring path)
     dirty = 1;
 }
 
-NATIVE(jint, getReflectRatio)(JNIEnv *env, jclass c) { return reflectRatio; }
-NATIVE(void, setReflectRatio)(JNIEnv *env, jclass c, jint ratio) { reflectRatio = ratio; dirty = 1; }
-
 NATIVE(jstring, getCameraName)(JNIEnv *env, jclass c) { return (*env)->NewStringUTF(env, ""); }
 NATIVE(jstring, getLayoutName)(JNIEnv *env, jclass c) { return (*env)->NewStringUTF(env, ""); }
 
@@ -110,10 +95,3 @@ NATIVE(void, showPreCameraView)(JNIEnv *env, jclass c) { dirty = 1; }
 NATIVE(void, showNextCameraView)(JNIEnv *env, jclass c) { dirty = 1; }
 NATIVE(void, showPreLayout)(JNIEnv *env, jclass c) { dirty = 1; }
 NATIVE(void, showNextLayout)(JNIEnv *env, jclass c) { dirty = 1; }
-
-/* no image decoder: a thumbnail never loads, so it has no size and nothing to fill */
-THUMB(jboolean, loadbypath)(JNIEnv *env, jclass c, jstring path, jint d, jint type) { return JNI_FALSE; }
-THUMB(jint, width)(JNIEnv *env, jclass c) { return 0; }
-THUMB(jint, height)(JNIEnv *env, jclass c) { return 0; }
-THUMB(jint, bpp)(JNIEnv *env, jclass c) { return 0; }
-THUMB(jboolean, fill)(JNIEnv *env, jclass c, jobject buf) { return JNI_FALSE; }

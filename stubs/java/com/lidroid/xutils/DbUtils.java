@@ -123,7 +123,7 @@ public class DbUtils {
 		}
 	}
 
-	/** 按实体的 id 更新给出的列(不给则更新全部列) */
+	/** 按实体的 id 更新给出的列 */
 	public void update(Object entity, String... columnNames) throws DbException {
 		if (!tableIsExist(entity.getClass())) {
 			return;
@@ -133,18 +133,9 @@ public class DbUtils {
 		if (id == null) {
 			throw new DbException("no id value in " + entity);
 		}
-		List<String> names = new ArrayList<String>();
-		if (columnNames.length > 0) {
-			for (String name : columnNames) {
-				names.add(name);
-			}
-		} else {
-			names.addAll(t.columns.keySet());
-			names.remove(t.idColumn);
-		}
 		List<Object> args = new ArrayList<Object>();
 		StringBuilder sql = new StringBuilder("UPDATE \"").append(t.name).append("\" SET ");
-		for (String name : names) {
+		for (String name : columnNames) {
 			Field f = t.columns.get(name);
 			if (f == null) {
 				throw new DbException("no column " + name + " in " + t.name);

@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2's HttpUtils: GET/POST and file downloads on a thread pool, callbacks on the main thread.
+// Stand-in for xUtils 2's HttpUtils: GET requests and file downloads on a thread pool, callbacks on the main thread.
 package com.lidroid.xutils;
 
 import com.lidroid.xutils.http.HttpHandler;
@@ -28,14 +28,15 @@ public class HttpUtils {
 		return this;
 	}
 
+	/** app 只用 GET */
 	public <T> HttpHandler<T> send(HttpRequest.HttpMethod method, String url, RequestCallBack<T> callBack) {
-		return start(new HttpHandler<T>(method.name(), url, null, callBack));
+		return start(new HttpHandler<T>(url, null, callBack));
 	}
 
 	/** 从头下载到 target (app 只用 autoResume、autoRename 为 false) */
 	public HttpHandler<File> download(String url, String target, boolean autoResume, boolean autoRename,
 			RequestCallBack<File> callBack) {
-		return start(new HttpHandler<File>("GET", url, target, callBack));
+		return start(new HttpHandler<File>(url, target, callBack));
 	}
 
 	private <T> HttpHandler<T> start(HttpHandler<T> handler) {

@@ -2,7 +2,6 @@ package com.selritra.longran;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.selritra.longran.other.login.ForgetPwdNextActivity;
@@ -66,7 +64,7 @@ public class AccountJobsTest extends ShopTestCase {
 
 	@Test
 	public void loginWithTheRightPasswordStoresTheUserAndReturns66() {
-		LoginActivity login = login("13800138000", "123456");
+		LoginActivity login = login();
 		assertEquals(66, shadowOf(login).getResultCode());
 		assertEquals("登录成功", toast());
 		assertEquals("林小安", SharedUtils.getInstance().getUser().getCustomer_name());
@@ -81,7 +79,7 @@ public class AccountJobsTest extends ShopTestCase {
 		for (int k = 1; k <= 3; k++) {
 			type(login, R.id.login_pwd_edit, "bad" + k);
 			tap(login, R.id.login_login_btn);
-			waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+			waitFor(() -> "密码错误".equals(toast()));
 			ShadowToast.reset();
 		}
 		View group = login.findViewById(R.id.login_vcode_group);
@@ -98,7 +96,7 @@ public class AccountJobsTest extends ShopTestCase {
 	@Test
 	public void aFailedDeviceBindingStillEndsTheLoginWith66() {
 		server.on("app/saveuserequipmentinfo", r -> ShopServer.fail("绑定失败"));
-		assertEquals(66, shadowOf(login("13800138000", "123456")).getResultCode());
+		assertEquals(66, shadowOf(login()).getResultCode());
 		assertTrue(SharedUtils.getInstance().getLogin());
 	}
 
@@ -108,12 +106,12 @@ public class AccountJobsTest extends ShopTestCase {
 	public void registeringANewPhoneCreatesTheAccount() {
 		LoginActivity login = start(LoginActivity.class);
 		tap(login, R.id.login_phone_register);
-		RegisterActivity reg = (RegisterActivity) go(login);
+		RegisterActivity reg = (RegisterActivity) next(login);
 		type(reg, R.id.register_user_edit, "13912345678");
 		waitFor(() -> text(reg).contains("该手机号可以注册"));
 		type(reg, R.id.register_pwd_edit, "abc123");
 		tap(reg, R.id.register_vcode_btn);
-		waitFor(() -> server.data.codes.containsKey("13912345678"));
+		waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 		type(reg, R.id.register_validate_edit, server.data.codes.get("13912345678"));
 		tap(reg, R.id.register_check_box);
 		tap(reg, R.id.register_register_btn);
@@ -157,14 +155,14 @@ public class AccountJobsTest extends ShopTestCase {
 	private ForgetPwdNextActivity forgotPassword() {
 		LoginActivity login = start(LoginActivity.class);
 		tap(login, R.id.login_forget_pwd);
-		Activity first = go(login);
+		Activity first = next(login);
 		type(first, R.id.forget_user_edit, "13800138000");
 		waitFor(() -> text(first).contains("该账号已注册"));
 		tap(first, R.id.forget_vcode_btn);
-		waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "验证码已发送".equals(toast()));
 		type(first, R.id.forget_validate_edit, server.data.codes.get("13800138000"));
 		tap(first, R.id.forget_next_btn);
-		return (ForgetPwdNextActivity) go(first);
+		return (ForgetPwdNextActivity) next(first);
 	}
 
 	// --- 24 log out, settings rows (pinned ids), 32 cache, 33 about ---
@@ -173,15 +171,18 @@ public class AccountJobsTest extends ShopTestCase {
 	public void loggingOutFromSettingsResetsTheMineHeader() {
 		login();
 		MainActivity main = mine();
-		waitFor(() -> text(main).contains("林小安"));
-		action((TitleBar) main.findViewById(R.id.mine_title), 0).performClick();
-		SettingActivity settings = (SettingActivity) go(main);
+		TextView receive = main.findViewById(R.id.order_waitReceive_num);
+		waitFor(() -> text(main).contains("林小安") && receive.getVisibility() == View.VISIBLE);
+		action(main.findViewById(R.id.mine_title), 0).performClick();
+		SettingActivity settings = (SettingActivity) next(main);
 		tap(settings, R.id.setting_unlogin_btn);
 		assertTrue(settings.isFinishing());
 		assertEquals("已退出登录", toast());
 		handBack(main, settings);
 		assertFalse(SharedUtils.getInstance().getLogin());
-		assertTrue(text(main).contains("登录/注册"));
+		assertEquals("登录/注册", textOf(main, R.id.mine_nick));
+		assertEquals(View.GONE, receive.getVisibility());
+		assertEquals("", textOf(main, R.id.mine_point_num));
 	}
 
 	@Test
@@ -190,7 +191,7 @@ public class AccountJobsTest extends ShopTestCase {
 		tap(settings, R.id.setting_address_group);
 		assertEquals("请先登录", toast());
 		loginFor(settings);
-		Activity list = go(settings);
+		Activity list = next(settings);
 		assertTrue(list instanceof AddressListActivity);
 		assertEquals(1, list.getIntent().getIntExtra("click", 0));
 	}
@@ -200,9 +201,9 @@ public class AccountJobsTest extends ShopTestCase {
 		login();
 		SettingActivity settings = start(SettingActivity.class);
 		tap(settings, R.id.setting_person_group);
-		assertTrue(go(settings) instanceof PersonInformationActivity);
+		assertTrue(next(settings) instanceof PersonInformationActivity);
 		tap(settings, R.id.setting_safe_group);
-		assertTrue(go(settings) instanceof AccountSafeActivity);
+		assertTrue(next(settings) instanceof AccountSafeActivity);
 	}
 
 	@Test
@@ -225,11 +226,11 @@ public class AccountJobsTest extends ShopTestCase {
 	public void aboutShowsTheManagersWordAndTheDisclaimer() {
 		SettingActivity settings = start(SettingActivity.class);
 		tap(settings, R.id.setting_about_group);
-		AboutActivity about = (AboutActivity) go(settings);
+		AboutActivity about = (AboutActivity) next(settings);
 		tap(about, R.id.about_about_group);
-		assertTrue(text(go(about)).contains("总经理致辞"));
+		assertTrue(text(next(about)).contains("总经理致辞"));
 		tap(about, R.id.about_disclaimer_group);
-		assertTrue(text(go(about)).contains("免责声明"));
+		assertTrue(text(next(about)).contains("免责声明"));
 		((TitleBar) about.findViewById(R.id.about_title)).getChildAt(0).performClick();  // the title bar's back
 		assertTrue(about.isFinishing());
 	}
@@ -238,12 +239,12 @@ public class AccountJobsTest extends ShopTestCase {
 
 	@Test
 	public void editingTheNickSavesItAndKeepsTheGender() {
-		login("13700137000", "654321");
+		logIn(start(LoginActivity.class), "13700137000", "654321");
 		PersonInformationActivity info = start(PersonInformationActivity.class);
 		waitFor(() -> text(info).contains("周雨"));
 		tap(info, R.id.information_nick_group);
-		ChangeNickActivity nick = (ChangeNickActivity) go(info);
-		assertEquals("周雨", ((TextView) nick.findViewById(R.id.nick_name_et)).getText().toString());
+		ChangeNickActivity nick = (ChangeNickActivity) next(info);
+		assertEquals("周雨", textOf(nick, R.id.nick_name_et));
 		type(nick, R.id.nick_name_et, "周小雨");
 		tap(nick, R.id.nick_save_btn);
 		handBack(info, nick);
@@ -281,13 +282,13 @@ public class AccountJobsTest extends ShopTestCase {
 
 	@Test
 	public void aProfileWithoutNickShowsThePlaceholderAndTheNickScreenStartsEmpty() {
-		login("13700137000", "654321");
+		logIn(start(LoginActivity.class), "13700137000", "654321");
 		server.home.user(2).addProperty("customer_name", "");
 		PersonInformationActivity info = start(PersonInformationActivity.class);
 		waitFor(() -> text(info).contains("1994-11-03"));
 		assertTrue(text(info).contains("请设置昵称"));
 		tap(info, R.id.information_nick_group);
-		assertEquals("", ((TextView) go(info).findViewById(R.id.nick_name_et)).getText().toString());
+		assertEquals("", ((TextView) next(info).findViewById(R.id.nick_name_et)).getText().toString());
 	}
 
 	@Test
@@ -309,7 +310,7 @@ public class AccountJobsTest extends ShopTestCase {
 		tap(info, R.id.choose_picture_pop_album_tv);
 		Intent pick = shadowOf(info).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("head.png"))));
+		shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
 		Intent crop = shadowOf(info).getNextStartedActivity();
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		Bitmap cropped = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
@@ -331,7 +332,7 @@ public class AccountJobsTest extends ShopTestCase {
 		MainActivity main = start(MainActivity.class);
 		AccountSafeActivity safe = start(AccountSafeActivity.class);
 		tap(safe, R.id.safe_pwd_group);
-		Activity pwd = go(safe);
+		Activity pwd = next(safe);
 		type(pwd, R.id.pwd_current_et, "123456");
 		type(pwd, R.id.pwd_new_et, "654321a");
 		type(pwd, R.id.pwd_confirm_et, "654321a");
@@ -339,11 +340,7 @@ public class AccountJobsTest extends ShopTestCase {
 		waitFor(pwd::isFinishing);
 		assertEquals("654321a", server.home.user(1).get("password").getAsString());
 		assertFalse(SharedUtils.getInstance().getLogin());
-		LoginActivity login = (LoginActivity) go(pwd);
-		type(login, R.id.login_user_edit, "13800138000");
-		type(login, R.id.login_pwd_edit, "654321a");
-		tap(login, R.id.login_login_btn);
-		waitFor(login::isFinishing);
+		logIn(next(pwd), "13800138000", "654321a");
 		assertTrue(main.findViewById(R.id.frame_mine).isSelected());
 	}
 
@@ -359,7 +356,7 @@ public class AccountJobsTest extends ShopTestCase {
 		type(pwd, R.id.pwd_current_et, "111111");
 		type(pwd, R.id.pwd_confirm_et, "abcdefg");
 		tap(pwd, R.id.pwd_commit_btn);
-		waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "原密码错误".equals(toast()));
 		assertEquals("123456", server.home.user(1).get("password").getAsString());
 	}
 
@@ -378,7 +375,7 @@ public class AccountJobsTest extends ShopTestCase {
 	public void aPhoneBoundToAnotherAccountCannotBeSubmitted() {
 		SureActivity sure = phoneCodeEntered();
 		type(sure, R.id.sure_new_phone, "13700137000");
-		waitFor(() -> "该手机号已被绑定".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "该手机号已被绑定".equals(toast()));
 		assertFalse(sure.findViewById(R.id.sure_finish_btn).isEnabled());
 	}
 
@@ -401,30 +398,30 @@ public class AccountJobsTest extends ShopTestCase {
 		login();
 		AccountSafeActivity safe = start(AccountSafeActivity.class);
 		tap(safe, R.id.safe_phone_group);
-		ModifyPhoneActivity phone = (ModifyPhoneActivity) go(safe);
+		ModifyPhoneActivity phone = (ModifyPhoneActivity) next(safe);
 		assertTrue(text(phone).contains("8000"));
 		tap(phone, button);
 		waitFor(() -> shadowOf(phone).peekNextStartedActivity() != null);
-		Activity vcode = go(phone);
+		Activity vcode = next(phone);
 		type(vcode, R.id.vcode_et, server.data.codes.get(sentTo));
 		tap(vcode, R.id.vcode_next_btn);
-		return (SureActivity) go(vcode);
+		return (SureActivity) next(vcode);
 	}
 
 	@Test
 	public void bindingAnEmailShowsItOnAccountSafety() {
-		login("13700137000", "654321");
+		logIn(start(LoginActivity.class), "13700137000", "654321");
 		AccountSafeActivity safe = start(AccountSafeActivity.class);
 		tap(safe, R.id.safe_email_group);
-		Activity band = go(safe);
+		Activity band = next(safe);
 		type(band, R.id.email_et, "zhou@mail.example");
 		tap(band, R.id.email_vcode_get_btn);
-		waitFor(() -> server.data.codes.containsKey("zhou@mail.example"));
+		waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 		type(band, R.id.email_vcode_et, server.data.codes.get("zhou@mail.example"));
 		tap(band, R.id.email_sure_btn);
 		waitFor(band::isFinishing);
 		handBack(safe, band);
-		assertEquals("zhou@mail.example", ((TextView) safe.findViewById(R.id.safe_email_tv)).getText().toString());
+		assertEquals("zhou@mail.example", textOf(safe, R.id.safe_email_tv));
 		assertEquals("zhou@mail.example", server.home.user(2).get("email").getAsString());
 	}
 
@@ -434,10 +431,10 @@ public class AccountJobsTest extends ShopTestCase {
 		AccountSafeActivity safe = start(AccountSafeActivity.class);
 		tap(safe, R.id.safe_email_group);
 		waitFor(() -> shadowOf(safe).peekNextStartedActivity() != null);
-		Activity vcode = go(safe);
+		Activity vcode = next(safe);
 		type(vcode, R.id.vcode_et, server.data.codes.get("lin@mail.example"));
 		tap(vcode, R.id.vcode_next_btn);
-		SureActivity sure = (SureActivity) go(vcode);
+		SureActivity sure = (SureActivity) next(vcode);
 		type(sure, R.id.sure_new_phone, "lin.an@mail.example");
 		tap(sure, R.id.sure_finish_btn);
 		waitFor(sure::isFinishing);
@@ -491,16 +488,16 @@ public class AccountJobsTest extends ShopTestCase {
 		login();
 		AddressListActivity list = addressList();
 		tap(list, R.id.address_list_add);
-		AddressModifyActivity form = (AddressModifyActivity) go(list);
+		AddressModifyActivity form = (AddressModifyActivity) next(list);
 		type(form, R.id.address_modify_receive, "林小安");
 		type(form, R.id.address_modify_phone, "13800138000");
 		tap(form, R.id.address_modify_region);
 		((WheelView) form.findViewById(R.id.address_province_wheel)).setCurrentItem(1);
 		((WheelView) form.findViewById(R.id.address_area_wheel)).setCurrentItem(2);
 		tap(form, R.id.address_modify_sure);
-		assertEquals("浙江省-杭州市-西湖区", ((TextView) form.findViewById(R.id.address_modify_region)).getText().toString());
+		assertEquals("浙江省-杭州市-西湖区", textOf(form, R.id.address_modify_region));
 		type(form, R.id.address_modify_detail, "文一路1号");
-		action((TitleBar) form.findViewById(R.id.address_modify_title), 0).performClick();
+		action(form.findViewById(R.id.address_modify_title), 0).performClick();
 		waitFor(form::isFinishing);
 		JsonObject a = server.home.address(4);
 		assertEquals("330106", a.get("region_code").getAsString());
@@ -514,10 +511,10 @@ public class AccountJobsTest extends ShopTestCase {
 		login();
 		AddressListActivity list = addressList();
 		row(list, 1).findViewById(R.id.address_item_modify).performClick();
-		AddressModifyActivity form = (AddressModifyActivity) go(list);
+		AddressModifyActivity form = (AddressModifyActivity) next(list);
 		waitFor(() -> text(form).contains("广东省-广州市-天河区"));
 		type(form, R.id.address_modify_detail, "天河路1号");
-		action((TitleBar) form.findViewById(R.id.address_modify_title), 0).performClick();
+		action(form.findViewById(R.id.address_modify_title), 0).performClick();
 		waitFor(form::isFinishing);
 		assertEquals("440106", server.home.address(2).get("region_code").getAsString());
 		assertEquals("广东省-广州市-天河区-天河路1号", server.home.address(2).get("address_details").getAsString());
@@ -528,7 +525,7 @@ public class AccountJobsTest extends ShopTestCase {
 		login();
 		AddressModifyActivity form = start(AddressModifyActivity.class, new Intent().putExtra("operate_flag", 2));
 		type(form, R.id.address_modify_phone, "13800138000");
-		action((TitleBar) form.findViewById(R.id.address_modify_title), 0).performClick();
+		action(form.findViewById(R.id.address_modify_title), 0).performClick();
 		assertEquals("请输入收货人", toast());
 		assertFalse(form.isFinishing());
 	}
@@ -536,7 +533,7 @@ public class AccountJobsTest extends ShopTestCase {
 	private AddressListActivity addressList() {
 		SettingActivity settings = start(SettingActivity.class);
 		tap(settings, R.id.setting_address_group);
-		AddressListActivity list = (AddressListActivity) go(settings);
+		AddressListActivity list = (AddressListActivity) next(settings);
 		waitFor(() -> text(list).contains("林父"));
 		return list;
 	}
@@ -565,14 +562,14 @@ public class AccountJobsTest extends ShopTestCase {
 		login();
 		MessageClassifyActivity centre = start(MessageClassifyActivity.class);
 		waitFor(() -> text(centre).contains("订单已发货"));
-		action((TitleBar) centre.findViewById(R.id.message_classify_title), 0).performClick();
-		MessageSettingActivity setting = (MessageSettingActivity) go(centre);
+		action(centre.findViewById(R.id.message_classify_title), 0).performClick();
+		MessageSettingActivity setting = (MessageSettingActivity) next(centre);
 		CheckBox order = setting.findViewById(R.id.message_setting_order_cb);
 		waitFor(order::isChecked);
 		order.performClick();
 		tap(setting, R.id.message_setting_clear);
 		sure();
-		waitFor(() -> "清除成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "清除成功".equals(toast()));
 		setting.onBackPressed();
 		handBack(centre, setting);
 		JsonObject receive = server.home.user(1).getAsJsonObject("receive");
@@ -588,11 +585,11 @@ public class AccountJobsTest extends ShopTestCase {
 		MainActivity main = mine();
 		GridView grid = main.findViewById(R.id.mine_operate_gv);
 		grid.getAdapter().getView(6, null, grid).performClick();
-		ShareFriendActivity share = (ShareFriendActivity) go(main);
+		ShareFriendActivity share = (ShareFriendActivity) next(main);
 		waitFor(() -> "3".contentEquals(((TextView) share.findViewById(R.id.share_customer_num)).getText()));
 		assertEquals("LR8K2Q", SharedUtils.getInstance().getInventCode());
 		tap(share, R.id.share_wechat);
-		waitFor(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "分享失败".equals(toast()));
 	}
 
 	@Test
@@ -604,7 +601,7 @@ public class AccountJobsTest extends ShopTestCase {
 		elv.expandGroup(1);
 		View child = elv.getExpandableListAdapter().getChildView(1, 1, false, null, elv);
 		elv.performItemClick(child, elv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 1)), 0);
-		Activity answer = go(help);
+		Activity answer = next(help);
 		assertTrue(answer instanceof HelpAndFeedBackDetialesActivity);
 		String url = shadowOf((WebView) answer.findViewById(R.id.help_and_feedback_detiales_web)).getLastLoadedUrl();
 		assertTrue(url, url.endsWith("personal_help.html?ID=4"));
@@ -613,7 +610,7 @@ public class AccountJobsTest extends ShopTestCase {
 	@Test
 	public void feedbackWithPhotosUploadsThemAndCloses() throws Exception {
 		FeedBackActivity feedback = feedback();
-		addPhoto(feedback, 0, "a.png");
+		addPhoto(feedback, 0);
 		type(feedback, R.id.feedback_info_edit, "希望增加夜间模式");
 		type(feedback, R.id.feedback_phone_edit, "13800138000");
 		tap(feedback, R.id.feedback_commit_btn);
@@ -627,11 +624,11 @@ public class AccountJobsTest extends ShopTestCase {
 	@Test
 	public void aPhotoDeletedBeforeAnotherIsAddedLeavesTheRightPhotosToUpload() throws Exception {
 		FeedBackActivity feedback = feedback();
-		addPhoto(feedback, 0, "a.png");
-		addPhoto(feedback, 1, "b.png");
-		addPhoto(feedback, 2, "c.png");
+		addPhoto(feedback, 0);
+		addPhoto(feedback, 1);
+		addPhoto(feedback, 2);
 		row(feedback.findViewById(R.id.feedback_img_list), 0).findViewById(R.id.comment_item_delete).performClick();
-		addPhoto(feedback, 2, "d.png");
+		addPhoto(feedback, 2);
 		type(feedback, R.id.feedback_info_edit, "图片");
 		tap(feedback, R.id.feedback_isneed_reply2);
 		tap(feedback, R.id.feedback_commit_btn);
@@ -651,7 +648,7 @@ public class AccountJobsTest extends ShopTestCase {
 	@Test
 	public void theHotLineRowCallsTheNumberAfterConfirming() {
 		MainActivity main = mine();
-		String number = ((TextView) main.findViewById(R.id.mine_hot_line_number)).getText().toString().trim();
+		String number = textOf(main, R.id.mine_hot_line_number).trim();
 		tap(main, R.id.mine_hot_line_group);
 		sure();
 		Intent call = shadowOf(main).getNextStartedActivity();
@@ -663,63 +660,20 @@ public class AccountJobsTest extends ShopTestCase {
 		login();
 		HelpAndFeedBackActivity help = start(HelpAndFeedBackActivity.class);
 		tap(help, R.id.help_and_feedback_btn);
-		return (FeedBackActivity) go(help);
+		return (FeedBackActivity) next(help);
 	}
 
 	/** Taps the add slot at pos, picks the gallery and hands back a picture file. */
-	private void addPhoto(FeedBackActivity feedback, int pos, String name) throws Exception {
+	private void addPhoto(FeedBackActivity feedback, int pos) throws Exception {
 		row(feedback.findViewById(R.id.feedback_img_list), pos).performClick();
 		frames(feedback);
 		tap(feedback, R.id.choose_picture_pop_album_tv);
 		frames(feedback);
 		Intent pick = shadowOf(feedback).getNextStartedActivity();
-		shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(name))));
+		shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
 	}
 
 	// --- helpers ---
-
-	/** The activity that `from` started last, started in turn. */
-	private Activity go(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertNotNull("no activity started", intent);
-		try {
-			@SuppressWarnings("unchecked")
-			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			return start(cls, intent);
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	/** Hands the finished child's result back to the activity that started it. */
-	private void handBack(Activity host, Activity child) {
-		shadowOf(host).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-	}
-
-	private void loginFor(Activity host) {
-		LoginActivity login = (LoginActivity) go(host);
-		type(login, R.id.login_user_edit, "13800138000");
-		type(login, R.id.login_pwd_edit, "123456");
-		tap(login, R.id.login_login_btn);
-		waitFor(login::isFinishing);
-		handBack(host, login);
-	}
-
-	private LoginActivity login(String phone, String pwd) {
-		LoginActivity login = start(LoginActivity.class);
-		type(login, R.id.login_user_edit, phone);
-		type(login, R.id.login_pwd_edit, pwd);
-		tap(login, R.id.login_login_btn);
-		waitFor(login::isFinishing);
-		return login;
-	}
-
-	private MainActivity mine() {
-		MainActivity main = start(MainActivity.class);
-		main.findViewById(R.id.frame_mine).performClick();
-		settle();
-		return main;
-	}
 
 	private static void type(Activity a, int id, String s) {
 		((TextView) a.findViewById(id)).setText(s);
@@ -732,40 +686,8 @@ public class AccountJobsTest extends ShopTestCase {
 		v.performClick();
 	}
 
-	/** The right-hand title bar action at index i. */
-	private static View action(TitleBar bar, int i) {
-		return ((ViewGroup) bar.getChildAt(2)).getChildAt(i);
-	}
-
-	/** The confirm button of the choose dialog on screen. */
-	private static void sure() {
-		View sure = null;
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing() && d.findViewById(R.id.choose_dialog_sure_tv) != null) {
-				sure = d.findViewById(R.id.choose_dialog_sure_tv);
-			}
-		}
-		assertNotNull("no choose dialog", sure);
-		sure.performClick();
-	}
-
-	private static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		assertNotNull("no toast", t);
-		String s = ShadowToast.getTextOfLatestToast();
-		return s != null ? s : ((TextView) t.getView()).getText().toString();
-	}
-
 	private static View row(Activity a, int pos) {
 		return row((RecyclerView) a.findViewById(R.id.address_list_rv), pos);
-	}
-
-	/** The row at pos after a layout pass (null if there is none). */
-	private static View row(RecyclerView rv, int pos) {
-		rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		rv.layout(0, 0, 1080, 1920);
-		RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
-		return h == null ? null : h.itemView;
 	}
 
 	/** Time passes on screen: the clock moves on and the window is drawn, so running scroll animations end. */
@@ -775,13 +697,5 @@ public class AccountJobsTest extends ShopTestCase {
 		Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
 		root.draw(canvas);
 		root.draw(canvas);
-	}
-
-	/** A small real PNG the "gallery" hands back. */
-	private static File picture(String name) throws Exception {
-		File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-		java.awt.image.BufferedImage im = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
-		javax.imageio.ImageIO.write(im, "png", f);
-		return f;
 	}
 }

@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.selritra.longran.other.login.LoginActivity;
 import com.selritra.longran.util.SharedUtils;
@@ -46,7 +45,6 @@ import com.selritra.longran.view.product.detail.ProductDetailActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Clock;
 import java.time.LocalDate;
@@ -73,10 +71,10 @@ public class BrandJobsTest extends ShopTestCase {
 		login();
 		BrandActivity brand = brand(1, 0);
 		RecyclerView coupons = coupons(brand);
-		View second = item(coupons, 1);
+		View second = row(coupons, 1);
 		assertEquals(View.GONE, second.findViewById(R.id.brand_coupon_state).getVisibility());
 		second.performClick();
-		waitFor(() -> item(coupons, 1).findViewById(R.id.brand_coupon_state).getVisibility() == View.VISIBLE);
+		waitFor(() -> row(coupons, 1).findViewById(R.id.brand_coupon_state).getVisibility() == View.VISIBLE);
 		assertEquals(brand.getString(R.string.get_coupon_success), toast());
 		assertTrue(server.shop.claimed(1, false).stream().anyMatch(c -> c.get("id").getAsInt() == 202));
 	}
@@ -85,7 +83,7 @@ public class BrandJobsTest extends ShopTestCase {
 	public void aCouponAlreadyHeldIsNotClaimedAgain() {
 		login();
 		BrandActivity brand = brand(1, 0);
-		item(coupons(brand), 0).performClick();
+		row(coupons(brand), 0).performClick();
 		assertEquals(brand.getString(R.string.already_receive_text), toast());
 		assertEquals(null, shadowOf(brand).getNextStartedActivity());
 	}
@@ -94,14 +92,12 @@ public class BrandJobsTest extends ShopTestCase {
 	public void aGuestClaimingACouponIsSentToLoginAndThenSeesTheCouponsHeHolds() {
 		BrandActivity brand = brand(1, 0);
 		RecyclerView coupons = coupons(brand);
-		item(coupons, 1).performClick();
+		row(coupons, 1).performClick();
 		assertEquals(brand.getString(R.string.please_login_first), toast());
-		Intent gate = shadowOf(brand).getNextStartedActivityForResult().intent;
-		assertEquals(LoginActivity.class.getName(), gate.getComponent().getClassName());
-		assertEquals(View.GONE, item(coupons, 0).findViewById(R.id.brand_coupon_state).getVisibility());
-		login();
-		shadowOf(brand).receiveResult(gate, 66, null);
-		waitFor(() -> item(coupons, 0).findViewById(R.id.brand_coupon_state).getVisibility() == View.VISIBLE);
+		assertEquals(LoginActivity.class.getName(), shadowOf(brand).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		assertEquals(View.GONE, row(coupons, 0).findViewById(R.id.brand_coupon_state).getVisibility());
+		loginFor(brand);
+		waitFor(() -> row(coupons, 0).findViewById(R.id.brand_coupon_state).getVisibility() == View.VISIBLE);
 	}
 
 	@Test
@@ -123,11 +119,9 @@ public class BrandJobsTest extends ShopTestCase {
 		BrandActivity brand = brand(1, 0);
 		brand.findViewById(R.id.brand_head_focus).performClick();
 		assertEquals(brand.getString(R.string.please_login_first), toast());
-		Intent gate = shadowOf(brand).getNextStartedActivityForResult().intent;
-		assertEquals(LoginActivity.class.getName(), gate.getComponent().getClassName());
-		login();
+		assertEquals(LoginActivity.class.getName(), shadowOf(brand).getNextStartedActivityForResult().intent.getComponent().getClassName());
 		server.shop.follow(1, 1);
-		shadowOf(brand).receiveResult(gate, 66, null);
+		loginFor(brand);
 		waitFor(() -> text(brand).contains("1281人关注\n" + brand.getString(R.string.brand_focused_text)));
 	}
 
@@ -136,7 +130,7 @@ public class BrandJobsTest extends ShopTestCase {
 		BrandActivity brand = brand(1, 0);
 		View news = frag(brand, BrandNewFragment.class).getView();
 		assertTrue(text(news).matches("(?s)2025-06-01\n.*木纹砖.*2025-05-20\n.*仿古砖.*2025-04-11\n.*抛釉砖.*"));
-		GridView day = item(news.findViewById(R.id.brand_new_rv), 0).findViewById(R.id.brand_new_item_rv);
+		GridView day = row(news.findViewById(R.id.brand_new_rv), 0).findViewById(R.id.brand_new_item_rv);
 		day.getAdapter().getView(0, null, day).performClick();
 		Intent detail = shadowOf(brand).getNextStartedActivity();
 		assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -159,7 +153,7 @@ public class BrandJobsTest extends ShopTestCase {
 		ListView groups = brand.findViewById(R.id.brand_filter_lv);
 		View series = groups.getAdapter().getView(0, null, groups);
 		assertTrue(text(series).contains("系列"));
-		item(series.findViewById(R.id.product_filter_item_rv), 1).performClick();
+		row(series.findViewById(R.id.product_filter_item_rv), 1).performClick();
 		brand.findViewById(R.id.brand_filter_sure).performClick();
 		View all = frag(brand, BrandProductFragment.class).getView();
 		waitFor(() -> !text(all).contains("仿古砖"));
@@ -171,14 +165,13 @@ public class BrandJobsTest extends ShopTestCase {
 	public void searchingInTheBrandListsOnlyMatchingProducts() {
 		BrandActivity brand = brand(1, 0);
 		action(brand.findViewById(R.id.brand_title), 0).performClick();
-		Intent request = shadowOf(brand).getNextStartedActivityForResult().intent;
-		SearchActivity search = start(SearchActivity.class, request);
+		SearchActivity search = (SearchActivity) next(brand);
 		EditText word = search.findViewById(R.id.search_et);
 		word.setText("木纹");
 		shadowOf(search).setCurrentFocus(word);
 		word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertTrue(search.isFinishing());
-		shadowOf(brand).receiveResult(request, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+		handBack(brand, search);
 		View all = frag(brand, BrandProductFragment.class).getView();
 		waitFor(() -> !text(all).contains("仿古砖"));
 		assertTrue(text(all).contains("马可波罗 木纹砖 MK-1503"));
@@ -200,14 +193,13 @@ public class BrandJobsTest extends ShopTestCase {
 		SharedUtils.getInstance().setLatitude("30.27");
 		SharedUtils.getInstance().setLongitude("120.15");
 		BrandActivity brand = brand(1, 0);
-		item(brand.findViewById(R.id.brand_earnest_rv), 0).performClick();
-		Intent request = shadowOf(brand).getNextStartedActivityForResult().intent;
-		ShopActivity shops = start(ShopActivity.class, request);
+		row(brand.findViewById(R.id.brand_earnest_rv), 0).performClick();
+		ShopActivity shops = (ShopActivity) next(brand);
 		ListView list = shops.findViewById(R.id.shop_list_lv);
 		waitFor(() -> list.getAdapter().getCount() == 2);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		assertEquals(67, shadowOf(shops).getResultCode());
-		shadowOf(brand).receiveResult(request, 67, shadowOf(shops).getResultIntent());
+		handBack(brand, shops);
 		Activity pay = next(brand);
 		assertTrue(text(pay).contains("500.00"));
 		pay.findViewById(R.id.pay_alipay_group).performClick();
@@ -215,7 +207,7 @@ public class BrandJobsTest extends ShopTestCase {
 		Activity result = next(pay);
 		assertEquals(View.VISIBLE, result.findViewById(R.id.pay_result_faild).getVisibility());
 		assertEquals(View.GONE, result.findViewById(R.id.pay_result_success).getVisibility());
-		assertEquals("500.00", ((TextView) result.findViewById(R.id.pay_result_pricef)).getText().toString());
+		assertEquals("500.00", textOf(result, R.id.pay_result_pricef));
 	}
 
 	@Test
@@ -228,7 +220,7 @@ public class BrandJobsTest extends ShopTestCase {
 		RecyclerView images = cases.getView().findViewById(R.id.brand_case_two_rv);
 		waitFor(() -> text(cases.getView()).contains("西湖别墅\n滨江公寓") && images.getAdapter() != null);
 		assertEquals(2, images.getAdapter().getItemCount());
-		item(cases.getView().findViewById(R.id.brand_case_one_rv), 1).performClick();
+		row(cases.getView().findViewById(R.id.brand_case_one_rv), 1).performClick();
 		waitFor(() -> images.getAdapter().getItemCount() == 1);
 		View honours = frag(info, BrandHonorFragment.class).getView(), mien = frag(info, BrandShopMienFragment.class).getView();
 		waitFor(() -> ((RecyclerView) honours.findViewById(R.id.brand_case_two_rv)).getAdapter() != null
@@ -246,7 +238,7 @@ public class BrandJobsTest extends ShopTestCase {
 		RecyclerView list = mine.findViewById(R.id.focus_brand_list);
 		waitFor(() -> text(mine).contains("大自然地板"));
 		assertFalse(text(mine).contains("马可波罗瓷砖"));
-		item(list, 0).performClick();
+		row(list, 0).performClick();
 		Intent open = shadowOf(mine).getNextStartedActivity();
 		assertEquals(BrandActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(2, open.getIntExtra("brand_id", 0));
@@ -261,7 +253,7 @@ public class BrandJobsTest extends ShopTestCase {
 		View main = frag(seckill, SeckillMainFragment.class).getView();
 		assertTrue(text(main).contains("00:00\n已结束") && text(main).contains("10:00\n进行中") && text(main).contains("18:00\n未开始"));
 		assertTrue(text(main).contains("九牧 智能马桶 JM-Z1") && text(main).contains("大自然 橡木实木地板 DZ-301"));
-		item(main.findViewById(R.id.seckill_time_tabGroup), 2).performClick();
+		row(main.findViewById(R.id.seckill_time_tabGroup), 2).performClick();
 		waitFor(() -> text(main).contains("九牧 恒温花洒套装 JM-H5"));
 		assertTrue(text(main).contains("雷士 水晶吊灯 NX-D8\n") && !text(main).contains("智能马桶"));
 		assertTrue(text(main).contains(seckill.getString(R.string.remind_me_text)));
@@ -299,11 +291,9 @@ public class BrandJobsTest extends ShopTestCase {
 	public void aGuestOpeningMyRemindersSeesThemAfterLogin() {
 		SeckillActivity seckill = seckill(2);
 		seckill.findViewById(R.id.seckill_alert_tab).performClick();
-		Intent gate = shadowOf(seckill).getNextStartedActivityForResult().intent;
-		assertEquals(LoginActivity.class.getName(), gate.getComponent().getClassName());
-		login();
+		assertEquals(LoginActivity.class.getName(), shadowOf(seckill).getNextStartedActivityForResult().intent.getComponent().getClassName());
 		server.shop.remind(1, 113, 3);
-		shadowOf(seckill).receiveResult(gate, 66, null);
+		loginFor(seckill);
 		View notes = frag(seckill, SeckillNoteFragment.class).getView();
 		waitFor(() -> text(notes).contains("雷士 水晶吊灯 NX-D8"));
 		assertTrue(seckill.findViewById(R.id.seckill_alert_tab).isSelected());
@@ -323,11 +313,11 @@ public class BrandJobsTest extends ShopTestCase {
 		UnitePromotionActivity unite = start(UnitePromotionActivity.class, new Intent().putExtra("promotion_id", 601));
 		waitFor(() -> text(unite).contains("夏季家装联盟节"));
 		assertTrue(text(unite).contains("购买代金券后在联盟品牌门店下单可抵扣。"));
-		assertEquals("500", ((TextView) unite.findViewById(R.id.unite_promotion_value)).getText().toString());
-		assertEquals("100", ((TextView) unite.findViewById(R.id.unite_promotion_price)).getText().toString());
+		assertEquals("500", textOf(unite, R.id.unite_promotion_value));
+		assertEquals("100", textOf(unite, R.id.unite_promotion_price));
 		RecyclerView brands = unite.findViewById(R.id.unite_promotion_rv);
 		assertEquals(3, brands.getAdapter().getItemCount());
-		item(brands, 1).findViewById(R.id.unite_brand_go).performClick();
+		row(brands, 1).findViewById(R.id.unite_brand_go).performClick();
 		Intent open = shadowOf(unite).getNextStartedActivity();
 		assertEquals(BrandActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(2, open.getIntExtra("brand_id", 0));
@@ -349,7 +339,7 @@ public class BrandJobsTest extends ShopTestCase {
 		waitFor(pay::isFinishing);
 		Activity result = next(pay);
 		assertEquals(View.VISIBLE, result.findViewById(R.id.pay_result_faild).getVisibility());
-		assertEquals(result.getString(R.string.go_to_cash_text), ((TextView) result.findViewById(R.id.pay_result_toDetails)).getText().toString());
+		assertEquals(result.getString(R.string.go_to_cash_text), textOf(result, R.id.pay_result_toDetails));
 	}
 
 	@Test
@@ -424,33 +414,14 @@ public class BrandJobsTest extends ShopTestCase {
 		return home.findViewById(R.id.brand_coupon_rv);
 	}
 
-	/** The row the user sees at the position, after a layout pass. */
-	private static View item(RecyclerView rv, int position) {
-		rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-		rv.layout(0, 0, rv.getMeasuredWidth(), rv.getMeasuredHeight());
-		return rv.findViewHolderForAdapterPosition(position).itemView;
-	}
-
 	/** The shown row of a list whose text contains the words. */
 	private static View row(RecyclerView rv, String words) {
-		item(rv, 0);
+		row(rv, 0);
 		for (int i = 0; i < rv.getChildCount(); i++) {
 			if (text(rv.getChildAt(i)).contains(words)) {
 				return rv.getChildAt(i);
 			}
 		}
 		throw new AssertionError("no row with " + words);
-	}
-
-	/** The title bar's right-hand action at the index. */
-	private static View action(View titleBar, int index) {
-		return ((ViewGroup) ((ViewGroup) titleBar).getChildAt(2)).getChildAt(index);
-	}
-
-	/** The text of the latest toast (plain or with its own view). */
-	private static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		String s = ShadowToast.getTextOfLatestToast();
-		return s != null ? s : t == null ? "" : text(t.getView()).trim();
 	}
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -16,20 +15,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.selritra.longran.util.SharedUtils;
 import com.selritra.longran.view.home.appointment.ShopActivity;
-import com.selritra.longran.view.home.index.MyStartActivity;
 import com.selritra.longran.view.massage.ChatActivity;
 import com.selritra.longran.view.mine.footprint.MineFootprintActivity;
 import com.selritra.longran.view.product.classify.ProductListActivity;
@@ -43,7 +38,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class CatalogJobsTest extends ShopTestCase {
 
@@ -89,7 +83,7 @@ public class CatalogJobsTest extends ShopTestCase {
 		list.findViewById(R.id.product_list_change).performClick();
 		ListView rows = list.findViewById(R.id.product_list_lv);
 		assertEquals(View.VISIBLE, rows.getVisibility());
-		click(rows, 0);
+		clickItem(rows, 0);
 		assertEquals(103, shadowOf(list).getNextStartedActivity().getIntExtra("pid", 0));
 	}
 
@@ -103,7 +97,7 @@ public class CatalogJobsTest extends ShopTestCase {
 		SearchActivity again = start(SearchActivity.class);
 		ListView history = again.findViewById(R.id.search_lv);
 		assertEquals(1, history.getCount());
-		click(history, 0);
+		clickItem(history, 0);
 		assertEquals("地板", shadowOf(again).getNextStartedActivity().getStringExtra("searchcontent"));
 		SearchActivity third = start(SearchActivity.class);
 		assertEquals(1, ((ListView) third.findViewById(R.id.search_lv)).getCount()); // 重复的词只列一次
@@ -116,7 +110,7 @@ public class CatalogJobsTest extends ShopTestCase {
 	public void searchingNothingAsksForAWord() {
 		SearchActivity search = start(SearchActivity.class);
 		search(search, "   ");
-		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入搜索内容", toast());
 		assertNull(shadowOf(search).getNextStartedActivity());
 	}
 
@@ -128,14 +122,14 @@ public class CatalogJobsTest extends ShopTestCase {
 		sel.findViewById(R.id.selection_sale).performClick();
 		waitFor(() -> grid.getCount() == 3 && grid.getItemIdAtPosition(0) == 105);
 		assertEquals(104, grid.getItemIdAtPosition(1));
-		click(grid, 2);
+		clickItem(grid, 2);
 		assertEquals(106, shadowOf(sel).getNextStartedActivity().getIntExtra("pid", 0));
 		((ViewGroup) sel.findViewById(R.id.selection_title)).getChildAt(1).performClick(); // 搜索栏
 		Intent toSearch = forResult(sel, 55).intent;
 		SearchActivity search = start(SearchActivity.class, toSearch);
 		assertEquals("大自然", textOf(search, R.id.search_et));
 		search(search, "九牧");
-		shadowOf(sel).receiveResult(toSearch, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+		handBack(sel, search);
 		waitFor(() -> grid.getCount() == 3 && grid.getItemIdAtPosition(0) == 108);
 		assertTrue(text(sel).contains("九牧"));
 	}
@@ -148,6 +142,7 @@ public class CatalogJobsTest extends ShopTestCase {
 		ProductDetailActivity detail = detail(102);
 		String shown = text(detail);
 		assertTrue(shown, shown.contains("98.00") && shown.contains("120.00") && shown.contains("很亮，好打理。"));
+		waitFor(() -> !server.shop.footprint(1).isEmpty());
 		assertEquals(102, server.shop.footprint(1).get(0).get("product_id").getAsInt());
 	}
 
@@ -190,16 +185,16 @@ public class CatalogJobsTest extends ShopTestCase {
 		EditText num = detail.findViewById(R.id.detail_pop_num);
 		detail.findViewById(R.id.detail_pop_minus).performClick();
 		assertEquals("1", num.getText().toString());
-		assertEquals("数量不能再减少了", ShadowToast.getTextOfLatestToast());
+		assertEquals("数量不能再减少了", toast());
 		num.setText("500");
 		detail.findViewById(R.id.detail_pop_plus).performClick();
 		assertEquals("500", num.getText().toString());
-		assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+		assertEquals("库存不足", toast());
 		num.performClick(); // 点数量框输入
 		num.setText("800");
 		num.clearFocus();
 		assertEquals("500", num.getText().toString());
-		assertEquals("超出库存数量", ShadowToast.getTextOfLatestToast());
+		assertEquals("超出库存数量", toast());
 	}
 
 	@Test
@@ -219,7 +214,7 @@ public class CatalogJobsTest extends ShopTestCase {
 	public void loggedOutUserIsSentToLogInFromTheProductPage() {
 		ProductDetailActivity detail = detail(101);
 		detail.findViewById(R.id.frame_collect).performClick();
-		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		assertEquals("请先登录", toast());
 		forResult(detail, 39);
 		detail.findViewById(R.id.product_detail_add_shopcar).performClick();
 		forResult(detail, 39);
@@ -296,15 +291,14 @@ public class CatalogJobsTest extends ShopTestCase {
 		detail.findViewById(R.id.product_detail_share).performClick();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 微信好友
-		waitFor(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "分享失败".equals(toast()));
 	}
 
 	@Test
 	public void callTheProductHotLine() {
 		ProductDetailActivity detail = detail(101);
 		detail.findViewById(R.id.frame_phone).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(R.id.choose_dialog_sure_tv).performClick();
+		sure();
 		Intent call = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:400-800-1001", call.getDataString());
@@ -332,7 +326,7 @@ public class CatalogJobsTest extends ShopTestCase {
 		ProductDetailActivity detail = detail(102);
 		detail.findViewById(R.id.frame_phone).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.choose_dialog_cancle_tv).performClick();
-		assertEquals("请选择门店", ShadowToast.getTextOfLatestToast());
+		assertEquals("请选择门店", toast());
 		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 
@@ -353,14 +347,16 @@ public class CatalogJobsTest extends ShopTestCase {
 	public void footprintListsVisitedProductsNewestFirstAndClears() {
 		login();
 		detail(101);
+		waitFor(() -> server.shop.footprint(1).size() == 1);
 		detail(104);
+		waitFor(() -> server.shop.footprint(1).size() == 2);
 		MineFootprintActivity foot = start(MineFootprintActivity.class);
 		RecyclerView list = foot.findViewById(R.id.mine_footprint_recycle_list);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 		row(list, 0).performClick();
 		assertEquals(104, shadowOf(foot).getNextStartedActivity().getIntExtra("pid", 0));
 		action(foot.findViewById(R.id.mine_footprint_titlebar), 0).performClick();
-		waitFor(() -> "已清除足迹".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "已清除足迹".equals(toast()));
 		assertTrue(server.shop.footprint(1).isEmpty());
 		waitFor(() -> foot.findViewById(R.id.mine_footprint_continer2).getVisibility() == View.VISIBLE);
 	}
@@ -375,20 +371,14 @@ public class CatalogJobsTest extends ShopTestCase {
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 	}
 
-	/** The launcher runs first, as in the app (ShopActivity asks it for the location). */
-	private void launch() {
-		start(MyStartActivity.class);
-		waitFor(() -> MyStartActivity.getInstance().isFinishing());
-	}
-
 	/** The shop list the page opened for a result: the user taps a shop, the page gets the answer. */
 	private void pickShop(Activity page, int pos) {
 		ShadowActivity.IntentForResult asked = forResult(page, 8);
 		ShopActivity shops = start(ShopActivity.class, asked.intent);
 		ListView list = shops.findViewById(R.id.shop_list_lv);
 		waitFor(() -> list.getCount() == 2);
-		click(list, pos);
-		shadowOf(page).receiveResult(asked.intent, shadowOf(shops).getResultCode(), shadowOf(shops).getResultIntent());
+		clickItem(list, pos);
+		handBack(page, shops);
 	}
 
 	/** The screen the activity started for this request code. */
@@ -398,10 +388,6 @@ public class CatalogJobsTest extends ShopTestCase {
 		}
 		assertNotNull("nothing started for request " + requestCode, r);
 		return r;
-	}
-
-	private static View action(View titleBar, int i) {
-		return ((ViewGroup) ((ViewGroup) titleBar).getChildAt(2)).getChildAt(i);
 	}
 
 	private static boolean has(java.util.List<JsonObject> items, String key, int id) {
@@ -414,25 +400,4 @@ public class CatalogJobsTest extends ShopTestCase {
 		return detail;
 	}
 
-	private static String textOf(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** An item of a list or grid, tapped as the user does. */
-	private static void click(AdapterView<?> list, int pos) {
-		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, list.getAdapter().getItemId(pos));
-	}
-
-	/** A RecyclerView row after a layout pass. */
-	private static View row(RecyclerView rv, int pos) {
-		rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-		rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-		return rv.findViewHolderForAdapterPosition(pos).itemView;
-	}
-
-	/** The latest toast's text, also for toasts with their own view. */
-	private static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
-	}
 }

@@ -2,7 +2,6 @@ package com.selritra.longran;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,18 +43,10 @@ import com.selritra.longran.view.product.detail.ProductDetailActivity;
 import com.selritra.longran.view.product.detail.ShopCarActivity;
 import com.selritra.longran.view.shopcar.CommitOrderActivity;
 
-import com.google.gson.JsonObject;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Scanner;
 
 /** Section B: the home page and its links, H5 pages and their bridge, news, cases, articles, comments. */
 public class ContentJobsTest extends ShopTestCase {
@@ -69,13 +60,13 @@ public class ContentJobsTest extends ShopTestCase {
 		for (String s : new String[] {"选品", "智能家居", "装修学堂：小户型收纳的十个妙招", "限时秒杀", "马上抢", "热门爆款", "文章"}) {
 			assertTrue(s, shown.contains(s));
 		}
-		assertEquals(2, this.<ListView>view(main, R.id.home_unite_lv).getAdapter().getCount());
-		assertEquals(3, this.<ListView>view(main, R.id.home_article_lv).getAdapter().getCount());
-		ListView hot = view(main, R.id.home_hotPro_lv);
+		assertEquals(2, main.<ListView>findViewById(R.id.home_unite_lv).getAdapter().getCount());
+		assertEquals(3, main.<ListView>findViewById(R.id.home_article_lv).getAdapter().getCount());
+		ListView hot = main.findViewById(R.id.home_hotPro_lv);
 		assertEquals(4, hot.getAdapter().getCount());
-		ImageView chose = view(main, R.id.home_chose_sdv);
+		ImageView chose = main.findViewById(R.id.home_chose_sdv);
 		waitFor(() -> chose.getDrawable() != null);  // the button's picture, from the server
-		PullToRefreshScrollView pull = view(main, R.id.home_pull_scv);
+		PullToRefreshScrollView pull = main.findViewById(R.id.home_pull_scv);
 		ScrollView scroll = pull.getRefreshableView();
 		scroll.scrollTo(0, 100000);
 		drag(pull, 400, 100);
@@ -88,28 +79,23 @@ public class ContentJobsTest extends ShopTestCase {
 		waitFor(() -> hot.getAdapter().getCount() == 4);
 	}
 
-	@Test
-	public void homeSeckillAndUniteRowsOpenTheirPromotions() {
-		MainActivity main = home();
-		withText(main, "马上抢").performClick();
-		Intent seckill = started(main, SeckillActivity.class);
-		assertEquals(501, seckill.getIntExtra("promotion_id", 0));
-		assertTrue(seckill.getIntExtra("time_id", 0) > 0);
-		ListView unite = view(main, R.id.home_unite_lv);
-		unite.getAdapter().getView(1, null, unite).performClick();
-		assertEquals(602, started(main, UnitePromotionActivity.class).getIntExtra("promotion_id", 0));
-	}
-
 	// ---- 8 links ----
 
 	@Test
-	public void homeBannerHeadlineAdAndButtonsOpenTheirScreens() {
+	public void homeBannerHeadlineAdSeckillAndUniteRowsOpenTheirScreens() {
 		MainActivity main = home();
 		banner(main, 0).performClick();
 		assertEquals(101, started(main, ProductDetailActivity.class).getIntExtra("pid", 0));
-		withText(main, "装修头条：今年流行哪些瓷砖颜色").performClick();
+		tap(main, "装修头条：今年流行哪些瓷砖颜色");
 		assertEquals(1, started(main, NewsListActivity.class).getIntExtra("album_id", 0));
 		main.findViewById(R.id.home_showing_img).performClick();
+		assertEquals(602, started(main, UnitePromotionActivity.class).getIntExtra("promotion_id", 0));
+		tap(main, "马上抢");
+		Intent seckill = started(main, SeckillActivity.class);
+		assertEquals(501, seckill.getIntExtra("promotion_id", 0));
+		assertTrue(seckill.getIntExtra("time_id", 0) > 0);
+		ListView unite = main.findViewById(R.id.home_unite_lv);
+		unite.getAdapter().getView(1, null, unite).performClick();
 		assertEquals(602, started(main, UnitePromotionActivity.class).getIntExtra("promotion_id", 0));
 	}
 
@@ -128,7 +114,7 @@ public class ContentJobsTest extends ShopTestCase {
 	public void aLoginGatedHomeButtonSendsAGuestToLogIn() {
 		MainActivity main = home();
 		main.findViewById(R.id.home_point_sdv).performClick();
-		assertEquals(main.getString(R.string.please_login_first), ShadowToast.getTextOfLatestToast());
+		assertEquals(main.getString(R.string.please_login_first), toast());
 		started(main, LoginActivity.class);
 	}
 
@@ -138,13 +124,13 @@ public class ContentJobsTest extends ShopTestCase {
 	public void h5PageTakesItsTitleAndShareFromThePageAndShowsTheRefusedShare() {
 		H5WebViewActivity page = h5("/h5/t9.html");
 		js(page, R.id.product_wv, "gotoShare", "http://x/s", "家装节", "百家让利", "http://x/i.png", "家装节活动");
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(text(page).contains("家装节活动"));
 		ViewGroup actions = (ViewGroup) ((ViewGroup) page.findViewById(R.id.product_title)).getChildAt(2);
 		actions.getChildAt(0).performClick();
 		AlertDialog sheet = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		sheet.getListView().performItemClick(null, 0, 0);
-		waitFor(() -> page.getString(R.string.share_faild).equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> page.getString(R.string.share_faild).equals(toast()));
 		js(page, R.id.product_wv, "jumpNative", "8", "104");
 		assertEquals(104, started(page, ProductDetailActivity.class).getIntExtra("pid", 0));
 	}
@@ -162,7 +148,7 @@ public class ContentJobsTest extends ShopTestCase {
 		word.setText("仿古砖");
 		word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertTrue(search.isFinishing());
-		shadowOf(page).receiveResult(req.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+		handBack(page, search);
 		assertEquals("javascript:getNativeSearchContent(\"仿古砖\")", loaded(page, R.id.product_wv));
 	}
 
@@ -170,14 +156,15 @@ public class ContentJobsTest extends ShopTestCase {
 	public void h5LoginFromThePageHandsTheCustomerIdToThePage() {
 		H5WebViewActivity page = h5("/h5/t9.html");
 		js(page, R.id.product_wv, "gotoMessage");
-		loginFor(page, 28);
+		assertEquals(28, shadowOf(page).peekNextStartedActivityForResult().requestCode);
+		loginFor(page);
 		assertEquals("javascript:getNativeCustomerId('1')", loaded(page, R.id.product_wv));
 	}
 
 	@Test
 	public void h5CartAndBuyNowOpenTheCartAndTheOrderOfThatCartLine() throws Exception {
 		login();
-		String id = post("app/addcart", "{\"customer_id\":1,\"product_id\":101,\"sales_property_id\":1002,\"shop_id\":11,\"num\":2}");
+		String id = post("app/addcart", "{\"customer_id\":1,\"product_id\":101,\"sales_property_id\":1002,\"shop_id\":11,\"num\":2}").get("result").getAsString();
 		H5WebViewActivity page = h5("/h5/t9.html");
 		js(page, R.id.product_wv, "gotoShopCar");
 		started(page, ShopCarActivity.class);
@@ -221,9 +208,9 @@ public class ContentJobsTest extends ShopTestCase {
 	@Test
 	public void headlineNewsAlbumListsItsNewsAndOpensOneAsAnH5Page() {
 		MainActivity main = home();
-		withText(main, "装修头条：今年流行哪些瓷砖颜色").performClick();
+		tap(main, "装修头条：今年流行哪些瓷砖颜色");
 		NewsListActivity news = start(NewsListActivity.class, started(main, NewsListActivity.class));
-		RecyclerView list = view(news, R.id.news_list_rv);
+		RecyclerView list = news.findViewById(R.id.news_list_rv);
 		waitFor(() -> list.getAdapter() != null);
 		assertTrue(text(news).contains("装修头条"));
 		assertEquals(4, rows(list));
@@ -237,7 +224,7 @@ public class ContentJobsTest extends ShopTestCase {
 		MainActivity main = home();
 		main.findViewById(R.id.home_case_img).performClick();
 		CaseActivity cases = start(CaseActivity.class, started(main, CaseActivity.class));
-		RecyclerView list = view(cases, R.id.case_list_rv);
+		RecyclerView list = cases.findViewById(R.id.case_list_rv);
 		waitFor(() -> list.getAdapter() != null);
 		assertTrue(text(cases).contains("滨江区两居室 北欧风旧房翻新"));
 		row(list, 1).findViewById(R.id.case_item_card).performClick();
@@ -246,14 +233,18 @@ public class ContentJobsTest extends ShopTestCase {
 	}
 
 	@Test
-	public void articleAlbumListsItsArticlesAndOpensOneInTheArticleReader() {
+	public void homeArticleColumnsOpenTheReaderOrAnAlbumWhoseArticlesOpenInTheReader() {
 		MainActivity main = home();
-		ListView columns = view(main, R.id.home_article_lv);
+		ListView columns = main.findViewById(R.id.home_article_lv);
+		columns.getAdapter().getView(0, null, columns).performClick();
+		Intent first = started(main, ArticleDetailActivity.class);
+		assertEquals(5, first.getIntExtra("article_id", 0));
+		assertEquals(2, first.getIntExtra("album_id", 0));
 		columns.getAdapter().getView(2, null, columns).performClick();
 		Intent album = started(main, ArticleListActivity.class);
 		assertEquals(2, album.getIntExtra("album_id", 0));
 		ArticleListActivity articles = start(ArticleListActivity.class, album);
-		RecyclerView list = view(articles, R.id.article_list_rv);
+		RecyclerView list = articles.findViewById(R.id.article_list_rv);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(5, rows(list));
 		assertTrue(text(articles).contains("小户型收纳的十个妙招"));
@@ -264,41 +255,32 @@ public class ContentJobsTest extends ShopTestCase {
 		assertTrue(detail.getStringExtra("link_url").contains("headlineId=5"));
 	}
 
-	@Test
-	public void aHomeArticleColumnOpensItsArticleInTheReader() {
-		MainActivity main = home();
-		ListView columns = view(main, R.id.home_article_lv);
-		columns.getAdapter().getView(0, null, columns).performClick();
-		Intent detail = started(main, ArticleDetailActivity.class);
-		assertEquals(5, detail.getIntExtra("article_id", 0));
-		assertEquals(2, detail.getIntExtra("album_id", 0));
-	}
-
 	// ---- 14–17 article reader ----
 
 	@Test
 	public void likingThenDislikingAnArticleChangesItsCount() {
 		login();
 		ArticleDetailActivity reader = article(5, 2);
-		TextView likes = view(reader, R.id.article_good_tv);
+		TextView likes = reader.findViewById(R.id.article_good_tv);
 		waitFor(() -> likes.getText().toString().startsWith("120"));
 		reader.findViewById(R.id.article_good_cb).performClick();
 		waitFor(() -> likes.getText().toString().startsWith("121"));
 		reader.findViewById(R.id.article_bad_cb).performClick();
 		waitFor(() -> likes.getText().toString().startsWith("120"));
-		assertFalse(this.<CheckBox>view(reader, R.id.article_good_cb).isChecked());
-		assertTrue(this.<CheckBox>view(reader, R.id.article_bad_cb).isChecked());
+		assertFalse(reader.<CheckBox>findViewById(R.id.article_good_cb).isChecked());
+		assertTrue(reader.<CheckBox>findViewById(R.id.article_bad_cb).isChecked());
 	}
 
 	@Test
 	public void aGuestWhoLikesAnArticleLogsInAndSeesTheirOwnState() {
 		ArticleDetailActivity reader = article(3, 1);
-		CheckBox good = view(reader, R.id.article_good_cb);
+		CheckBox good = reader.findViewById(R.id.article_good_cb);
 		waitFor(() -> text(reader).contains("57"));
 		good.performClick();
 		assertFalse(good.isChecked());
-		loginFor(reader, 73);
-		ImageView favourite = view(reader, R.id.article_detail_favourite);
+		assertEquals(73, shadowOf(reader).peekNextStartedActivityForResult().requestCode);
+		loginFor(reader);
+		ImageView favourite = reader.findViewById(R.id.article_detail_favourite);
 		waitFor(() -> shadowOf(favourite.getDrawable()).getCreatedFromResId() == R.drawable.article_favourite_sel);
 	}
 
@@ -306,7 +288,6 @@ public class ContentJobsTest extends ShopTestCase {
 	public void favouritingAndUnfavouritingAnArticle() {
 		login();
 		ArticleDetailActivity reader = article(6, 2);
-		settle();
 		reader.findViewById(R.id.article_detail_favourite).performClick();
 		waitFor(() -> server.home.collectedArticles(1).size() == 2);
 		assertEquals(6, server.home.collectedArticles(1).get(0).get("id").getAsInt());
@@ -320,10 +301,10 @@ public class ContentJobsTest extends ShopTestCase {
 		ArticleDetailActivity reader = article(5, 2);
 		reader.findViewById(R.id.article_detail_wechat).performClick();
 		settle();
-		assertFalse(reader.getString(R.string.share_faild).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(reader.getString(R.string.share_faild).equals(toast()));
 		js(reader, R.id.article_detail_wv, "gotoShare", "http://x/a5", "小户型收纳", "十个妙招", "http://x/a5.png", "装修学堂");
 		reader.findViewById(R.id.article_detail_moments).performClick();
-		waitFor(() -> reader.getString(R.string.share_faild).equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> reader.getString(R.string.share_faild).equals(toast()));
 		settle();
 		assertEquals(1200, server.home.user(1).get("customer_point").getAsInt());
 	}
@@ -332,14 +313,13 @@ public class ContentJobsTest extends ShopTestCase {
 	public void commentingOnAnArticleOpensTheCommentListWithTheNewCommentFirst() {
 		login();
 		ArticleDetailActivity reader = article(5, 2);
-		settle();
-		EditText edit = view(reader, R.id.article_detail_edit);
+		EditText edit = reader.findViewById(R.id.article_detail_edit);
 		edit.setText("照着做了，很实用");
 		reader.findViewById(R.id.article_edit_send_btn).performClick();
 		ShadowActivity.IntentForResult req = waitForResultRequest(reader);
 		assertEquals(74, req.requestCode);
 		ArticleCommentListActivity comments = start(ArticleCommentListActivity.class, req.intent);
-		RecyclerView list = view(comments, R.id.article_comment_rv);
+		RecyclerView list = comments.findViewById(R.id.article_comment_rv);
 		waitFor(() -> list.getAdapter() != null);
 		assertTrue(text(row(list, 0)).contains("照着做了，很实用"));
 		comments.onBackPressed();
@@ -351,10 +331,10 @@ public class ContentJobsTest extends ShopTestCase {
 		login();
 		ArticleCommentListActivity comments = start(ArticleCommentListActivity.class,
 				new Intent().putExtra("article_id", 5).putExtra("album_id", 2));
-		RecyclerView list = view(comments, R.id.article_comment_rv);
+		RecyclerView list = comments.findViewById(R.id.article_comment_rv);
 		waitFor(() -> list.getAdapter() != null);
 		row(list, 3).performClick();
-		EditText edit = view(comments, R.id.article_detail_edit);
+		EditText edit = comments.findViewById(R.id.article_detail_edit);
 		assertTrue(edit.getHint().toString().contains("周雨"));
 		edit.setText("谢谢分享");
 		comments.findViewById(R.id.article_edit_send_btn).performClick();
@@ -369,8 +349,8 @@ public class ContentJobsTest extends ShopTestCase {
 	public void aGuestWhoSendsACommentIsSentToLogInAndNothingIsPosted() {
 		ArticleCommentListActivity comments = start(ArticleCommentListActivity.class,
 				new Intent().putExtra("article_id", 5).putExtra("album_id", 2));
-		EditText edit = view(comments, R.id.article_detail_edit);
-		TextView send = view(comments, R.id.article_edit_send_btn);
+		EditText edit = comments.findViewById(R.id.article_detail_edit);
+		TextView send = comments.findViewById(R.id.article_edit_send_btn);
 		edit.setText("x");
 		assertTrue(send.isEnabled());
 		edit.setText("");
@@ -379,7 +359,7 @@ public class ContentJobsTest extends ShopTestCase {
 		send.performClick();
 		assertEquals(73, shadowOf(comments).getNextStartedActivityForResult().requestCode);
 		settle();
-		assertEquals(4, rows(this.<RecyclerView>view(comments, R.id.article_comment_rv)));
+		assertEquals(4, rows(comments.<RecyclerView>findViewById(R.id.article_comment_rv)));
 	}
 
 	// ---- 18 VR, 19 smart home, 20 card ----
@@ -387,7 +367,7 @@ public class ContentJobsTest extends ShopTestCase {
 	@Test
 	public void vrPageLoadsItsLinkAndOpensTheProductOfACaseLink() {
 		VRWebActivity vr = start(VRWebActivity.class, new Intent().putExtra("link_url", server.base() + "/h5/vr.html"));
-		WebView web = view(vr, R.id.vr_wv);
+		WebView web = vr.findViewById(R.id.vr_wv);
 		assertEquals(server.base() + "/h5/vr.html", shadowOf(web).getLastLoadedUrl());
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.base() + "/h5/caseData{\"id\":107}"));
 		assertEquals(107, started(vr, ProductDetailActivity.class).getIntExtra("pid", 0));
@@ -424,15 +404,12 @@ public class ContentJobsTest extends ShopTestCase {
 		return start(H5WebViewActivity.class, new Intent().putExtra("link_url", server.base() + path));
 	}
 
-	/** The reader as the article list opens it. */
+	/** The reader as the article list opens it, once its counts have come. */
 	private ArticleDetailActivity article(int id, int album) {
-		return start(ArticleDetailActivity.class, new Intent().putExtra("article_id", id).putExtra("album_id", album)
+		ArticleDetailActivity reader = start(ArticleDetailActivity.class, new Intent().putExtra("article_id", id).putExtra("album_id", album)
 				.putExtra("link_url", server.base() + "/h5/t7.html?headlineId=" + id));
-	}
-
-	@SuppressWarnings("unchecked")
-	private <T extends View> T view(Activity a, int id) {
-		return (T) a.findViewById(id);
+		waitFor(() -> ((TextView) reader.findViewById(R.id.article_good_tv)).length() > 0);
+		return reader;
 	}
 
 	private static String loaded(Activity a, int webView) {
@@ -462,18 +439,6 @@ public class ContentJobsTest extends ShopTestCase {
 		return req[0];
 	}
 
-	/** Logs in on the login screen `from` started for a result (request code) and hands the result back. */
-	private void loginFor(Activity from, int requestCode) {
-		ShadowActivity.IntentForResult req = shadowOf(from).getNextStartedActivityForResult();
-		assertEquals(requestCode, req.requestCode);
-		LoginActivity login = start(LoginActivity.class, req.intent);
-		((EditText) login.findViewById(R.id.login_user_edit)).setText("13800138000");
-		((EditText) login.findViewById(R.id.login_pwd_edit)).setText("123456");
-		login.findViewById(R.id.login_login_btn).performClick();
-		waitFor(login::isFinishing);
-		shadowOf(from).receiveResult(req.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-	}
-
 	/** The banner page of the carousel's n-th picture. */
 	private static View banner(MainActivity main, int n) {
 		android.support.v4.view.ViewPager pager = main.findViewById(R.id.home_vp);
@@ -488,49 +453,7 @@ public class ContentJobsTest extends ShopTestCase {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 5, toY, 0));
 	}
 
-	/** The first shown TextView under root with exactly this text. */
-	private static View withText(Activity a, String s) {
-		return withText(a.getWindow().getDecorView(), s);
-	}
-
-	private static View withText(View root, String s) {
-		if (root instanceof TextView && s.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = withText(((ViewGroup) root).getChildAt(i), s);
-				if (v != null) {
-					return v;
-				}
-			}
-		}
-		return null;
-	}
-
 	private static int rows(RecyclerView list) {
 		return ((com.selritra.longran.util.recycleview.HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount();
-	}
-
-	private static View row(RecyclerView list, int pos) {
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 4000);
-		RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(pos);
-		assertNotNull("no row " + pos, h);
-		return h.itemView;
-	}
-
-	/** What the page's script does before it calls the bridge: a request to the server. */
-	private String post(String path, String json) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.base() + "/shop-web/" + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/json");
-		try (OutputStream o = c.getOutputStream()) {
-			o.write(json.getBytes(StandardCharsets.UTF_8));
-		}
-		try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
-			JsonObject reply = com.google.gson.JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
-			return reply.get("result").getAsString();
-		}
 	}
 }

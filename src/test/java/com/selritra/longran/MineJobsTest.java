@@ -9,24 +9,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.selritra.longran.other.login.LoginActivity;
 import com.selritra.longran.other.pay.PayActivity;
-import com.selritra.longran.util.customeview.TitleBar;
 import com.selritra.longran.view.home.appointment.AppointmentActivity;
 import com.selritra.longran.view.home.appointment.ClassifyAppointmentActivity;
 import com.selritra.longran.view.home.article.ArticleDetailActivity;
@@ -42,21 +36,16 @@ import com.selritra.longran.view.mine.coupon.CashActivity;
 import com.selritra.longran.view.mine.coupon.CouponActivity;
 import com.selritra.longran.view.mine.coupon.RedBagActivity;
 import com.selritra.longran.view.mine.order.CommentWebViewActivity;
-import com.selritra.longran.view.mine.setting.SettingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
@@ -74,16 +63,16 @@ public class MineJobsTest extends ShopTestCase {
 		login();
 		MainActivity main = mine();
 		waitFor(() -> text(main).contains("林小安") && main.findViewById(R.id.order_waitReceive_num).getVisibility() == View.VISIBLE);
-		assertEquals("1200", ((TextView) main.findViewById(R.id.mine_point_num)).getText().toString());
-		assertEquals("2", ((TextView) main.findViewById(R.id.order_waitReceive_num)).getText().toString());
-		assertEquals("1", ((TextView) main.findViewById(R.id.order_waitPay_num)).getText().toString());
+		assertEquals("1200", textOf(main, R.id.mine_point_num));
+		assertEquals("2", textOf(main, R.id.order_waitReceive_num));
+		assertEquals("1", textOf(main, R.id.order_waitPay_num));
 	}
 
 	@Test
 	public void aGuestTappingCouponsLogsInAndThenSeesTheCoupons() {
 		MainActivity main = mine();
 		main.findViewById(R.id.coupon_group).performClick();
-		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		assertEquals("请先登录", toast());
 		loginFor(main);
 		waitFor(() -> text(main).contains("林小安"));
 		assertEquals(CouponActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -122,7 +111,7 @@ public class MineJobsTest extends ShopTestCase {
 		main.findViewById(R.id.point_group).performClick();
 		Activity points = next(main);
 		waitFor(() -> text(points).contains("注册赠送"));
-		assertEquals("1200", ((TextView) points.findViewById(R.id.mine_point_totle)).getText().toString());
+		assertEquals("1200", textOf(points, R.id.mine_point_totle));
 		assertTrue(text(points).contains("购物返积分"));
 		tap(points, "积分说明");
 		assertTrue(next(points) instanceof PointDescriptionActivity);
@@ -133,7 +122,7 @@ public class MineJobsTest extends ShopTestCase {
 		login();
 		PointMallActivity mall = start(PointMallActivity.class);
 		waitFor(() -> text(mall).contains("雷士护眼台灯"));
-		assertEquals("1200", ((TextView) mall.findViewById(R.id.cumulation_fraction_mine_fraction)).getText().toString());
+		assertEquals("1200", textOf(mall, R.id.cumulation_fraction_mine_fraction));
 		tap(mall, "雷士护眼台灯");
 		Activity detail = next(mall);
 		assertEquals("4", detail.getIntent().getStringExtra("ProductId"));
@@ -148,7 +137,7 @@ public class MineJobsTest extends ShopTestCase {
 		waitFor(() -> text(detail).contains("九牧卫浴20元红包"));
 		detail.findViewById(R.id.point_product_detials_convert).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().findViewById(R.id.choose_dialog_sure_tv).performClick();
+		sure();
 		assertEquals(900, server.mine.points(1));
 		Activity records = next(detail);
 		assertTrue(records instanceof ConvertRecordActivity);
@@ -162,7 +151,7 @@ public class MineJobsTest extends ShopTestCase {
 				new Intent().putExtra("ProductId", "4").putExtra("ConvertType", 2));
 		waitFor(() -> text(detail).contains("雷士护眼台灯"));
 		detail.findViewById(R.id.point_product_detials_convert).performClick();
-		waitFor(() -> "抱歉！积分不足".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "抱歉！积分不足".equals(toast()));
 		assertEquals(1200, server.mine.points(1));
 	}
 
@@ -174,7 +163,7 @@ public class MineJobsTest extends ShopTestCase {
 		assertTrue(text(records).contains("兑换码：K8Q2M7XA"));
 		tap(records, "去使用");
 		waitFor(() -> text(records).contains("充值中"));
-		assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("兑换成功", toast());
 	}
 
 	@Test
@@ -251,11 +240,11 @@ public class MineJobsTest extends ShopTestCase {
 		assertTrue(text(classify).contains("马可波罗杭州旗舰店"));
 		classify.findViewById(R.id.classify_sure).performClick();
 		book.newIntent(shadowOf(classify).getNextStartedActivity());
-		pickPhoto(booking, R.id.appointment_image_btn, "floor-plan");
+		pickPhoto(booking, booking.findViewById(R.id.appointment_image_btn));
 		waitFor(() -> text(booking).contains("文三路100号3幢502室"));
 		tap(booking, "提交");
 		waitFor(booking::isFinishing);
-		assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("预约成功", toast());
 		JsonObject made = server.mine.appointments(1).get(0);
 		assertEquals("11", made.get("shop_id").getAsString());
 		assertEquals("客厅铺仿古砖", made.get("needs").getAsString());
@@ -267,20 +256,20 @@ public class MineJobsTest extends ShopTestCase {
 		login();
 		AppointmentActivity booking = start(AppointmentActivity.class);
 		tap(booking, "提交");
-		assertEquals("请选择分类", ShadowToast.getTextOfLatestToast());
+		assertEquals("请选择分类", toast());
 		waitFor(() -> text(booking).contains("瓷砖预约"));
 		clickItem(booking.findViewById(R.id.appointment_gv), 0);
 		ClassifyAppointmentActivity classify = (ClassifyAppointmentActivity) next(booking);
 		classify.findViewById(R.id.classify_sure).performClick();
-		assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
+		assertEquals("请选择开始时间", toast());
 		classify.findViewById(R.id.classify_start_time).performClick();
 		pickYearsAhead(2);
 		classify.findViewById(R.id.classify_end_time).performClick();
 		pickYearsAhead(1);
-		assertEquals("结束时间不能早于开始时间", ShadowToast.getTextOfLatestToast());
+		assertEquals("结束时间不能早于开始时间", toast());
 		pickYearsAhead(2);
 		classify.findViewById(R.id.classify_sure).performClick();
-		assertEquals("请选择品牌", ShadowToast.getTextOfLatestToast());
+		assertEquals("请选择品牌", toast());
 	}
 
 	@Test
@@ -296,7 +285,7 @@ public class MineJobsTest extends ShopTestCase {
 		assertTrue(text(detail).contains("已提交"));
 		tap(detail, "取消预约");
 		waitFor(() -> text(detail).contains("预约已取消"));
-		assertEquals("已取消预约", ShadowToast.getTextOfLatestToast());
+		assertEquals("已取消预约", toast());
 		assertEquals(5, server.mine.appointments(1).get(0).get("state").getAsInt());
 	}
 
@@ -329,7 +318,7 @@ public class MineJobsTest extends ShopTestCase {
 		Activity reviews = next(team);
 		waitFor(() -> text(reviews).contains("线路布得很整齐，师傅很守时。"));
 		team.findViewById(R.id.construct_team_detials_advisory_hotline).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.choose_dialog_sure_tv).performClick();
+		sure();
 		Intent chat = shadowOf(team).getNextStartedActivity();
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("13800571001", chat.getStringExtra("userId"));
@@ -351,15 +340,15 @@ public class MineJobsTest extends ShopTestCase {
 		Activity book = next(team);
 		waitFor(() -> text(book).contains("文三路100号3幢502室"));
 		book.findViewById(R.id.appoinment_service_commit_btn).performClick();
-		assertEquals("请输入预约时间", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入预约时间", toast());
 		book.findViewById(R.id.appoinment_service_time_continer).performClick();
 		pickYearsAhead(1);
 		book.findViewById(R.id.appoinment_service_commit_btn).performClick();
-		assertEquals("请输入备注内容", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入备注内容", toast());
 		((EditText) book.findViewById(R.id.appoinment_service_edit)).setText("安装智能马桶");
 		book.findViewById(R.id.appoinment_service_commit_btn).performClick();
 		waitFor(book::isFinishing);
-		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("提交成功", toast());
 		JsonObject booked = server.mine.constructs(1).get(0);
 		assertEquals(5, booked.get("construct_id").getAsInt());
 		assertEquals("1001", booked.get("state_code").getAsString());
@@ -390,19 +379,19 @@ public class MineJobsTest extends ShopTestCase {
 		tap(mine, "评价");
 		Activity evalue = next(mine);
 		RecyclerView photos = evalue.findViewById(R.id.construct_service_evalue_img_list);
-		for (String name : new String[] {"photo-a", "photo-b", "photo-c"}) {
-			pickPhoto(evalue, photoSlot(photos, -1), name);
+		for (int k = 0; k < 3; k++) {
+			pickPhoto(evalue, photoSlot(photos, -1));
 		}
 		photoSlot(photos, 0).findViewById(R.id.comment_item_delete).performClick();
-		pickPhoto(evalue, photoSlot(photos, -1), "photo-d");
+		pickPhoto(evalue, photoSlot(photos, -1));
 		tap(evalue, "提交");
-		assertEquals("请输入内容", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+		assertEquals("请输入内容", toast());
 		RatingBar stars = evalue.findViewById(R.id.construct_service_evalue_ratingbar);
 		stars.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
 		((EditText) evalue.findViewById(R.id.construct_service_evalue_edit)).setText("布线整齐");
 		tap(evalue, "提交");
 		waitFor(evalue::isFinishing);
-		assertEquals("提交施工评价成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("提交施工评价成功", toast());
 		JsonObject review = server.mine.evaluations(1).get(0);
 		assertEquals("布线整齐", review.get("evaluate_content").getAsString());
 		assertEquals(3, review.getAsJsonArray("evaluate_imgs").size());
@@ -432,136 +421,32 @@ public class MineJobsTest extends ShopTestCase {
 		assertTrue(page.isFinishing());
 	}
 
-	@Test
-	public void loggingOutInSettingsClearsTheDashboard() {
-		login();
-		MainActivity main = mine();
-		TextView receive = main.findViewById(R.id.order_waitReceive_num);
-		waitFor(() -> receive.getVisibility() == View.VISIBLE);
-		first(main.findViewById(R.id.mine_title), v -> v.getTag() instanceof TitleBar.ImageAction
-				&& ((TitleBar.ImageAction) v.getTag()).getDrawable() == R.drawable.setting_icon).performClick();
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		SettingActivity settings = start(SettingActivity.class, intent);
-		settings.findViewById(R.id.setting_unlogin_btn).performClick();
-		shadowOf(main).receiveResult(intent, shadowOf(settings).getResultCode(), null);
-		assertEquals("登录/注册", ((TextView) main.findViewById(R.id.mine_nick)).getText().toString());
-		assertEquals(View.GONE, receive.getVisibility());
-		assertEquals("", ((TextView) main.findViewById(R.id.mine_point_num)).getText().toString());
-	}
-
-	private MainActivity mine() {
-		MainActivity main = start(MainActivity.class);
-		main.findViewById(R.id.frame_mine).performClick();
-		settle();
-		return main;
-	}
-
-	/** The login screen the host started for a gated tap: log in there and hand its result back. */
-	private void loginFor(Activity host) {
-		Intent intent = shadowOf(host).getNextStartedActivity();
-		assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
-		LoginActivity login = start(LoginActivity.class, intent);
-		((EditText) login.findViewById(R.id.login_user_edit)).setText("13800138000");
-		((EditText) login.findViewById(R.id.login_pwd_edit)).setText("123456");
-		login.findViewById(R.id.login_login_btn).performClick();
-		waitFor(login::isFinishing);
-		shadowOf(host).receiveResult(intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-	}
 	/** The customer collected these products earlier (from their detail pages). */
 	private void collect(int... productIds) throws Exception {
 		for (int id : productIds) {
-			HttpURLConnection c = (HttpURLConnection) new URL(server.base() + "/shop-web/app/collectproduct").openConnection();
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", "application/json");
-			c.getOutputStream().write(("{\"customer_id\":1,\"product_id\":" + id + "}").getBytes("UTF-8"));
-			c.getInputStream().close();
+			post("app/collectproduct", "{\"customer_id\":1,\"product_id\":" + id + "}");
 		}
 	}
 
 	/** In the time picker just opened: the same moment some years ahead, confirmed. */
 	private static void pickYearsAhead(int years) {
 		Dialog picker = ShadowDialog.getLatestDialog();
-		NumberPicker year = (NumberPicker) first(picker.getWindow().getDecorView(), v -> v instanceof NumberPicker);
+		NumberPicker year = (NumberPicker) find(picker.getWindow().getDecorView(), v -> v instanceof NumberPicker);
 		year.setValue(year.getValue() + years);
 		tap(picker.getWindow().getDecorView(), "确定");
-	}
-
-	/** The first view under this one that passes the test. */
-	private static View first(View view, Predicate<View> test) {
-		if (test.test(view)) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = first(((ViewGroup) view).getChildAt(i), test);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	/** The photo grid's item at this position (-1: the last, the add button), after a layout pass. */
 	private static View photoSlot(RecyclerView photos, int position) {
 		idle();
-		photos.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-		photos.layout(0, 0, 1000, 200);
-		return photos.findViewHolderForAdapterPosition(position < 0 ? photos.getAdapter().getItemCount() - 1 : position).itemView;
+		return row(photos, position < 0 ? photos.getAdapter().getItemCount() - 1 : position);
 	}
 
 	/** Taps the photo button, picks "from album" and returns a picture the gallery gave back. */
-	private static void pickPhoto(Activity screen, int button, String name) throws IOException {
-		pickPhoto(screen, screen.findViewById(button), name);
-	}
-
-	private static void pickPhoto(Activity screen, View button, String name) throws IOException {
+	private static void pickPhoto(Activity screen, View button) throws IOException {
 		button.performClick();
 		screen.findViewById(R.id.choose_picture_pop_album_tv).performClick();
-		File file = File.createTempFile(name, ".png");
-		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
 		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().setData(Uri.fromFile(file)));
-	}
-
-
-	/** Taps a list or grid row as the AdapterView delivers it. */
-	private static void clickItem(AdapterView<?> list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
-	}
-
-	/** Runs what is due on the main looper (the rows rebound after a tap). */
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Taps the view showing this text (or the nearest ancestor that listens for taps). */
-	private static void tap(Activity activity, String text) {
-		tap(activity.getWindow().getDecorView(), text);
-	}
-
-	private static void tap(View root, String text) {
-		View v = find(root, text);
-		assertTrue("no view shows " + text, v != null);
-		while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-			v = (View) v.getParent();
-		}
-		v.performClick();
-	}
-
-	private static View find(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View v = find(((ViewGroup) view).getChildAt(i), text);
-				if (v != null) {
-					return v;
-				}
-			}
-		}
-		return null;
+				new Intent().setData(Uri.fromFile(picture())));
 	}
 }

@@ -12,7 +12,6 @@ import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -45,9 +44,7 @@ import com.selritra.longran.view.scene.SceneWallListFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -107,7 +104,7 @@ public class ModelRoomJobsTest extends ShopTestCase {
 		GridView styles = pop.getContentView().findViewById(R.id.prototyperoom_select_pop_grid);
 		styles.getAdapter().getView(2, null, styles).performClick(); // 欧式
 		waitFor(() -> grid.getAdapter().getCount() == 1);
-		assertEquals("欧式", ((TextView) main.findViewById(R.id.prototyperoom_style_tv)).getText().toString());
+		assertEquals("欧式", textOf(main, R.id.prototyperoom_style_tv));
 		settle();
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		waitFor(() -> downloaded(grid, 0));
@@ -131,10 +128,10 @@ public class ModelRoomJobsTest extends ShopTestCase {
 		SceneActivity scene = openRoom();
 		assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView())
 				.contains("当前要下载的产品库为\r\n马可波罗瓷砖\r\n雷士照明\r\n大自然地板"));
-		ShadowDialog.getLatestDialog().findViewById(R.id.choose_dialog_sure_tv).performClick();
+		sure();
 		assertEquals(119, shadowOf(scene).peekNextStartedActivityForResult().requestCode);
 		waitForDownloads(next(scene));
-		assertEquals("产品库下载完成，共5个系列", ShadowToast.getTextOfLatestToast());
+		assertEquals("产品库下载完成，共5个系列", toast());
 		assertEquals(2, DBHelper.getDbHelper(scene).getTbbrandSeries("241").size());
 		assertTrue(new File(SDCardUtils.getPath("data/tile/241") + "24101.zip").exists());
 	}
@@ -166,8 +163,8 @@ public class ModelRoomJobsTest extends ShopTestCase {
 		SceneActivity scene = sceneWithLibraries();
 		scene.findViewById(R.id.scene_controler_save_tab_imv).performClick();
 		assertEquals("保存当前场景图片？\n取消\n确定\n", text(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
-		ShadowDialog.getLatestDialog().findViewById(R.id.choose_dialog_sure_tv).performClick();
-		assertEquals("效果图已保存", ShadowToast.getTextOfLatestToast());
+		sure();
+		assertEquals("效果图已保存", toast());
 		File picture = new File(SDCardUtils.getPath("data/saveScenePic") + "KT01.png");
 		assertTrue(picture.exists());
 		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
@@ -200,12 +197,12 @@ public class ModelRoomJobsTest extends ShopTestCase {
 		PrototypeManagerActivity manager = (PrototypeManagerActivity) next(main);
 		GridView rooms = ((PullToRefreshGridView) manager.findViewById(R.id.prototype_manager_room_grid)).getRefreshableView();
 		assertEquals(2, rooms.getAdapter().getCount());
-		assertEquals(manager.getResources().getColor(R.color.black_half), ((TextView) find(manager.getWindow().getDecorView(), "编辑")).getCurrentTextColor());
-		clickText(manager, "编辑");
-		clickText(manager, "全选");
+		assertEquals(manager.getResources().getColor(R.color.black_half), ((TextView) withText(manager.getWindow().getDecorView(), "编辑")).getCurrentTextColor());
+		tap(manager, "编辑");
+		tap(manager, "全选");
 		settle(); // the boxes follow "select all" as the cells are drawn again
-		clickText(manager, "删除");
-		ShadowDialog.getLatestDialog().findViewById(R.id.choose_dialog_sure_tv).performClick();
+		tap(manager, "删除");
+		sure();
 		assertEquals(0, rooms.getAdapter().getCount());
 		assertEquals(View.VISIBLE, manager.findViewById(R.id.prototype_manager_room_noresource).getVisibility());
 		assertFalse(new File(SDCardUtils.getPath("data/scene/客厅") + "KT01").exists());
@@ -220,12 +217,12 @@ public class ModelRoomJobsTest extends ShopTestCase {
 		PrototypeManagerActivity manager = (PrototypeManagerActivity) next(main);
 		manager.findViewById(R.id.prototype_manager_brand_rb).performClick();
 		settle();
-		clickText(manager, "编辑");
+		tap(manager, "编辑");
 		ExpandableListView brands = manager.findViewById(R.id.brand_manager_expand_list);
 		GridView tiles = grid(brands.getExpandableListAdapter().getChildView(0, 0, true, null, brands));
 		tiles.getAdapter().getView(0, null, tiles).findViewById(R.id.brand_manager_grid_item_imv).performClick();
-		clickText(manager, "删除");
-		ShadowDialog.getLatestDialog().findViewById(R.id.choose_dialog_sure_tv).performClick();
+		tap(manager, "删除");
+		sure();
 		assertNull(ShareSaveUtil.readObject("CurrentTile"));
 		assertFalse(new File(SDCardUtils.getPath("data/tile/241") + "24101.zip").exists());
 		assertEquals("雷士照明 大自然地板", names(SharedUtils.getInstance().<BrandChildTable>getInfo("CurrentBrand")));
@@ -242,7 +239,7 @@ public class ModelRoomJobsTest extends ShopTestCase {
 		GridView tiles = grid(brands.expandableListView.getExpandableListAdapter().getChildView(0, 0, true, null, brands.expandableListView));
 		tiles.getAdapter().getView(0, null, tiles).performClick();
 		brands.findViewById(R.id.brand_inittial_sure_btn).performClick();
-		assertEquals("请为每个类别选择品牌", ShadowToast.getTextOfLatestToast());
+		assertEquals("请为每个类别选择品牌", toast());
 		assertFalse(brands.isFinishing());
 	}
 
@@ -254,7 +251,7 @@ public class ModelRoomJobsTest extends ShopTestCase {
 		pickFirstOfEach(brands.expandableListView);
 		serverDown();
 		brands.findViewById(R.id.brand_inittial_sure_btn).performClick();
-		waitFor(() -> "服务器异常请稍候再试".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "服务器异常请稍候再试".equals(toast()));
 		assertFalse(brands.isFinishing());
 		assertNull(ShareSaveUtil.readObject("CurrentTile"));
 	}
@@ -268,7 +265,7 @@ public class ModelRoomJobsTest extends ShopTestCase {
 		assertTrue(SharedUtils.getInstance().<BrandChildTable>getInfo("CurrentBrand").isEmpty());
 		waitFor(() -> ((ExpandableListView) switching.findViewById(R.id.brand_switching_expand_list)).getExpandableListAdapter() != null);
 		switching.findViewById(R.id.brand_switching_sure_btn).performClick();
-		assertEquals("请为每个类别选择品牌", ShadowToast.getTextOfLatestToast());
+		assertEquals("请为每个类别选择品牌", toast());
 	}
 
 	@Test
@@ -279,7 +276,7 @@ public class ModelRoomJobsTest extends ShopTestCase {
 		((PullToRefreshGridView) main.findViewById(R.id.prototyperoom_grid)).setRefreshing();
 		GridView grid = roomGrid(main);
 		waitFor(() -> grid.getAdapter().getCount() == 1);
-		assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
+		assertEquals("网络不可用，请检查网络设置", toast());
 		assertEquals("KT01", ((PrototypeRoomTable) grid.getAdapter().getItem(0)).getFileName());
 	}
 
@@ -288,7 +285,7 @@ public class ModelRoomJobsTest extends ShopTestCase {
 		leftoverDownloads(3);
 		SceneActivity scene = openRoom();
 		assertEquals(0, BaseApplication.getDownloadManager().getDownloadInfoListCount());
-		ShadowDialog.getLatestDialog().findViewById(R.id.choose_dialog_sure_tv).performClick();
+		sure();
 		waitForDownloads(next(scene));
 	}
 
@@ -297,7 +294,7 @@ public class ModelRoomJobsTest extends ShopTestCase {
 		SceneActivity scene = sceneWithLibraries();
 		EditText search = scene.findViewById(R.id.scene_product_search_edit);
 		scene.findViewById(R.id.scene_product_search_btn).performClick();
-		assertEquals("请输入关键字检索", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入关键字检索", toast());
 		search.setText("NX");
 		scene.findViewById(R.id.scene_product_search_btn).performClick();
 		GridView products = fragment(scene, SceneWallListFragment.TAG).getView().findViewById(R.id.scene_product_grid);
@@ -314,7 +311,7 @@ public class ModelRoomJobsTest extends ShopTestCase {
 		ListView rows = listing.findViewById(R.id.listing_act_list);
 		serverDown();
 		rows.getAdapter().getView(0, null, rows).findViewById(R.id.listing_act_detials_tv).performClick();
-		waitFor(() -> "服务器异常稍候再试".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "服务器异常稍候再试".equals(toast()));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
@@ -326,14 +323,13 @@ public class ModelRoomJobsTest extends ShopTestCase {
 		inHangzhou();
 		main = start(MainActivity.class);
 		main.findViewById(R.id.frame_prototype).performClick();
-		ShadowActivity.IntentForResult asked = shadowOf(main).peekNextStartedActivityForResult();
 		BrandInitialActivity brands = (BrandInitialActivity) next(main);
 		waitFor(() -> brands.adapter != null);
 		pickFirstOfEach(brands.expandableListView);
 		brands.findViewById(R.id.brand_inittial_sure_btn).performClick();
 		waitFor(brands::isFinishing);
-		shadowOf(main).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
-		shadowOf(Looper.getMainLooper()).idle();
+		handBack(main, brands);
+		idle();
 		return main;
 	}
 
@@ -360,7 +356,7 @@ public class ModelRoomJobsTest extends ShopTestCase {
 
 	private SceneActivity sceneWithLibraries() {
 		SceneActivity scene = openRoom();
-		ShadowDialog.getLatestDialog().findViewById(R.id.choose_dialog_sure_tv).performClick();
+		sure();
 		waitForDownloads(next(scene));
 		return scene;
 	}
@@ -446,39 +442,7 @@ public class ModelRoomJobsTest extends ShopTestCase {
 		return sb.toString();
 	}
 
-	private static void clickText(Activity activity, String label) {
-		View v = find(activity.getWindow().getDecorView(), label);
-		assertTrue("no " + label, v != null);
-		v.performClick();
-	}
-
-	private static View find(View v, String label) {
-		if (v instanceof TextView && label.contentEquals(((TextView) v).getText()) && v.isShown()) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), label);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
-	}
-
 	private static GridView grid(View v) {
-		if (v instanceof GridView) {
-			return (GridView) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				GridView g = grid(((ViewGroup) v).getChildAt(i));
-				if (g != null) {
-					return g;
-				}
-			}
-		}
-		return null;
+		return (GridView) find(v, x -> x instanceof GridView);
 	}
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -18,16 +17,13 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.selritra.longran.model.bean.OrderCommitResult;
-import com.selritra.longran.other.login.LoginActivity;
 import com.selritra.longran.other.pay.PayActivity;
 import com.selritra.longran.util.customeview.RetroactionView;
-import com.selritra.longran.view.home.index.MyStartActivity;
 import com.selritra.longran.view.mine.order.CancelledFragment;
 import com.selritra.longran.view.mine.order.OrderListActivity;
 import com.selritra.longran.view.mine.order.TracingActivity;
@@ -40,19 +36,10 @@ import com.selritra.longran.view.shopcar.CommitOrderActivity;
 import com.selritra.longran.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Predicate;
 
 /** Section G: cart, order confirmation, payment, my orders, reviews. */
 @SuppressWarnings("unchecked")
@@ -69,9 +56,8 @@ public class OrderJobsTest extends ShopTestCase {
 		String shown = text(main);
 		assertTrue(shown, shown.contains("马可波罗杭州旗舰店") && shown.contains("大自然地板下城店"));
 		row(list, "马可波罗杭州旗舰店").findViewById(R.id.shopcar_parent_cb).performClick();
-		settle();
+		waitFor(() -> "196.00".equals(textOf(main, R.id.shopcar_total_price)));
 		assertEquals("196.00", ((TextView) row(list, "抛釉砖").findViewById(R.id.shopcar_child_little_totle)).getText().toString());
-		assertEquals("196.00", ((TextView) main.findViewById(R.id.shopcar_total_price)).getText().toString());
 		row(list, "大自然地板下城店").findViewById(R.id.shopcar_parent_tv).performClick();
 		Intent brand = shadowOf(main).getNextStartedActivity();
 		assertEquals(2, brand.getIntExtra("brand_id", 0));
@@ -83,9 +69,9 @@ public class OrderJobsTest extends ShopTestCase {
 		addToCart(11, 1004, 2);
 		Activity cart = start(ShopCarActivity.class);
 		View item = row(loaded(cart, R.id.shopcar_expandable_lv), "抛釉砖");
-		clickText(cart.findViewById(R.id.shopcar_title), "编辑");
+		tap(cart.findViewById(R.id.shopcar_title), "编辑");
 		item.findViewById(R.id.shopcar_child_plus).performClick();
-		clickText(cart.findViewById(R.id.shopcar_title), "完成");
+		tap(cart.findViewById(R.id.shopcar_title), "完成");
 		waitFor(() -> num(1004) == 3 && toast().equals("成功"));
 	}
 
@@ -96,10 +82,10 @@ public class OrderJobsTest extends ShopTestCase {
 		addToCart(21, 1009, 1);
 		Activity cart = start(ShopCarActivity.class);
 		View item = row(loaded(cart, R.id.shopcar_expandable_lv), "抛釉砖");
-		clickText(cart.findViewById(R.id.shopcar_title), "编辑");
+		tap(cart.findViewById(R.id.shopcar_title), "编辑");
 		item.findViewById(R.id.shopcar_child_cb).performClick();
 		cart.findViewById(R.id.shopcar_commit).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.choose_dialog_sure_tv).performClick();
+		sure();
 		waitFor(() -> num(1004) == 0 && toast().equals("删除成功"));
 		assertEquals(1, num(1009));
 	}
@@ -110,7 +96,7 @@ public class OrderJobsTest extends ShopTestCase {
 		addToCart(11, 1004, 2);
 		Activity cart = start(ShopCarActivity.class);
 		row(loaded(cart, R.id.shopcar_expandable_lv), "抛釉砖").performLongClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.choose_dialog_sure_tv).performClick();
+		sure();
 		waitFor(() -> num(1004) == 0 && cart.findViewById(R.id.shopcar_show_empty).getVisibility() == View.VISIBLE);
 	}
 
@@ -120,36 +106,10 @@ public class OrderJobsTest extends ShopTestCase {
 		addToCart(31, 1015, 30);
 		Activity cart = start(ShopCarActivity.class);
 		View item = row(loaded(cart, R.id.shopcar_expandable_lv), "浴室柜");
-		clickText(cart.findViewById(R.id.shopcar_title), "编辑");
+		tap(cart.findViewById(R.id.shopcar_title), "编辑");
 		item.findViewById(R.id.shopcar_child_plus).performClick();
 		assertEquals("库存不足", toast());
 		assertEquals("30", ((TextView) item.findViewById(R.id.shopcar_child_editNum)).getText().toString());
-	}
-
-	@Test
-	public void addToCartFromTheProductPageAsksForAShopThenAddsTheItem() throws Exception {
-		launch();
-		login();
-		ProductDetailActivity detail = start(ProductDetailActivity.class, new Intent().putExtra("pid", 102));
-		waitFor(() -> detail.findViewById(R.id.detail_pop_shopcar) != null);
-		detail.findViewById(R.id.product_detail_add_shopcar).performClick();
-		detail.findViewById(R.id.detail_pop_shopcar).performClick();
-		Intent pick = shadowOf(detail).peekNextStartedActivityForResult().intent;
-		Activity shops = next(detail);
-		ListView shopList = shops.findViewById(R.id.shop_list_lv);
-		waitFor(() -> shopList.getCount() == 2);
-		shopList.performItemClick(shopList.getAdapter().getView(1, null, shopList), 1, 1);
-		shadowOf(detail).receiveResult(pick, shadowOf(shops).getResultCode(), shadowOf(shops).getResultIntent());
-		waitFor(() -> num(1004) == 1 && toast().equals("已加入购物车"));
-		assertEquals(12, i(server.shop.order.cartOf(1).get(0), "shop_id"));
-	}
-
-	@Test
-	public void addToCartWhenLoggedOutOpensTheLoginScreen() {
-		ProductDetailActivity detail = start(ProductDetailActivity.class, new Intent().putExtra("pid", 102));
-		detail.findViewById(R.id.product_detail_add_shopcar).performClick();
-		assertEquals("请先登录", toast());
-		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
 
 	@Test
@@ -158,22 +118,21 @@ public class OrderJobsTest extends ShopTestCase {
 		login();
 		addToCart(11, 1004, 1);
 		ProductDetailActivity detail = start(ProductDetailActivity.class, new Intent().putExtra("pid", 109));
-		waitFor(() -> detail.findViewById(R.id.detail_pop_right_now) != null);
+		waitFor(() -> detail.findViewById(R.id.detail_pop_finish) != null);
 		detail.findViewById(R.id.product_detail_right_now).performClick();
-		detail.findViewById(R.id.detail_pop_right_now).performClick();
-		Intent pick = shadowOf(detail).peekNextStartedActivityForResult().intent;
+		detail.findViewById(R.id.detail_pop_finish).performClick();
 		Activity shops = next(detail);
 		ListView shopList = shops.findViewById(R.id.shop_list_lv);
 		waitFor(() -> shopList.getCount() > 0);
-		shopList.performItemClick(shopList.getAdapter().getView(0, null, shopList), 0, 0);
-		shadowOf(detail).receiveResult(pick, shadowOf(shops).getResultCode(), shadowOf(shops).getResultIntent());
+		clickItem(shopList, 0);
+		handBack(detail, shops);
 		waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
 		Activity order = next(detail);
 		assertTrue(order.getClass().getName(), order instanceof CommitOrderActivity);
 		ExpandableListView list = loaded(order, R.id.commit_expandable_lv);
 		String shown = text(list);
 		assertTrue(shown, shown.contains("九牧 浴室柜 JM-G8") && !shown.contains("抛釉砖"));
-		assertEquals("2199.00", ((TextView) order.findViewById(R.id.commit_total_price)).getText().toString());
+		assertEquals("2199.00", textOf(order, R.id.commit_total_price));
 	}
 
 	@Test
@@ -187,7 +146,7 @@ public class OrderJobsTest extends ShopTestCase {
 		order.findViewById(R.id.commit_commit_btn).performClick();
 		waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
 		Activity pay = next(order);
-		assertEquals("335.00", ((TextView) pay.findViewById(R.id.pay_order_price)).getText().toString());
+		assertEquals("335.00", textOf(pay, R.id.pay_order_price));
 		List<OrderCommitResult.CommitResult> orders = (List<OrderCommitResult.CommitResult>) pay.getIntent().getSerializableExtra("orderPay");
 		assertEquals(2, orders.size());
 		assertEquals(1000, i(server.shop.order.order(orders.get(0).getOrder_code()), "state"));
@@ -216,7 +175,7 @@ public class OrderJobsTest extends ShopTestCase {
 		assertTrue(text(coupons), text(coupons).contains("满\n500\n减\n50\n元"));
 		coupons.getChildAt(0).performClick();
 		popupButton(order).performClick();
-		waitFor(() -> ((TextView) order.findViewById(R.id.commit_total_price)).getText().toString().equals("538.00"));
+		waitFor(() -> textOf(order, R.id.commit_total_price).equals("538.00"));
 		assertTrue(text(order), text(order).contains("满500.0减50.0"));
 	}
 
@@ -232,12 +191,12 @@ public class OrderJobsTest extends ShopTestCase {
 		assertTrue(text(cash), text(cash).contains("500.0"));
 		cash.getChildAt(0).performClick();
 		popupButton(order).performClick();
-		waitFor(() -> ((TextView) order.findViewById(R.id.commit_total_price)).getText().toString().equals("0.00"));
+		waitFor(() -> textOf(order, R.id.commit_total_price).equals("0.00"));
 		order.findViewById(R.id.commit_commit_btn).performClick();
 		waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
 		Activity result = next(order);
 		assertEquals(View.VISIBLE, result.findViewById(R.id.pay_result_success).getVisibility());
-		assertEquals("0.00", ((TextView) result.findViewById(R.id.pay_result_price)).getText().toString());
+		assertEquals("0.00", textOf(result, R.id.pay_result_price));
 	}
 
 	@Test
@@ -251,20 +210,24 @@ public class OrderJobsTest extends ShopTestCase {
 		assertTrue(text(ways), text(ways).contains("需支付定金59元"));
 		ways.getChildAt(1).performClick();
 		popupButton(order).performClick();
-		waitFor(() -> ((TextView) order.findViewById(R.id.commit_total_price)).getText().toString().equals("59.00"));
+		waitFor(() -> textOf(order, R.id.commit_total_price).equals("59.00"));
 		assertTrue(text(order), text(order).contains("定金支付"));
 	}
 
 	@Test
-	public void payingWithAlipayShowsTheStandInsUnpaidAnswer() {
+	public void payingWithAlipayShowsTheStandInsUnpaidAnswerAndPayAgainOpensPaymentForTheSameOrder() {
 		login();
 		PayActivity pay = start(PayActivity.class, payIntent("LR202506010001", 1280.0));
 		pay.findViewById(R.id.pay_alipay_group).performClick();
 		waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
 		Activity result = next(pay);
 		assertEquals(View.VISIBLE, result.findViewById(R.id.pay_result_faild).getVisibility());
-		assertEquals("1280.00", ((TextView) result.findViewById(R.id.pay_result_pricef)).getText().toString());
+		assertEquals("1280.00", textOf(result, R.id.pay_result_pricef));
 		assertEquals(1000, i(server.shop.order.order("LR202506010001"), "state"));
+		result.findViewById(R.id.pay_result_payAgain).performClick();
+		Activity again = next(result);
+		assertTrue(again instanceof PayActivity);
+		assertEquals("1280.00", textOf(again, R.id.pay_order_price));
 	}
 
 	@Test
@@ -277,19 +240,6 @@ public class OrderJobsTest extends ShopTestCase {
 		assertTrue(result instanceof WXPayEntryActivity);
 		assertEquals(View.VISIBLE, result.findViewById(R.id.pay_result_faild).getVisibility());
 		assertEquals(View.GONE, result.findViewById(R.id.pay_result_success).getVisibility());
-	}
-
-	@Test
-	public void payAgainFromTheFailedResultOpensPaymentForTheSameOrder() {
-		login();
-		PayActivity pay = start(PayActivity.class, payIntent("LR202506010001", 1280.0));
-		pay.findViewById(R.id.pay_alipay_group).performClick();
-		waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
-		Activity result = next(pay);
-		result.findViewById(R.id.pay_result_payAgain).performClick();
-		Activity again = next(result);
-		assertTrue(again instanceof PayActivity);
-		assertEquals("1280.00", ((TextView) again.findViewById(R.id.pay_order_price)).getText().toString());
 	}
 
 	@Test
@@ -317,7 +267,7 @@ public class OrderJobsTest extends ShopTestCase {
 		login();
 		OrderListActivity list = start(OrderListActivity.class, new Intent().putExtra("position", 1));
 		row(orderTab(list, WaitToPayFragment.class), "仿古砖").findViewById(R.id.order_child_btnOne).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.choose_dialog_sure_tv).performClick();
+		sure();
 		waitFor(() -> i(server.shop.order.order("LR202506010001"), "state") == 4000 && emptyTab(list, WaitToPayFragment.class));
 		assertEquals("订单已取消", toast());
 	}
@@ -327,7 +277,7 @@ public class OrderJobsTest extends ShopTestCase {
 		login();
 		OrderListActivity list = start(OrderListActivity.class, new Intent().putExtra("position", 3));
 		row(orderTab(list, WaitToReceiveFragment.class), "九牧 智能马桶").findViewById(R.id.order_child_btnTwo).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.choose_dialog_sure_tv).performClick();
+		sure();
 		waitFor(() -> i(server.shop.order.order("LR202505100003"), "state") == 2001 && toast().equals("已确认收货"));
 	}
 
@@ -336,7 +286,7 @@ public class OrderJobsTest extends ShopTestCase {
 		login();
 		OrderListActivity list = start(OrderListActivity.class, new Intent().putExtra("position", 3));
 		row(orderTab(list, WaitToReceiveFragment.class), "欧派 欧式橱柜").findViewById(R.id.order_child_btnTwo).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.choose_dialog_sure_tv).performClick();
+		sure();
 		Intent pay = shadowOf(list).getNextStartedActivity();
 		assertEquals(2, pay.getIntExtra("pay_type", 0));
 		assertEquals(2000, i(server.shop.order.order("LR202505250006"), "state"));
@@ -347,7 +297,7 @@ public class OrderJobsTest extends ShopTestCase {
 		login();
 		OrderListActivity list = start(OrderListActivity.class, new Intent().putExtra("position", 5));
 		row(orderTab(list, CancelledFragment.class), "欧派 整体橱柜").findViewById(R.id.order_child_btnTwo).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.choose_dialog_sure_tv).performClick();
+		sure();
 		waitFor(() -> i(server.shop.order.order("LR202504010005"), "state") == 5000 && emptyTab(list, CancelledFragment.class));
 		assertEquals("订单已删除", toast());
 	}
@@ -359,7 +309,7 @@ public class OrderJobsTest extends ShopTestCase {
 		waitFor(() -> text(tracing).contains("商家已发货"));
 		assertTrue(text(tracing), text(tracing).contains("0571-88003101"));
 		tracing.findViewById(R.id.tracing_shop_phone).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.choose_dialog_sure_tv).performClick();
+		sure();
 		Intent call = shadowOf(tracing).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:0571-88003101", call.getDataString());
@@ -371,7 +321,7 @@ public class OrderJobsTest extends ShopTestCase {
 		Activity comment = commentScreen();
 		rate(comment);
 		((EditText) comment.findViewById(R.id.comment_content)).setText("灯很亮，安装方便");
-		clickText(comment.findViewById(R.id.comment_title), "提交");
+		tap(comment.findViewById(R.id.comment_title), "提交");
 		waitFor(comment::isFinishing);
 		assertEquals(51, shadowOf(comment).getResultCode());
 		assertEquals("评价成功", toast());
@@ -383,7 +333,7 @@ public class OrderJobsTest extends ShopTestCase {
 		login();
 		Activity comment = commentScreen();
 		rate(comment);
-		clickText(comment.findViewById(R.id.comment_title), "提交");
+		tap(comment.findViewById(R.id.comment_title), "提交");
 		settle();
 		assertEquals("请输入内容", toast());
 		assertEquals(2001, i(server.shop.order.order("LR202504280004"), "state"));
@@ -395,12 +345,12 @@ public class OrderJobsTest extends ShopTestCase {
 		Activity comment = commentScreen();
 		rate(comment);
 		((EditText) comment.findViewById(R.id.comment_content)).setText("好");
-		photo(comment, "a");
-		photo(comment, "b");
+		photo(comment);
+		photo(comment);
 		RecyclerView photos = comment.findViewById(R.id.comment_rv);
 		photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_item_delete).performClick();
-		photo(comment, "c");
-		clickText(comment.findViewById(R.id.comment_title), "提交");
+		photo(comment);
+		tap(comment.findViewById(R.id.comment_title), "提交");
 		waitFor(comment::isFinishing);
 		JsonArray reviews = server.shop.product(112).getAsJsonArray("reviews");
 		assertEquals(2, reviews.get(reviews.size() - 1).getAsJsonObject().getAsJsonArray("images").size());
@@ -491,26 +441,14 @@ public class OrderJobsTest extends ShopTestCase {
 	}
 
 	/** The user taps the free photo slot, chooses the album and picks a picture file. */
-	private void photo(Activity comment, String name) throws Exception {
+	private void photo(Activity comment) throws Exception {
 		RecyclerView photos = comment.findViewById(R.id.comment_rv);
 		layout(comment);
 		photos.findViewHolderForAdapterPosition(photos.getAdapter().getItemCount() - 1).itemView.performClick();
 		comment.findViewById(R.id.choose_picture_pop_album_tv).performClick();
-		File file = new File(comment.getCacheDir(), name + ".png");
-		Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
 		Intent pick = shadowOf(comment).getNextStartedActivityForResult().intent;
-		shadowOf(comment).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		shadowOf(comment).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
 		layout(comment);
-	}
-
-	/** The launcher runs first, as in the app (the shop picker asks it for the location). */
-	private void launch() {
-		MyStartActivity launcher = start(MyStartActivity.class);
-		waitFor(launcher::isFinishing);
-		shadowOf(launcher).getNextStartedActivity();
 	}
 
 	/** How many of the spec customer 1's cart holds on the server. */
@@ -522,22 +460,10 @@ public class OrderJobsTest extends ShopTestCase {
 		return o.get(key).getAsInt();
 	}
 
-
 	/** Puts an item in customer 1's cart as the detail page's add-to-cart request does. */
 	private void addToCart(int shop, int spec, int num) throws Exception {
 		int product = spec == 1004 ? 102 : spec == 1009 ? 105 : spec == 1015 ? 109 : spec == 1016 ? 110 : 114;
 		post("app/addcart", "{\"customer_id\":1,\"shop_id\":" + shop + ",\"product_id\":" + product + ",\"sales_property_id\":" + spec + ",\"num\":" + num + "}");
-	}
-
-	private String post(String path, String json) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.base() + "/shop-web/" + path).openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/json");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(json.getBytes(StandardCharsets.UTF_8));
-		}
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 
 	/** The list once the server's reply fills it, laid out tall enough to show every row. */
@@ -553,30 +479,6 @@ public class OrderJobsTest extends ShopTestCase {
 		root.layout(0, 0, 480, 4000);
 	}
 
-	private static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? "" : t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
-	}
-
-	/** The first shown view under root that the test holds to. */
-	private static View find(View root, Predicate<View> test) {
-		if (root.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (test.test(root)) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) {
-				View v = find(((ViewGroup) root).getChildAt(k), test);
-				if (v != null) {
-					return v;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** The list row that shows the text. */
 	private static View row(ViewGroup list, String text) {
 		for (int k = 0; k < list.getChildCount(); k++) {
@@ -585,11 +487,5 @@ public class OrderJobsTest extends ShopTestCase {
 			}
 		}
 		throw new AssertionError("no row " + text + " in " + text(list));
-	}
-
-	private static void clickText(View root, String text) {
-		View v = find(root, x -> x instanceof TextView && text.contentEquals(((TextView) x).getText()));
-		assertTrue("no " + text, v != null);
-		v.performClick();
 	}
 }

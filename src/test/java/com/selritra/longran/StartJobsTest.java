@@ -3,6 +3,7 @@ package com.selritra.longran;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -13,18 +14,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.selritra.longran.base.BaseApplication;
 import com.selritra.longran.other.NetErrorActivity;
-import com.selritra.longran.other.login.LoginActivity;
 import com.selritra.longran.server.ShopServer;
 import com.selritra.longran.util.SharedUtils;
 import com.selritra.longran.util.customeview.TitleBar;
@@ -36,7 +34,6 @@ import com.selritra.longran.view.prototype.BrandInitialActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.security.Permission;
@@ -50,14 +47,9 @@ public class StartJobsTest extends ShopTestCase {
 	// ---- the jobs, each reached from the launcher ----
 
 	@Test
-	public void theFirstRunShowsThePickersAndALaterRunGoesStraightToTheTabs() {
-		assertTrue(launch() instanceof IndexActivity);
-		assertTrue(launch() instanceof MainActivity);
-	}
-
-	@Test
-	public void theFirstRunSavesTheChosenSpacesStylesAndCategoriesThenOpensTheTabs() {
+	public void theFirstRunSavesTheChosenSpacesStylesAndCategoriesThenOpensTheTabsAsLaterRunsDo() {
 		Activity index = launch();
+		assertTrue(index instanceof IndexActivity);
 		pick(index, R.id.space_gv, 0, 2);  // 客厅 厨房
 		tap(index, R.id.space_bottom_btn);
 		pick(index, R.id.style_gv, 1, 2);  // 北欧 新中式
@@ -69,6 +61,7 @@ public class StartJobsTest extends ShopTestCase {
 		assertArrayEquals(new int[]{1, 6}, sorted(SharedUtils.getInstance().getClassArray()));
 		assertTrue(index.isFinishing());
 		assertTrue(next(index) instanceof MainActivity);
+		assertTrue(launch() instanceof MainActivity);
 	}
 
 	@Test
@@ -83,10 +76,8 @@ public class StartJobsTest extends ShopTestCase {
 		tap(main, R.id.frame_home);
 		assertTrue(main.homeFragment.isVisible() && !main.mineFragment.isVisible());
 		main.findViewById(R.id.frame_prototype).performClick();
-		ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
-		assertEquals(37, login.requestCode);
-		Activity done = logIn(start(LoginActivity.class, login.intent));
-		shadowOf(main).receiveResult(login.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+		assertEquals(37, shadowOf(main).getNextStartedActivityForResult().requestCode);
+		loginFor(main);
 		ShadowActivity.IntentForResult brands = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(BrandInitialActivity.class.getName(), brands.intent.getComponent().getClassName());
 		assertEquals(101, brands.requestCode);
@@ -103,7 +94,7 @@ public class StartJobsTest extends ShopTestCase {
 		cities.performItemClick(cities.getExpandableListAdapter().getGroupView(1, false, null, cities), 1, 1);  // 宁波市
 		cities.getExpandableListAdapter().getChildView(1, 1, true, null, cities).performClick();  // 江北区
 		assertTrue(picker.isFinishing());
-		shadowOf(main).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		handBack(main, picker);
 		assertEquals("宁波", ((TextView) title.getChildAt(0)).getText().toString());
 		assertEquals("宁波市", SharedUtils.getInstance().getCity());
 		assertEquals("330205", SharedUtils.getInstance().getAdCode());
@@ -170,7 +161,7 @@ public class StartJobsTest extends ShopTestCase {
 		Activity index = launch();
 		assertNull(((GridView) index.findViewById(R.id.space_gv)).getAdapter());
 		tap(index, R.id.space_bottom_btn);
-		assertEquals("请选择空间", ShadowToast.getTextOfLatestToast());
+		assertEquals("请选择空间", toast());
 	}
 
 	// ---- pickers ----
@@ -179,16 +170,16 @@ public class StartJobsTest extends ShopTestCase {
 	public void eachPickerWantsOneChoiceAndASecondTapUnpicks() {
 		Activity index = launch();
 		tap(index, R.id.space_bottom_btn);
-		assertEquals("请选择空间", ShadowToast.getTextOfLatestToast());
+		assertEquals("请选择空间", toast());
 		pick(index, R.id.space_gv, 0, 1, 1);  // 卧室 picked and unpicked
 		tap(index, R.id.space_bottom_btn);
 		assertArrayEquals(new int[]{1}, SharedUtils.getInstance().getSpaceArray());
 		tap(index, R.id.style_bottom_btn);
-		assertEquals("请选择风格", ShadowToast.getTextOfLatestToast());
+		assertEquals("请选择风格", toast());
 		pick(index, R.id.style_gv, 0);
 		tap(index, R.id.style_bottom_btn);
 		tap(index, R.id.class_bottom_btn);
-		assertEquals("请选择类别", ShadowToast.getTextOfLatestToast());
+		assertEquals("请选择类别", toast());
 		assertFalse(index.isFinishing());
 	}
 
@@ -199,7 +190,7 @@ public class StartJobsTest extends ShopTestCase {
 		MainActivity main = later();
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		main.dispatchKeyEvent(back);
-		assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+		assertEquals("再按一次退出", toast());
 		assertFalse(main.isFinishing());
 		SecurityManager before = System.getSecurityManager();
 		System.setSecurityManager(new SecurityManager() {
@@ -235,8 +226,8 @@ public class StartJobsTest extends ShopTestCase {
 		BrandInitialActivity choice = start(BrandInitialActivity.class, brands.intent);
 		((ViewGroup) choice.findViewById(R.id.brand_inittial_title)).getChildAt(0).performClick();
 		assertTrue(choice.isFinishing());
-		shadowOf(main).receiveResult(brands.intent, shadowOf(choice).getResultCode(), null);
-		shadowOf(Looper.getMainLooper()).idle();
+		handBack(main, choice);
+		idle();
 		assertTrue(main.homeFragment.isVisible() && main.findViewById(R.id.frame_home).isSelected());
 	}
 
@@ -250,7 +241,7 @@ public class StartJobsTest extends ShopTestCase {
 		assertTrue(intent.getBooleanExtra("force", false));
 		LocationActivity picker = start(LocationActivity.class, intent);
 		picker.onBackPressed();
-		assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
+		assertEquals("请选择城市", toast());
 		assertFalse(picker.isFinishing());
 	}
 
@@ -274,36 +265,21 @@ public class StartJobsTest extends ShopTestCase {
 		MainActivity main = later();
 		waitFor(() -> SharedUtils.getInstance().getHasMessage());
 		tap(main, R.id.frame_mine);
-		ViewGroup icons = (ViewGroup) ((ViewGroup) main.findViewById(R.id.mine_title)).getChildAt(2);
-		boolean red = false;
-		for (int i = 0; i < icons.getChildCount(); i++) {
-			Object action = icons.getChildAt(i).getTag();
-			red |= action instanceof TitleBar.ImageAction && ((TitleBar.ImageAction) action).getDrawable() == R.drawable.message_white_new;
-		}
-		assertTrue(red);
+		assertNotNull(find(main.findViewById(R.id.mine_title), v -> v.getTag() instanceof TitleBar.ImageAction
+				&& ((TitleBar.ImageAction) v.getTag()).getDrawable() == R.drawable.message_white_new));
 	}
 
 	// ---- helpers ----
 
-	/** Starts the launcher and follows its route to the screen it opens (its fragments in place). */
-	private Activity launch() {
-		MyStartActivity splash = start(MyStartActivity.class);
-		waitFor(splash::isFinishing);
-		Activity next = next(splash);
-		shadowOf(Looper.getMainLooper()).idle();
-		return next;
-	}
-
 	/** A tap on a view of the screen; the fragment switch it makes is done. */
 	private static void tap(Activity screen, int id) {
 		screen.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/** A later run from the launcher with a city stored, as LocationActivity's result leaves it. */
 	private MainActivity later() {
-		SharedUtils.getInstance().setCity("杭州市");
-		SharedUtils.getInstance().setAdCode("330106");
+		inHangzhou();
 		SharedUtils.getInstance().setLinFirst(false);
 		return (MainActivity) launch();
 	}
@@ -323,14 +299,5 @@ public class StartJobsTest extends ShopTestCase {
 	private static int[] sorted(int[] a) {
 		Arrays.sort(a);
 		return a;
-	}
-
-	/** The customer logs in on a login screen the app opened; returns it, finished with its result. */
-	private Activity logIn(Activity login) {
-		((EditText) login.findViewById(R.id.login_user_edit)).setText("13800138000");
-		((EditText) login.findViewById(R.id.login_pwd_edit)).setText("123456");
-		login.findViewById(R.id.login_login_btn).performClick();
-		waitFor(login::isFinishing);
-		return login;
 	}
 }

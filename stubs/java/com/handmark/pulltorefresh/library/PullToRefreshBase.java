@@ -43,9 +43,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private boolean mRefreshing;
 	private OnRefreshListener<T> mOnRefreshListener;
 	private OnRefreshListener2<T> mOnRefreshListener2;
-	// 头部/底部的提示: 上次更新、下拉、刷新中、松开; 和加载图
-	private final CharSequence[][] mLabels = new CharSequence[2][4];
-	private final Drawable[] mLoadingDrawables = new Drawable[2];
 	private float mDownY;
 	private boolean mDownAtStart, mDownAtEnd;
 
@@ -77,10 +74,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return mRefreshableView;
 	}
 
-	public final Mode getMode() {
-		return mMode;
-	}
-
 	public final void setMode(Mode mode) {
 		mMode = mode;
 	}
@@ -107,46 +100,30 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		mRefreshing = false;
 	}
 
+	// 没有头部/底部视图, 提示文字和加载图不显示
+	private static final ILoadingLayout LABELS = new ILoadingLayout() {
+		public void setLastUpdatedLabel(CharSequence label) {
+		}
+
+		public void setPullLabel(CharSequence pullLabel) {
+		}
+
+		public void setRefreshingLabel(CharSequence refreshingLabel) {
+		}
+
+		public void setReleaseLabel(CharSequence releaseLabel) {
+		}
+
+		public void setLoadingDrawable(Drawable drawable) {
+		}
+	};
+
 	public final ILoadingLayout getLoadingLayoutProxy() {
-		return getLoadingLayoutProxy(true, true);
+		return LABELS;
 	}
 
-	public final ILoadingLayout getLoadingLayoutProxy(final boolean includeStart, final boolean includeEnd) {
-		return new ILoadingLayout() {
-			private void set(int k, CharSequence label) {
-				if (includeStart) {
-					mLabels[0][k] = label;
-				}
-				if (includeEnd) {
-					mLabels[1][k] = label;
-				}
-			}
-
-			public void setLastUpdatedLabel(CharSequence label) {
-				set(0, label);
-			}
-
-			public void setPullLabel(CharSequence pullLabel) {
-				set(1, pullLabel);
-			}
-
-			public void setRefreshingLabel(CharSequence refreshingLabel) {
-				set(2, refreshingLabel);
-			}
-
-			public void setReleaseLabel(CharSequence releaseLabel) {
-				set(3, releaseLabel);
-			}
-
-			public void setLoadingDrawable(Drawable drawable) {
-				if (includeStart) {
-					mLoadingDrawables[0] = drawable;
-				}
-				if (includeEnd) {
-					mLoadingDrawables[1] = drawable;
-				}
-			}
-		};
+	public final ILoadingLayout getLoadingLayoutProxy(boolean includeStart, boolean includeEnd) {
+		return LABELS;
 	}
 
 	/** 按下时已在顶部(底部), 向下(上)拖过 60dp 后松手即刷新 */

@@ -19,7 +19,6 @@ import java.nio.charset.StandardCharsets;
 
 public class HttpHandler<T> implements Runnable {
 	private final Handler mMain = new Handler(Looper.getMainLooper());
-	private final String mMethod;
 	private final String mUrl;
 	private final String mTarget;
 	private final RequestCallBack<T> mCallBack;
@@ -27,8 +26,7 @@ public class HttpHandler<T> implements Runnable {
 	private volatile boolean mDone;
 
 	/** target 为 null 时把响应体当字符串返回, 否则下载到该文件并返回 File */
-	public HttpHandler(String method, String url, String target, RequestCallBack<T> callBack) {
-		mMethod = method;
+	public HttpHandler(String url, String target, RequestCallBack<T> callBack) {
 		mUrl = url;
 		mTarget = target;
 		mCallBack = callBack;
@@ -44,7 +42,6 @@ public class HttpHandler<T> implements Runnable {
 		HttpURLConnection conn = null;
 		try {
 			conn = (HttpURLConnection) new URL(mUrl).openConnection();
-			conn.setRequestMethod(mMethod);
 			int code = conn.getResponseCode();
 			if (code >= 300) {
 				throw new HttpException(code + " " + conn.getResponseMessage());

@@ -16,17 +16,19 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.text.SimpleDateFormat;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+
+import static com.selritra.longran.server.ShopApi.money;
+import static com.selritra.longran.server.ShopData.find;
+import static com.selritra.longran.server.ShopServer.now;
+import static com.selritra.longran.server.ShopServer.okMsg;
+import static com.selritra.longran.server.ShopServer.paged;
 
 public class HomeApi {
 
@@ -76,6 +78,12 @@ public class HomeApi {
 			}
 		}
 		return null;
+	}
+
+	/** The account's nick, or "" when there is no such account. */
+	String name(int customerId) {
+		JsonObject u = user(customerId);
+		return u == null ? "" : u.get("customer_name").getAsString();
 	}
 
 	/** Adds (or with a negative value takes) points and records the change. */
@@ -174,7 +182,6 @@ public class HomeApi {
 		server.on("app/singlecaselist", r -> ShopServer.ok(imgList(home.getAsJsonArray("cases"), "list_img")));
 		// 联盟活动：代金券截止前的毫秒数
 		server.on("app/querymainunitepromotion", r -> {
-			SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			JsonArray out = new JsonArray();
 			for (JsonElement e : server.data.list("catalog", "unions")) {
 				JsonObject u = e.getAsJsonObject();
@@ -183,9 +190,8 @@ public class HomeApi {
 					brands.add(ShopServer.obj("promotion_id", u.get("id"), "brand_id", b.getAsJsonObject().get("brand_id"),
 							"brand_image", server.img(b.getAsJsonObject().get("image").getAsString())));
 				}
-				long left = f.parse(u.get("cash_end").getAsString()).getTime() - System.currentTimeMillis();
 				out.add(ShopServer.obj("id", u.get("id"), "image", server.img(u.get("image").getAsString()),
-						"cash_time", Math.max(left, 0), "brands", brands));
+						"cash_time", ShopApi.untilMillis(u.get("cash_end").getAsString()), "brands", brands));
 			}
 			return ShopServer.ok(out);
 		});
@@ -209,13 +215,13 @@ public class HomeApi {
 				for (JsonObject p : ps.subList(0, Math.min(4, ps.size()))) {
 					items.add(ShopServer.obj("product_id", p.get("id"), "class_id", cid,
 							"image_url", server.img(p.getAsJsonArray("images").get(0).getAsString()),
-							"min_prom_price", price(p.get("price")), "sale_num", p.get("sales"), "promotion_types", p.get("promotion_types")));
+							"min_prom_price", money(p.get("price").getAsDouble()), "sale_num", p.get("sales"), "promotion_types", p.get("promotion_types")));
 				}
 				rows.add(ShopServer.obj("class_id", cid, "class_name", c.getAsJsonObject().get("name"),
 						"appshow_imgurl", server.img(c.getAsJsonObject().get("imgurl").getAsString()),
 						"bg_color", rows.size() % 2 == 0 ? "#FFF5F0" : "#F0F6FF", "products", items));
 			}
-			return ShopServer.ok(page(rows, r.i("page", 1), r.i("pageSize", 4)));
+			return ShopServer.ok(paged(rows, r));
 		});
 		// H5 链接：本服务器上的页面地址，参数取自 user_data
 		server.on("app/jumpconnnection", r -> {
@@ -235,38 +241,35 @@ public class HomeApi {
 	/** 首页秒杀：当前场次（或下一场）的商品和倒计时 */
 	private Object seckill() {
 		JsonObject sk = server.data.set("catalog").getAsJsonObject("seckill");
-		int now = LocalTime.now().toSecondOfDay();
 		JsonObject slot = null;
-		boolean current = false;
-		long left = 0;
 		for (JsonElement e : sk.getAsJsonArray("slots")) {
-			JsonObject s = e.getAsJsonObject();
-			int from = seconds(s.get("start")), to = seconds(s.get("end"));
-			if (now >= from && now < to) {
-				slot = s;
-				current = true;
-				left = to - now;
+			int st = server.shop.state(e.getAsJsonObject());
+			if (st == 0 || st == 1 && slot == null) {
+				slot = e.getAsJsonObject();
+			}
+			if (st == 0) {
 				break;
 			}
-			if (now < from && slot == null) {
-				slot = s;
-				left = from - now;
-			}
 		}
+		boolean current = slot != null && server.shop.state(slot) == 0;
+		long left;
 		if (slot == null) {
+			// 今天的场次都已结束：明天第一场
 			slot = sk.getAsJsonArray("slots").get(0).getAsJsonObject();
-			left = 24 * 3600 - now + seconds(slot.get("start"));
+			left = (24 * 3600 - LocalTime.now(server.shop.clock).toSecondOfDay() + LocalTime.parse(slot.get("start").getAsString()).toSecondOfDay()) * 1000L;
+		} else {
+			left = server.shop.left(slot);
 		}
 		JsonArray ps = new JsonArray();
 		for (JsonElement e : slot.getAsJsonArray("products")) {
 			JsonObject i = e.getAsJsonObject();
-			JsonObject p = product(i.get("product_id"));
+			JsonObject p = server.shop.product(i.get("product_id").getAsInt());
 			ps.add(ShopServer.obj("product_id", p.get("id"), "product_name", p.get("name"),
 					"image_url", server.img(p.getAsJsonArray("images").get(0).getAsString()),
-					"promotion_price", price(i.get("price")), "old_price", price(p.get("price")),
+					"promotion_price", money(i.get("price").getAsDouble()), "old_price", money(p.get("price").getAsDouble()),
 					"promotion_num", i.get("num"), "sale_num", i.get("sold")));
 		}
-		return ShopServer.ok(ShopServer.obj("pid", sk.get("id"), "time_id", slot.get("time_id"), "longtime", left * 1000,
+		return ShopServer.ok(ShopServer.obj("pid", sk.get("id"), "time_id", slot.get("time_id"), "longtime", left,
 				"iscurrent", current, "product", ps));
 	}
 
@@ -293,7 +296,7 @@ public class HomeApi {
 			}
 			list.sort((x, y) -> y.getAsJsonObject().get("create_time").getAsString().compareTo(x.getAsJsonObject().get("create_time").getAsString()));
 			return ShopServer.ok(ShopServer.obj("name", a.get("name"), "top_img_url", server.img(a.get("top_img_url").getAsString()),
-					"atricles", page(list, r.i("page", 1), r.i("pageSize", 10))));
+					"atricles", paged(list, r)));
 		});
 		server.on("app/queryarticledetailsurplus", r -> {
 			JsonObject a = find(articles, "id", r.p("article_id"));
@@ -338,14 +341,7 @@ public class HomeApi {
 			}
 			return ShopServer.ok(null);
 		});
-		server.on("app/updateShareNum", r -> {
-			JsonObject a = find(articles, "id", r.p("id"));
-			if (a == null) {
-				return ShopServer.fail("文章不存在");
-			}
-			a.addProperty("share_num", (a.has("share_num") ? a.get("share_num").getAsInt() : 0) + 1);
-			return ShopServer.ok(a.get("share_num"));
-		});
+		server.on("app/updateShareNum", r -> find(articles, "id", r.p("id")) == null ? ShopServer.fail("文章不存在") : ShopServer.ok(null));
 		// 分享得积分
 		server.on("app/addsharepoint", r -> {
 			JsonObject u = user(r.i("customer_id", 0));
@@ -353,7 +349,7 @@ public class HomeApi {
 				return ShopServer.fail("请先登录");
 			}
 			addPoints(u, "分享：" + r.p("title", ""), 10);
-			return okMsg("分享成功，获得10积分", null);
+			return okMsg("分享成功，获得10积分");
 		});
 		server.on("app/queryapparticleevaluation", r -> {
 			String id = param(r, "article_id");
@@ -369,7 +365,7 @@ public class HomeApi {
 					list.add(0, o);
 				}
 			}
-			return ShopServer.ok(page(list, r.i("page", 1), r.i("pageSize", 8)));
+			return ShopServer.ok(paged(list, r));
 		});
 		server.on("app/addarticleevaluation", r -> {
 			JsonObject u = user(r.i("customer_id", 0));
@@ -418,7 +414,6 @@ public class HomeApi {
 	private JsonObject articleItem(JsonObject a) {
 		JsonObject o = imgs(a, "image");
 		o.remove("likes_num");
-		o.remove("share_num");
 		return o;
 	}
 
@@ -463,16 +458,14 @@ public class HomeApi {
 			g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 20));
 			g.drawString(code, 10, 22);
 			g.dispose();
-			ByteArrayOutputStream bo = new ByteArrayOutputStream();
-			javax.imageio.ImageIO.write(im, "png", bo);
 			System.out.println("[shop server] image code " + vkey + ": " + code);
-			return ShopServer.ok(ShopServer.obj("imageStr", Base64.getEncoder().encodeToString(bo.toByteArray()), "vkey", vkey));
+			return ShopServer.ok(ShopServer.obj("imageStr", Base64.getEncoder().encodeToString(ShopServer.png(im)), "vkey", vkey));
 		});
 		// code 1：账号可用（未注册）；code 0：已注册
 		server.on("app/isaccountexists", r -> {
 			String account = r.p("account", "");
 			boolean free = !account.isEmpty() && user(account) == null;
-			Map<String, Object> m = okMsg(free ? "该账号可以使用" : "该账号已注册", null);
+			Map<String, Object> m = okMsg(free ? "该账号可以使用" : "该账号已注册");
 			m.put("code", free ? 1 : 0);
 			return m;
 		});
@@ -482,7 +475,7 @@ public class HomeApi {
 				return ShopServer.fail("手机号不能为空");
 			}
 			server.data.sendCode(phone);
-			return okMsg("验证码已发送", null);
+			return okMsg("验证码已发送");
 		});
 		server.on("app/register", r -> {
 			String account = r.p("account", "");
@@ -503,7 +496,7 @@ public class HomeApi {
 					"receive", ShopServer.obj("isreceive_message_order", true, "isreceive_message_appointment", true, "isreceive_message_note", true),
 					"point_records", new JsonArray(), "collect_articles", new JsonArray());
 			accounts.add(u);
-			return okMsg("注册成功", null);
+			return okMsg("注册成功");
 		});
 		server.on("app/forgetpwd", r -> {
 			JsonObject u = user(r.p("account", ""));
@@ -514,7 +507,7 @@ public class HomeApi {
 				return ShopServer.fail("验证码错误");
 			}
 			u.addProperty("password", r.p("new_pwd", ""));
-			return okMsg("密码已重置，请重新登录", null);
+			return okMsg("密码已重置，请重新登录");
 		});
 		server.on("app/invitefriend", r -> {
 			JsonObject u = user(r.i("customer_id", 0));
@@ -583,15 +576,11 @@ public class HomeApi {
 			for (int k = 0; r.json != null && r.json.isJsonArray() && k < r.json.getAsJsonArray().size(); k++) {
 				urls.add(server.img("upload" + ++uploads + ".png"));
 			}
-			Map<String, Object> m = ShopServer.ok(urls);
-			m.put("code", "0");
-			return m;
+			return ShopServer.okText(urls);
 		});
 		server.on("app/feedback", r -> {
 			feedbacks.add(r.json);
-			Map<String, Object> m = ShopServer.ok(null);
-			m.put("code", "0");
-			return m;
+			return ShopServer.okText(null);
 		});
 		server.on("app/queryquestionsintypes", r -> ShopServer.ok(home.get("questions")));
 		server.on("app/modifypassword", r -> {
@@ -600,7 +589,7 @@ public class HomeApi {
 				return ShopServer.fail("原密码错误");
 			}
 			u.addProperty("password", r.p("new_pwd", ""));
-			return okMsg("密码修改成功", null);
+			return okMsg("密码修改成功");
 		});
 		server.on("app/requestvcodebyemail", r -> {
 			String email = r.p("email", "");
@@ -608,7 +597,7 @@ public class HomeApi {
 				return ShopServer.fail("邮箱不能为空");
 			}
 			server.data.sendCode(email);
-			return okMsg("验证码已发送到邮箱", null);
+			return okMsg("验证码已发送到邮箱");
 		});
 		// 换绑手机：验证码发到原手机或邮箱
 		server.on("app/modifyphonenumber", r -> {
@@ -624,7 +613,7 @@ public class HomeApi {
 				return ShopServer.fail("该手机号已被绑定");
 			}
 			u.addProperty("customer_phone", phone);
-			return okMsg("手机号修改成功", null);
+			return okMsg("手机号修改成功");
 		});
 		server.on("app/addemail", r -> {
 			JsonObject u = user(r.i("customer_id", 0));
@@ -636,7 +625,7 @@ public class HomeApi {
 				return ShopServer.fail("验证码错误");
 			}
 			u.addProperty("email", email);
-			return okMsg("邮箱绑定成功", null);
+			return okMsg("邮箱绑定成功");
 		});
 		server.on("app/modifyemail", r -> {
 			JsonObject u = user(r.i("customer_id", 0));
@@ -651,7 +640,7 @@ public class HomeApi {
 				return ShopServer.fail("该邮箱已被绑定");
 			}
 			u.addProperty("email", email);
-			return okMsg("邮箱修改成功", null);
+			return okMsg("邮箱修改成功");
 		});
 		// 收货地址：带 region_code 时标出是否在该城市配送范围内
 		server.on("app/queryaddresslist", r -> {
@@ -747,7 +736,7 @@ public class HomeApi {
 					m.addProperty("state", true);
 				}
 			}
-			return okMsg("已读", null);
+			return okMsg("已读");
 		});
 		server.on("app/queryunreadmessage", r -> {
 			int n = 0;
@@ -780,54 +769,20 @@ public class HomeApi {
 					messages.remove(k);
 				}
 			}
-			return okMsg("消息已清空", null);
+			return okMsg("消息已清空");
 		});
 	}
 
 	// ---- helpers ----
 
-	private static Map<String, Object> okMsg(String message, Object result) {
-		Map<String, Object> m = ShopServer.ok(result);
-		m.put("message", message);
-		return m;
-	}
-
 	/** A parameter at the top of the body or in its "param" object. */
 	private static String param(Req r, String name) {
 		String v = r.p(name);
-		JsonElement p = v == null && r.json != null && r.json.isJsonObject() ? r.json.getAsJsonObject().get("param") : null;
-		if (p != null && p.isJsonObject() && p.getAsJsonObject().has(name) && !p.getAsJsonObject().get(name).isJsonNull()) {
-			JsonElement e = p.getAsJsonObject().get(name);
-			v = e.isJsonPrimitive() ? e.getAsString() : e.toString();
-		}
-		return v;
+		return v != null ? v : ShopApi.str(ShopServer.param(r), name);
 	}
 
 	private static JsonObject body(Req r) {
 		return r.json != null && r.json.isJsonObject() ? r.json.getAsJsonObject() : new JsonObject();
-	}
-
-	/** {total, data}: page (from 1) of pageSize items. */
-	private static Map<String, Object> page(List<JsonElement> all, int page, int size) {
-		Map<String, Object> m = new LinkedHashMap<>();
-		m.put("total", all.size());
-		int from = Math.max(0, (page - 1) * size);
-		m.put("data", from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size)));
-		return m;
-	}
-
-	private static JsonObject find(JsonArray list, String field, Object value) {
-		for (JsonElement e : list) {
-			JsonElement f = e.getAsJsonObject().get(field);
-			if (f != null && f.getAsString().equals(String.valueOf(value))) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
-	}
-
-	private JsonObject product(JsonElement id) {
-		return find(server.data.list("catalog", "products"), "id", id.getAsInt());
 	}
 
 	/** A copy with the picture fields turned into the server's addresses. */
@@ -856,18 +811,5 @@ public class HomeApi {
 			o.add(nameField, u.get("customer_name"));
 		}
 		return o;
-	}
-
-	private static String price(JsonElement p) {
-		return String.format(java.util.Locale.ROOT, "%.2f", p.getAsDouble());
-	}
-
-	private static int seconds(JsonElement hhmm) {
-		String[] t = hhmm.getAsString().split(":");
-		return Integer.parseInt(t[0]) * 3600 + Integer.parseInt(t[1]) * 60;
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }

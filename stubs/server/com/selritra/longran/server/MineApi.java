@@ -1,5 +1,5 @@
 // Stand-in shop server: coupons, red bags, cash, points, favourites, footprint, appointments, construction teams and the model room.
-// Data: data/mine.json — pointProducts, convertRecords, coupons/redbags (held at start, read by ShopApi),
+// Data: data/mine.json — pointProducts, convertRecords,
 // appointments, serviceTypes, teams, evaluations, constructs, and the model room (roomBrands, roomCategories, rooms,
 // libraries, libProducts, designs). Points, accounts, addresses and favourite articles are HomeApi's; claimed
 // coupons and red bags, cash vouchers, favourite products and the footprint are ShopApi's. Appointments and construction: MineConstructApi; model room: MineRoomApi.
@@ -12,7 +12,6 @@ import com.selritra.longran.server.ShopServer.Req;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,6 +20,8 @@ import java.util.Random;
 import static com.selritra.longran.server.ShopServer.fail;
 import static com.selritra.longran.server.ShopServer.obj;
 import static com.selritra.longran.server.ShopServer.ok;
+import static com.selritra.longran.server.ShopServer.page;
+import static com.selritra.longran.server.ShopServer.param;
 
 public class MineApi {
 
@@ -32,7 +33,6 @@ public class MineApi {
 	private final Map<Integer, Integer> collectOwners = new HashMap<>();
 	private final Random random = new Random();
 	final MineConstructApi construct;
-	final MineRoomApi room;
 
 	MineApi(ShopServer server) {
 		this.server = server;
@@ -58,7 +58,7 @@ public class MineApi {
 			return ok(null);
 		});
 		construct = new MineConstructApi(server, this);
-		room = new MineRoomApi(server, this);
+		new MineRoomApi(server, this);
 	}
 
 	// 我的优惠券（领取的品牌券）：note 1 即将过期 2 可使用 3 已使用 4 已过期
@@ -169,7 +169,7 @@ public class MineApi {
 			code.append("ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(random.nextInt(32)));
 		}
 		records.add(0, obj("customer_id", cid, "product_id", p.get("id").getAsInt(), "convert_code", code.toString(),
-				"convert_state", 1, "time", time(new Date())));
+				"convert_state", 1));
 		return ok(null);
 	}
 
@@ -241,25 +241,15 @@ public class MineApi {
 
 	/** 客户的预约、施工预约（新的在前）和施工队收到的评价（新的在前） */
 	public List<JsonObject> appointments(int customerId) {
-		return mineOf(construct.appointments, "customer_id", customerId);
+		return ShopApi.filter(construct.appointments, o -> o.get("customer_id").getAsInt() == customerId);
 	}
 
 	public List<JsonObject> constructs(int customerId) {
-		return mineOf(construct.constructs, "customer_id", customerId);
+		return ShopApi.filter(construct.constructs, o -> o.get("customer_id").getAsInt() == customerId);
 	}
 
 	public List<JsonObject> evaluations(int teamId) {
-		return mineOf(construct.evaluations, "construct_id", teamId);
-	}
-
-	private static List<JsonObject> mineOf(List<JsonObject> all, String field, int id) {
-		List<JsonObject> out = new ArrayList<>();
-		for (JsonObject o : all) {
-			if (o.get(field).getAsInt() == id) {
-				out.add(o);
-			}
-		}
-		return out;
+		return ShopApi.filter(construct.evaluations, o -> o.get("construct_id").getAsInt() == teamId);
 	}
 
 	/** 客户积分余额（积分记在 HomeApi 的账户里） */
@@ -272,12 +262,7 @@ public class MineApi {
 	}
 
 	private JsonObject pointProduct(int id) {
-		for (JsonElement e : pointProducts) {
-			if (e.getAsJsonObject().get("id").getAsInt() == id) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
+		return ShopData.find(pointProducts, "id", id);
 	}
 
 	private static boolean used(JsonObject o) {
@@ -301,17 +286,11 @@ public class MineApi {
 		}
 	}
 
-	static String time(Date d) {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(d);
-	}
-
 	/** 距离（公里，一位小数）；lbs 不全时为 "--" */
 	private static String distance(String[] lbs, JsonObject shop) {
 		try {
-			double la1 = Math.toRadians(Double.parseDouble(lbs[0])), lo1 = Math.toRadians(Double.parseDouble(lbs[1]));
-			double la2 = Math.toRadians(shop.get("lat").getAsDouble()), lo2 = Math.toRadians(shop.get("lng").getAsDouble());
-			double d = 6371 * Math.acos(Math.min(1, Math.sin(la1) * Math.sin(la2) + Math.cos(la1) * Math.cos(la2) * Math.cos(lo1 - lo2)));
-			return String.format("%.1f", d);
+			return String.format("%.1f", ShopApi.km(Double.parseDouble(lbs[0]), Double.parseDouble(lbs[1]),
+					shop.get("lat").getAsDouble(), shop.get("lng").getAsDouble()));
 		} catch (RuntimeException e) {
 			return "--";
 		}
@@ -325,25 +304,9 @@ public class MineApi {
 		return server.data.list("mine", name);
 	}
 
-	/** The JSON body's "param" object (paged requests), or the body itself. */
-	static JsonObject param(Req req) {
-		if (req.json == null || !req.json.isJsonObject()) {
-			return new JsonObject();
-		}
-		JsonObject o = req.json.getAsJsonObject();
-		return o.has("param") && o.get("param").isJsonObject() ? o.getAsJsonObject("param") : o;
-	}
-
 	/** customer_id of the body or of its "param". */
 	static int cid(Req req) {
 		JsonElement e = param(req).get("customer_id");
 		return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? req.i("customer_id", 0) : e.getAsInt();
-	}
-
-	/** One page (page from 1, pageSize) of a list; past the end an empty list. */
-	static <T> List<T> page(List<T> all, Req req) {
-		int size = req.i("pageSize", 10);
-		int from = Math.max(0, (req.i("page", 1) - 1) * size);
-		return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
 	}
 }

@@ -10,18 +10,19 @@ import com.selritra.longran.server.ShopServer.Req;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
 import static com.selritra.longran.server.MineApi.cid;
-import static com.selritra.longran.server.MineApi.page;
-import static com.selritra.longran.server.MineApi.param;
-import static com.selritra.longran.server.MineApi.time;
 import static com.selritra.longran.server.ShopServer.fail;
+import static com.selritra.longran.server.ShopServer.now;
 import static com.selritra.longran.server.ShopServer.obj;
 import static com.selritra.longran.server.ShopServer.ok;
+import static com.selritra.longran.server.ShopServer.okMsg;
+import static com.selritra.longran.server.ShopServer.okText;
+import static com.selritra.longran.server.ShopServer.page;
+import static com.selritra.longran.server.ShopServer.param;
 
 class MineConstructApi {
 
@@ -80,7 +81,7 @@ class MineConstructApi {
 	// 提交预约：每个品类一条
 	private Object appoint(Req req) {
 		JsonObject body = req.json.getAsJsonObject();
-		String now = time(new Date());
+		String now = now();
 		for (JsonElement e : body.getAsJsonArray("appointmentInfos")) {
 			JsonObject a = e.getAsJsonObject().deepCopy();
 			a.addProperty("id", nextId(appointments));
@@ -91,9 +92,7 @@ class MineConstructApi {
 			a.addProperty("state", 1);
 			appointments.add(0, a);
 		}
-		Map<String, Object> m = ok(null);
-		m.put("message", "预约成功");
-		return m;
+		return okMsg("预约成功");
 	}
 
 	private Object appointmentList(Req req) {
@@ -122,7 +121,7 @@ class MineConstructApi {
 		JsonObject brand = server.data.find("catalog", "brands", "id", str(a, "brand_id"));
 		JsonObject cls = server.data.find("catalog", "classes", "id", a.get("class_id").getAsInt());
 		JsonObject shop = a.has("shop_id") ? server.shop.shops.get(a.get("shop_id").getAsInt()) : null;
-		JsonObject addr = address(a.get("address_id").getAsInt());
+		JsonObject addr = server.home.address(a.get("address_id").getAsInt());
 		// 服务进度，新的在前；只有已提交的能取消
 		String[] steps = {"预约已提交，等待门店受理", "门店已受理", "设计师已联系，等待上门", "服务已完成"};
 		List<Object> states = new ArrayList<>();
@@ -153,7 +152,7 @@ class MineConstructApi {
 			return fail("当前状态不能取消");
 		}
 		a.addProperty("state", 5);
-		a.addProperty("cancel_time", time(new Date()));
+		a.addProperty("cancel_time", now());
 		return ok(null);
 	}
 
@@ -218,7 +217,7 @@ class MineConstructApi {
 		}
 		constructs.add(0, obj("id", nextId(constructs), "customer_id", req.i("customer_id", 0),
 				"construct_id", req.i("construct_id", 0), "address_id", req.i("address_id", 0), "needs", req.p("needs", ""),
-				"start_time", req.p("start_time", ""), "create_time", time(new Date()), "state_code", "1001"));
+				"start_time", req.p("start_time", ""), "create_time", now(), "state_code", "1001"));
 		return ok(null);
 	}
 
@@ -231,7 +230,7 @@ class MineConstructApi {
 				continue;
 			}
 			JsonObject t = team(c.get("construct_id").getAsInt());
-			JsonObject addr = address(c.get("address_id").getAsInt());
+			JsonObject addr = server.home.address(c.get("address_id").getAsInt());
 			JsonObject o = obj("id", str(c, "id"), "team_name", str(t, "team_name"), "head_img", img(str(t, "head_img")),
 					"state", names.get(str(c, "state_code")).getAsString(), "state_code", str(c, "state_code"),
 					"start_time", str(c, "start_time"), "create_time", str(c, "create_time"),
@@ -267,24 +266,11 @@ class MineConstructApi {
 		}
 		JsonObject body = req.json.getAsJsonObject();
 		JsonArray imgs = body.has("evaluate_imgs") ? body.getAsJsonArray("evaluate_imgs") : new JsonArray();
-		evaluations.add(0, obj("construct_id", c.get("construct_id").getAsInt(), "customer_name", customerName(c.get("customer_id").getAsInt()),
-				"evaluate_content", req.p("evaluate_content", ""), "evaluate_time", time(new Date()), "evaluate_imgs", imgs,
+		evaluations.add(0, obj("construct_id", c.get("construct_id").getAsInt(), "customer_name", server.home.name(c.get("customer_id").getAsInt()),
+				"evaluate_content", req.p("evaluate_content", ""), "evaluate_time", now(), "evaluate_imgs", imgs,
 				"score", Math.round(Float.parseFloat(req.p("score", "5")))));
 		c.addProperty("state_code", "4001");
-		Map<String, Object> m = new LinkedHashMap<>();
-		m.put("code", "0");
-		m.put("message", "成功");
-		return m;
-	}
-
-	private String customerName(int customerId) {
-		JsonObject u = server.home.user(customerId);
-		return u == null ? "" : str(u, "customer_name");
-	}
-
-	/** 收货地址（HomeApi）：receiver_name, phone_num, address_details */
-	private JsonObject address(int id) {
-		return server.home.address(id);
+		return okText(null);
 	}
 
 	/** 风格、空间名称（HomeApi 的 styles、spaces） */

@@ -216,9 +216,7 @@ class MineRoomApi {
 			for (int k = 0; k < 256; k++) {
 				im.setRGB(k % 16, k / 16, (k / 16 + k % 16) % 8 == 0 ? rgb >> 1 & 0x7F7F7F : rgb);
 			}
-			ByteArrayOutputStream bo = new ByteArrayOutputStream();
-			javax.imageio.ImageIO.write(im, "png", bo);
-			entries.put(code + ".png", bo.toByteArray());
+			entries.put(code + ".png", ShopServer.png(im));
 		}
 		return zip(entries);
 	}
@@ -250,12 +248,7 @@ class MineRoomApi {
 	}
 
 	private static JsonObject seriesOf(JsonObject lib, String sid) {
-		for (JsonElement e : lib.getAsJsonArray("series")) {
-			if (str(e.getAsJsonObject(), "SID").equals(sid)) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
+		return ShopData.find(lib.getAsJsonArray("series"), "SID", sid);
 	}
 
 	private static byte[] zip(Map<String, byte[]> entries) {

@@ -27,6 +27,7 @@ import java.util.stream.Collectors;
 import static com.selritra.longran.server.ShopServer.fail;
 import static com.selritra.longran.server.ShopServer.obj;
 import static com.selritra.longran.server.ShopServer.ok;
+import static com.selritra.longran.server.ShopServer.param;
 
 public class ShopApi {
 
@@ -549,12 +550,7 @@ public class ShopApi {
 	// ---- 秒杀 ----
 
 	JsonObject slot(int timeId) {
-		for (JsonObject t : arr(server.data.set("catalog").getAsJsonObject("seckill"), "slots")) {
-			if (i(t, "time_id") == timeId) {
-				return t;
-			}
-		}
-		return null;
+		return ShopData.find(server.data.set("catalog").getAsJsonObject("seckill").getAsJsonArray("slots"), "time_id", timeId);
 	}
 
 	/** -1 ended, 0 running, 1 not begun (by today's clock). */
@@ -641,7 +637,7 @@ public class ShopApi {
 	}
 
 	static String money(double v) {
-		return String.format("%.2f", v);
+		return String.format(Locale.ROOT, "%.2f", v);
 	}
 
 	static List<Integer> ints(JsonElement a) {
@@ -670,15 +666,6 @@ public class ShopApi {
 		}
 	}
 
-	/** The "param" object of a paged request ({page, pageSize, param:{...}}), else the body itself. */
-	static JsonObject param(Req r) {
-		if (r.json == null || !r.json.isJsonObject()) {
-			return new JsonObject();
-		}
-		JsonElement p = r.json.getAsJsonObject().get("param");
-		return p != null && p.isJsonObject() ? p.getAsJsonObject() : r.json.getAsJsonObject();
-	}
-
 	static String str(JsonObject o, String k) {
 		JsonElement e = o.get(k);
 		return e == null || e.isJsonNull() ? "" : e.getAsString();
@@ -689,13 +676,9 @@ public class ShopApi {
 		return v.isEmpty() ? def : (int) Double.parseDouble(v);
 	}
 
-	/** One page of items: {total, data}, page and pageSize from the request (page 1, 10 by default). */
+	/** One page of the items, each turned into its reply: {total, data}. */
 	static <T> Map<String, Object> page(List<T> items, Req r, Function<T, Object> f) {
-		int size = r.i("pageSize", 10), from = Math.max(0, (r.i("page", 1) - 1) * size);
-		Map<String, Object> m = new LinkedHashMap<>();
-		m.put("total", items.size());
-		m.put("data", items.subList(Math.min(from, items.size()), Math.min(from + size, items.size())).stream().map(f).collect(Collectors.toList()));
-		return m;
+		return ShopServer.paged(map(items, f), r);
 	}
 
 	String img(String name) {
@@ -706,12 +689,12 @@ public class ShopApi {
 		return map(strs(names), this::img);
 	}
 
-	private static long untilMillis(String time) {
+	static long untilMillis(String time) {
 		return Math.max(0, java.time.Duration.between(java.time.LocalDateTime.now(), java.time.LocalDateTime.parse(time.replace(' ', 'T'))).toMillis());
 	}
 
 	/** Great-circle distance in km. */
-	private static double km(double lat1, double lng1, double lat2, double lng2) {
+	static double km(double lat1, double lng1, double lat2, double lng2) {
 		double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2)
 				+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
 		return 12742 * Math.asin(Math.sqrt(a));

@@ -38,9 +38,13 @@ public class ShopData {
 		return set(set).getAsJsonArray(name);
 	}
 
-	/** The first item of a list whose field equals the value (compared as text), or null. */
+	/** The first item of a list of the data set whose field equals the value (compared as text), or null. */
 	public JsonObject find(String set, String name, String field, Object value) {
-		for (JsonElement e : list(set, name)) {
+		return find(list(set, name), field, value);
+	}
+
+	static JsonObject find(JsonArray list, String field, Object value) {
+		for (JsonElement e : list) {
 			JsonElement f = e.getAsJsonObject().get(field);
 			if (f != null && !f.isJsonNull() && f.getAsString().equals(String.valueOf(value))) {
 				return e.getAsJsonObject();
@@ -50,10 +54,9 @@ public class ShopData {
 	}
 
 	/** Makes a code, keeps it for the address and prints it, as an SMS or e-mail would bring it. */
-	public String sendCode(String address) {
+	public void sendCode(String address) {
 		String code = String.valueOf(100000 + (int) (Math.random() * 900000));
 		codes.put(address, code);
 		System.out.println("[shop server] verification code for " + address + ": " + code);
-		return code;
 	}
 }

@@ -156,7 +156,7 @@ public class ShopOrderApi {
 		s.on("app/customerorderstatenum", r -> {
 			List<JsonObject> l = mine(r.i("customer_id", 0));
 			return ok(obj("needpayNum", count(l, 1000), "needDeliveryNum", count(l, 1001, 6000, 7000), "needReciveNum", count(l, 2000), "needCommentNum", count(l, 2001),
-					"pointNum", points(r.i("customer_id", 0))));
+					"pointNum", shop.server.mine.points(r.i("customer_id", 0))));
 		});
 		s.on("app/customerorderdetails", r -> {
 			JsonObject o = order(r.p("order_code", ""));
@@ -337,7 +337,7 @@ public class ShopOrderApi {
 			items.forEach(it -> it.addProperty("reviewed", false));
 			int id = nextOrder++;
 			JsonObject n = obj("code", "LR" + day + String.format("%04d", id % 10000), "id", id, "customer_id", c, "state", p[0] == 0 ? 1001 : 1000,
-					"time", LocalDateTime.now().format(TIME), "address_id", num(q, "customer_address_id", 0), "shop_id", num(o, "shop_id", 0), "items", items,
+					"time", ShopServer.now(), "address_id", num(q, "customer_address_id", 0), "shop_id", num(o, "shop_id", 0), "items", items,
 					"price", p[0], "deposit", p[2] > 0, "left", p[1], "used", used, "off", o.get("off"));
 			orders.add(n);
 			Set<Integer> bought = new HashSet<>();
@@ -384,7 +384,6 @@ public class ShopOrderApi {
 			return fail(o == null ? "订单不存在" : refused);
 		}
 		o.addProperty("state", to);
-		o.addProperty("changed", LocalDateTime.now().format(TIME));
 		return ok(null);
 	}
 
@@ -459,15 +458,9 @@ public class ShopOrderApi {
 		return ok(null);
 	}
 
-	private int points(int c) {
-		JsonObject u = shop.server.home.user(c);
-		return u == null ? 0 : i(u, "customer_point");
-	}
-
 	/** The reviewer as shown: the account name's first character and "**". */
 	private String name(int c) {
-		JsonObject u = shop.server.home.user(c);
-		String n = u == null ? "" : s(u, "customer_name");
+		String n = shop.server.home.name(c);
 		return n.isEmpty() ? "匿名用户" : n.charAt(0) + "**";
 	}
 

@@ -10,16 +10,22 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class ShopServer {
 
@@ -30,7 +36,7 @@ public class ShopServer {
 
 	/** A request: the path after the host, and its parameters from the query, a form or a JSON body. */
 	public static class Req {
-		public String method, path, body;
+		public String path;
 		public JsonElement json;
 		public final Map<String, String> params = new HashMap<>();
 
@@ -81,13 +87,11 @@ public class ShopServer {
 	}
 
 	/** Starts on a free loopback port and points the app's server setting at it. */
-	public String start() throws IOException {
+	public void start() throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::serve);
 		http.start();
-		String base = "http://127.0.0.1:" + http.getAddress().getPort();
-		System.setProperty("longran.server", base);
-		return base;
+		System.setProperty("longran.server", base());
 	}
 
 	public void stop() {
@@ -106,26 +110,29 @@ public class ShopServer {
 
 	/** Every picture is a small grey square. */
 	private static byte[] picture() throws IOException {
-		java.awt.image.BufferedImage im = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		BufferedImage im = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
 		for (int x = 0; x < 16; x++) {
 			for (int y = 0; y < 16; y++) {
 				im.setRGB(x, y, 0xBBBBBB);
 			}
 		}
+		return png(im);
+	}
+
+	static byte[] png(BufferedImage im) throws IOException {
 		ByteArrayOutputStream bo = new ByteArrayOutputStream();
-		javax.imageio.ImageIO.write(im, "png", bo);
+		ImageIO.write(im, "png", bo);
 		return bo.toByteArray();
 	}
 
 	private void serve(HttpExchange ex) throws IOException {
 		Req req = new Req();
-		req.method = ex.getRequestMethod();
 		String path = ex.getRequestURI().getRawPath().replaceFirst("^/(shop-web/)?", "");
 		req.path = URLDecoder.decode(path, "UTF-8");
 		parseForm(ex.getRequestURI().getRawQuery(), req.params);
-		req.body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
-		String trimmed = req.body.trim();
+		String trimmed = body.trim();
 		if (trimmed.startsWith("{") || trimmed.startsWith("[")) {
 			try {
 				req.json = JsonParser.parseString(trimmed);
@@ -133,7 +140,7 @@ public class ShopServer {
 				req.json = null;
 			}
 		} else if (type != null && type.contains("form")) {
-			parseForm(req.body, req.params);
+			parseForm(body, req.params);
 		}
 		Handler h = handlers.get(req.path);
 		for (String key = req.path; h == null && key.contains("/"); ) {
@@ -180,15 +187,6 @@ public class ShopServer {
 		}
 	}
 
-	static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream bo = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0; ) {
-			bo.write(buf, 0, n);
-		}
-		return bo.toByteArray();
-	}
-
 	/** The usual reply: {"code":0,"message":"成功","result":...}. */
 	public static Map<String, Object> ok(Object result) {
 		Map<String, Object> m = new LinkedHashMap<>();
@@ -200,12 +198,53 @@ public class ShopServer {
 		return m;
 	}
 
+	/** ok(null) with a message of its own. */
+	static Map<String, Object> okMsg(String message) {
+		Map<String, Object> m = ok(null);
+		m.put("message", message);
+		return m;
+	}
+
+	/** ok(result) with the code as the string "0", for callers that compare it as text. */
+	static Map<String, Object> okText(Object result) {
+		Map<String, Object> m = ok(result);
+		m.put("code", "0");
+		return m;
+	}
+
 	/** A refused request: {"code":1,"message":...}. */
 	public static Map<String, Object> fail(String message) {
 		Map<String, Object> m = new LinkedHashMap<>();
 		m.put("code", 1);
 		m.put("message", message);
 		return m;
+	}
+
+	/** The "param" object of a paged request ({page, pageSize, param:{...}}), else the body itself. */
+	static JsonObject param(Req r) {
+		if (r.json == null || !r.json.isJsonObject()) {
+			return new JsonObject();
+		}
+		JsonElement p = r.json.getAsJsonObject().get("param");
+		return p != null && p.isJsonObject() ? p.getAsJsonObject() : r.json.getAsJsonObject();
+	}
+
+	/** One page (page from 1, pageSize 10 by default) of a list; past the end an empty list. */
+	static <T> List<T> page(List<T> all, Req r) {
+		int size = r.i("pageSize", 10), from = Math.min(all.size(), Math.max(0, (r.i("page", 1) - 1) * size));
+		return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+	}
+
+	/** {total, data}: the list's size and one page of it. */
+	static Map<String, Object> paged(List<?> all, Req r) {
+		Map<String, Object> m = new LinkedHashMap<>();
+		m.put("total", all.size());
+		m.put("data", page(all, r));
+		return m;
+	}
+
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	static JsonObject obj(Object... kv) {

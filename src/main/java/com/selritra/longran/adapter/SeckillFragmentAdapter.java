@@ -8,13 +8,11 @@ import com.selritra.longran.view.home.promotion.seckill.SeckillMainFragment;
 import com.selritra.longran.view.home.promotion.seckill.SeckillNoteFragment;
 
 /**
- * 秒杀：秒杀主页、秒杀提醒两页。页面按fragments中的TAG创建，每种只建一次；标题取titleList同位置。
+ * 秒杀：秒杀主页、秒杀提醒两页。页面按fragments中的TAG创建（已建的由FragmentPagerAdapter复用）；标题取titleList同位置。
  */
 public class SeckillFragmentAdapter extends FragmentPagerAdapter {
     private String[] titleList;
     private String[] fragments;
-    private SeckillMainFragment mainFragment;
-    private SeckillNoteFragment noteFragment;
 
     public SeckillFragmentAdapter(FragmentManager fm, String[] titleList, String[] fragments) {
         super(fm);
@@ -29,19 +27,8 @@ public class SeckillFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        String tag = fragments[position];
-        if (SeckillMainFragment.TAG.equals(tag)) {
-            if (mainFragment == null) {
-                mainFragment = SeckillMainFragment.newInstance();
-            }
-            return mainFragment;
-        } else if (SeckillNoteFragment.TAG.equals(tag)) {
-            if (noteFragment == null) {
-                noteFragment = SeckillNoteFragment.newInstance();
-            }
-            return noteFragment;
-        }
-        return null;
+        return SeckillMainFragment.TAG.equals(fragments[position]) ? SeckillMainFragment.newInstance()
+                : SeckillNoteFragment.newInstance();
     }
 
     @Override

@@ -3,8 +3,7 @@ package com.selritra.longran.base;
 import android.view.View;
 
 /**
- * Tab of the brand screen. The brand page scrolls its header away together with the view each
- * tab returns from getScrollableView.
+ * Tab of the brand screen; getScrollableView is the tab's scrolling list.
  */
 public abstract class BaseBrandFragment extends BaseFragment {
 

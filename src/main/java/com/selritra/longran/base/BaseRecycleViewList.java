@@ -12,10 +12,8 @@ import android.util.AttributeSet;
  */
 public class BaseRecycleViewList extends RecyclerView {
 	private IOnScrollListener listener;
-
-	public BaseRecycleViewList(Context context) {
-		this(context, null);
-	}
+	/** 列数，BaseRecycleViewGrid 设置 */
+	int columNum = 1;
 
 	public BaseRecycleViewList(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -25,14 +23,14 @@ public class BaseRecycleViewList extends RecyclerView {
 		}
 	}
 
-	/** 最后一个可见条目是否为最后一条 */
+	/** 最后一个可见条目是否在最后一行 */
 	private boolean isBottom() {
 		LayoutManager manager = getLayoutManager();
 		if (!(manager instanceof LinearLayoutManager) || getAdapter() == null) {
 			return false;
 		}
 		int count = getAdapter().getItemCount();
-		return count > 0 && ((LinearLayoutManager) manager).findLastVisibleItemPosition() >= count - 1;
+		return count > 0 && ((LinearLayoutManager) manager).findLastVisibleItemPosition() >= (count - 1) / columNum * columNum;
 	}
 
 	@Override

@@ -14,24 +14,16 @@ public class ScreenUtils {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
-	private static DisplayMetrics getMetrics(Context context) {
-		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-		DisplayMetrics metrics = new DisplayMetrics();
-		wm.getDefaultDisplay().getMetrics(metrics);
-		return metrics;
-	}
-
 	public static int getScreenWidth(Context context) {
-		return getMetrics(context).widthPixels;
+		return context.getResources().getDisplayMetrics().widthPixels;
 	}
 
 	public static int getScreenHeight(Context context) {
-		return getMetrics(context).heightPixels;
+		return context.getResources().getDisplayMetrics().heightPixels;
 	}
 
-	/** 屏幕宽度（资源中的显示参数） */
 	public static int getWidth(Context context) {
-		return context.getResources().getDisplayMetrics().widthPixels;
+		return getScreenWidth(context);
 	}
 
 	/**

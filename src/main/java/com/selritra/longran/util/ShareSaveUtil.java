@@ -1,10 +1,6 @@
 package com.selritra.longran.util;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.util.Base64;
-
-import com.selritra.longran.base.BaseApplication;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -12,19 +8,15 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 /**
- * Keeps Serializable objects in SharedPreferences ("share_save") as Base64 of their serialized
- * form. Saving null clears the key.
+ * Keeps Serializable objects in SharedUtils as Base64 of their serialized form. Saving null
+ * clears the key.
  */
 public class ShareSaveUtil {
 	private static final String TAG = "ShareSaveUtil";
 
-	private static SharedPreferences getPreferences() {
-		return BaseApplication.getContext().getSharedPreferences("share_save", Context.MODE_PRIVATE);
-	}
-
 	public static void saveObject(String key, Object object) {
 		if (object == null) {
-			getPreferences().edit().remove(key).commit();
+			SharedUtils.getInstance().setString(key, null);
 			return;
 		}
 		try {
@@ -32,7 +24,7 @@ public class ShareSaveUtil {
 			ObjectOutputStream out = new ObjectOutputStream(bytes);
 			out.writeObject(object);
 			out.close();
-			getPreferences().edit().putString(key, Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT)).commit();
+			SharedUtils.getInstance().setString(key, Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT));
 		} catch (Exception e) {
 			L.e(TAG, "save " + key + " failed: " + e);
 		}
@@ -40,7 +32,7 @@ public class ShareSaveUtil {
 
 	/** 读取对象，没有或读取失败返回 null */
 	public static Object readObject(String key) {
-		String value = getPreferences().getString(key, null);
+		String value = SharedUtils.getInstance().getString(key, null);
 		if (value == null) {
 			return null;
 		}

@@ -5,9 +5,6 @@ public class District {
 	private String name;
 	private String postcode;
 
-	public District() {
-	}
-
 	public District(String name, String postcode) {
 		this.name = name;
 		this.postcode = postcode;
@@ -16,14 +13,8 @@ public class District {
 	public String getName() {
 		return name;
 	}
-	public void setName(String name) {
-		this.name = name;
-	}
 
 	public String getPostcode() {
 		return postcode;
-	}
-	public void setPostcode(String postcode) {
-		this.postcode = postcode;
 	}
 }

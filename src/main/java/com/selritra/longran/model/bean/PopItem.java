@@ -20,9 +20,6 @@ public class PopItem {
 		this.name = name;
 	}
 
-	public boolean getHas() {
-		return has;
-	}
 	public void setHas(boolean has) {
 		this.has = has;
 	}

@@ -12,10 +12,6 @@ public class CustListView extends ListView {
 
     private float downY;
 
-    public CustListView(Context context) {
-        super(context);
-    }
-
     public CustListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

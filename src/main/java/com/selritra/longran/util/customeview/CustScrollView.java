@@ -11,10 +11,6 @@ public class CustScrollView extends ScrollView {
 
     private OnTouchEventMoveListenre listener;
 
-    public CustScrollView(Context context) {
-        super(context);
-    }
-
     public CustScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

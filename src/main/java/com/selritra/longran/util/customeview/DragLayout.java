@@ -21,10 +21,6 @@ public class DragLayout extends ViewGroup {
     private int page = 0;
     private float downX, downY, lastY;
 
-    public DragLayout(Context context) {
-        this(context, null);
-    }
-
     public DragLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new Scroller(context);

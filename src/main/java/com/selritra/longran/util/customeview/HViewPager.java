@@ -12,10 +12,6 @@ import android.view.MotionEvent;
  */
 public class HViewPager extends ViewPager {
 
-    public HViewPager(Context context) {
-        super(context);
-    }
-
     public HViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

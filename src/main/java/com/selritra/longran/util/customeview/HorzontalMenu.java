@@ -9,10 +9,6 @@ import android.widget.HorizontalScrollView;
  */
 public class HorzontalMenu extends HorizontalScrollView {
 
-    public HorzontalMenu(Context context) {
-        super(context);
-    }
-
     public HorzontalMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

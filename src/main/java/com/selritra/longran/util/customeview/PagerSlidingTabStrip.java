@@ -26,10 +26,6 @@ public class PagerSlidingTabStrip extends LinearLayout {
     private Paint indicatorPaint = new Paint();
     private int indicatorHeight;
 
-    public PagerSlidingTabStrip(Context context) {
-        this(context, null);
-    }
-
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

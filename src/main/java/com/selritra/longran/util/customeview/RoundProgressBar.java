@@ -17,10 +17,6 @@ public class RoundProgressBar extends View {
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private RectF oval = new RectF();
 
-    public RoundProgressBar(Context context) {
-        this(context, null);
-    }
-
     public RoundProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStrokeWidth(3 * getResources().getDisplayMetrics().density);

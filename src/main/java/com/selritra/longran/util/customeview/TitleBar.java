@@ -37,10 +37,6 @@ public class TitleBar extends ViewGroup {
     private View mRightTextView;
     private ImageView mRightOne, mRightTwo;
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         mBarHeight = dp(48);

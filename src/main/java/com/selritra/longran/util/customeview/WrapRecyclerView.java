@@ -20,10 +20,6 @@ public class WrapRecyclerView extends RecyclerView {
 
     private List<View> headerViews = new ArrayList<>();
 
-    public WrapRecyclerView(Context context) {
-        super(context);
-    }
-
     public WrapRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

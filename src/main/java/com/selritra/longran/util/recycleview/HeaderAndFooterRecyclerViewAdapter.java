@@ -68,10 +68,6 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         return mHeaderViews.size();
     }
 
-    public int getFooterViewsCount() {
-        return mFooterViews.size();
-    }
-
     public View getFooterView() {
         return mFooterViews.isEmpty() ? null : mFooterViews.get(0);
     }

@@ -123,12 +123,7 @@ public class DownloadListActivity2 extends BaseActivity {
                         }
                     }
                 };
-                Void[] params = new Void[0];
-                if (!(task instanceof AsyncTask)) {
-                    task.execute(params);
-                } else {
-                    NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
-                }
+                NBSAsyncTaskInstrumentation.execute(task, new Void[0]);
             }
         }
     };

@@ -1,7 +1,6 @@
 package com.selritra.longran.util.wheel.adapter;
 
 import android.content.Context;
-import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -17,7 +16,6 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
 
     private Context context;
     private T[] items;
-    private DataSetObservable observable = new DataSetObservable();
 
     public ArrayWheelAdapter(Context context, T[] items) {
         this.context = context;
@@ -54,13 +52,12 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
         return view;
     }
 
+    /** 条目固定，不会通知变化 */
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
-        observable.registerObserver(observer);
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
-        observable.unregisterObserver(observer);
     }
 }

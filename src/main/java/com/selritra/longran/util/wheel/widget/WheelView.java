@@ -1,7 +1,6 @@
 package com.selritra.longran.util.wheel.widget;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -33,17 +32,6 @@ public class WheelView extends View {
     private LinearLayout itemsLayout;
     private Paint linePaint = new Paint();
 
-    private DataSetObserver dataObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            invalidateLayout();
-        }
-    };
-
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         itemsLayout = new LinearLayout(context);
@@ -53,13 +41,7 @@ public class WheelView extends View {
     }
 
     public void setViewAdapter(WheelViewAdapter adapter) {
-        if (viewAdapter != null) {
-            viewAdapter.unregisterDataSetObserver(dataObserver);
-        }
         viewAdapter = adapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(dataObserver);
-        }
         invalidateLayout();
     }
 
