@@ -32,37 +32,8 @@ public class BrandProduct {
 			return data;
 		}
 
-		public static class BrandProductData {
-			private Integer product_id;
-			private String product_name;
-			private String image_url;
-			private Double min_prom_price;
-			private Integer sale_num;
-			private List<Integer> promotion_types;
-
-			public Integer getProduct_id() {
-				return product_id;
-			}
-
-			public String getProduct_name() {
-				return product_name;
-			}
-
-			public String getImage_url() {
-				return image_url;
-			}
-
-			public Double getMin_prom_price() {
-				return min_prom_price;
-			}
-
-			public Integer getSale_num() {
-				return sale_num;
-			}
-
-			public List<Integer> getPromotion_types() {
-				return promotion_types;
-			}
+		/** 商品项，与分类商品列表的相同 */
+		public static class BrandProductData extends Product.PageData.PageResult.ProductData {
 		}
 	}
 }
