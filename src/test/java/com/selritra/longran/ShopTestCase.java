@@ -180,8 +180,10 @@ public abstract class ShopTestCase {
 		long end = System.currentTimeMillis() + 15000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			if (condition.getAsBoolean()) {
-				return;
+			synchronized (server.data) {
+				if (condition.getAsBoolean()) {
+					return;
+				}
 			}
 			try {
 				Thread.sleep(20);

@@ -151,18 +151,26 @@ public class ShopServer {
 		int status = 200;
 		String contentType = "application/json; charset=utf-8";
 		try {
-			Object reply = h == null ? null : h.handle(req);
+			Object reply;
+			String json = null;
+			// the tests read the same state while they wait: a reply is made and written out whole under the lock
+			synchronized (data) {
+				reply = h == null ? null : h.handle(req);
+				if (h != null && !(reply instanceof byte[]) && !(reply instanceof String)) {
+					json = GSON.toJson(reply);
+				}
+			}
 			if (h == null) {
 				status = 404;
 				out = ("no endpoint " + req.path).getBytes(StandardCharsets.UTF_8);
+			} else if (json != null) {
+				out = json.getBytes(StandardCharsets.UTF_8);
 			} else if (reply instanceof byte[]) {
 				out = (byte[]) reply;
 				contentType = "application/octet-stream";
-			} else if (reply instanceof String) {
+			} else {
 				out = ((String) reply).getBytes(StandardCharsets.UTF_8);
 				contentType = "text/plain; charset=utf-8";
-			} else {
-				out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
