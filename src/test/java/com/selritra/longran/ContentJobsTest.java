@@ -365,10 +365,15 @@ public class ContentJobsTest extends ShopTestCase {
 	// ---- 18 VR, 19 smart home, 20 card ----
 
 	@Test
-	public void vrPageLoadsItsLinkAndOpensTheProductOfACaseLink() {
-		VRWebActivity vr = start(VRWebActivity.class, new Intent().putExtra("link_url", server.base() + "/h5/vr.html"));
+	public void homeVrButtonOpensTheServersVrPageWhoseCaseLinksOpenTheirProducts() {
+		MainActivity main = home();
+		main.findViewById(R.id.home_vr_sdv).performClick();
+		Intent intent = started(main, VRWebActivity.class);
+		String url = intent.getStringExtra("link_url");
+		assertTrue(url, url.startsWith(server.base() + "/h5/t33.html?"));
+		VRWebActivity vr = start(VRWebActivity.class, intent);
 		WebView web = vr.findViewById(R.id.vr_wv);
-		assertEquals(server.base() + "/h5/vr.html", shadowOf(web).getLastLoadedUrl());
+		assertEquals(url, shadowOf(web).getLastLoadedUrl());
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.base() + "/h5/caseData{\"id\":107}"));
 		assertEquals(107, started(vr, ProductDetailActivity.class).getIntExtra("pid", 0));
 		assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.base() + "/h5/next.html"));

@@ -36,6 +36,7 @@ import com.selritra.longran.view.home.promotion.unite.UnitePromotionActivity;
 import com.selritra.longran.view.home.web.CaseActivity;
 import com.selritra.longran.view.home.web.H5WebViewActivity;
 import com.selritra.longran.view.home.web.NewsListActivity;
+import com.selritra.longran.view.home.web.VRWebActivity;
 import com.selritra.longran.view.interview.H5View;
 import com.selritra.longran.view.mine.appointmentlist.AppointmentlistActivity;
 import com.selritra.longran.view.mine.appointmentmall.ConvertRecordActivity;
@@ -509,7 +510,8 @@ public class MainLunClickListener implements View.OnClickListener, H5View {
                 i.putExtra("link_url", result.getResult().toString());
                 mContext.startActivity(i);
             } else {
-                Intent i = new Intent(mContext, H5WebViewActivity.class);
+                // VR 页（类型 33）由 VRWebActivity 打开，它把页上的商品链接转到商品详情
+                Intent i = new Intent(mContext, data.getLink_type() == 33 ? VRWebActivity.class : H5WebViewActivity.class);
                 i.putExtra("link_url", result.getResult().toString());
                 mContext.startActivity(i);
             }
