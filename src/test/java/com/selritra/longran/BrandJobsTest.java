@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -238,6 +239,8 @@ public class BrandJobsTest extends ShopTestCase {
 		RecyclerView list = mine.findViewById(R.id.focus_brand_list);
 		waitFor(() -> text(mine).contains("大自然地板"));
 		assertFalse(text(mine).contains("马可波罗瓷砖"));
+		ViewGroup bar = mine.findViewById(R.id.focus_brand_titlebar);  // its divider is drawn in the grey the screen names
+		assertEquals(mine.getColor(R.color.grey_deep), ((ColorDrawable) bar.getChildAt(3).getBackground()).getColor());
 		row(list, 0).performClick();
 		Intent open = shadowOf(mine).getNextStartedActivity();
 		assertEquals(BrandActivity.class.getName(), open.getComponent().getClassName());

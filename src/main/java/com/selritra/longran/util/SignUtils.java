@@ -11,7 +11,7 @@ import java.util.List;
  * 微信支付 App 端签名
  */
 public class SignUtils {
-	/** 商户平台 API 密钥，由接入方填写（同 AppRegister.APP_ID） */
+	/** 商户平台 API 密钥，由接入方填写 */
 	private static final String API_KEY = "YOUR_WX_API_KEY";
 
 	/**

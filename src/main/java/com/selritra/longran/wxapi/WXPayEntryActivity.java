@@ -12,7 +12,6 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.selritra.longran.MainActivity;
 import com.selritra.longran.R;
 import com.selritra.longran.base.BaseActivity;
-import com.selritra.longran.other.pay.AppRegister;
 import com.selritra.longran.other.pay.PayActivity;
 import com.selritra.longran.util.L;
 import com.selritra.longran.util.SharedUtils;
@@ -78,7 +77,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_pay_result);
         ViewUtils.inject(this);
-        api = WXAPIFactory.createWXAPI(this, AppRegister.APP_ID);
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
         api.handleIntent(getIntent(), this);
 
         initTitleBar(mTitleBar,R.string.pay_result_text);

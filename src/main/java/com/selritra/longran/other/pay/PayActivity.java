@@ -159,8 +159,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
         }
 
         //微信初始化
-        wxapi = WXAPIFactory.createWXAPI(this, AppRegister.APP_ID);
-        wxapi.registerApp(AppRegister.APP_ID);
+        wxapi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
+        wxapi.registerApp("YOUR_WX_APP_ID");
     }
 
     @Override
@@ -512,7 +512,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
 
     private void WXpayMethod(WXEntity wxEntity) {
 
-        wxapi.registerApp(AppRegister.APP_ID);
+        wxapi.registerApp("YOUR_WX_APP_ID");
         WXEntity.WXResult result = wxEntity.getResult();
         PayReq req = new PayReq();
         req.appId = result.getAppid();

@@ -115,8 +115,9 @@ public class TitleBar extends ViewGroup {
         requestLayout();
     }
 
-    public void setDividerColor(int color) {
-        mDivider.setBackgroundColor(color);
+    /** 分割线颜色：颜色资源 id */
+    public void setDividerColor(int colorRes) {
+        mDivider.setBackgroundColor(getResources().getColor(colorRes));
     }
 
     public void setDividerHeight(int height) {

@@ -248,7 +248,7 @@ public class BrandswitchingActivity extends BrandInitialActivity implements Bran
 
     public void initTitleBar() {
         initTitleBar(mTitleBar, R.string.brand_switching_title);
-        mTitleBar.setDividerColor(getResources().getColor(R.color.grey_deep));
+        mTitleBar.setDividerColor(R.color.grey_deep);
         mTitleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

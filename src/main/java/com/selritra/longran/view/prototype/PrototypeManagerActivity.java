@@ -79,7 +79,7 @@ public class PrototypeManagerActivity extends BaseActivity {
         }
     }
     public void initTitleBar() {
-        mTitleBar.setDividerColor(getResources().getColor(R.color.grey_deep));
+        mTitleBar.setDividerColor(R.color.grey_deep);
         mTitleBar.setActionTextColor(getResources().getColor(R.color.black_half));  //设置action文字颜色
 
         // Edit swaps itself for select-all and delete. Both act on the fragment that was showing

@@ -174,7 +174,7 @@ public class SceneListingActivity extends BaseActivity implements
 	}
 	
 	private void initTitle() {
-		mTitleBar.setDividerColor(getResources().getColor(R.color.white));
+		mTitleBar.setDividerColor(R.color.white);
 		mTitleBar.setDividerHeight(4);
 		mTitleBar.setHeight(getResources().getDimensionPixelOffset(R.dimen.dimen_90));
 		mTitleBar.setTitle(R.string.scene_listing_title_str);
