@@ -5,6 +5,10 @@
 #include <string.h>
 
 static volatile int dirty = 1;   /* the scene changed since the last frame */
+/* the viewpoint of the open scene: camera and layout (colour scheme), each one of a few, going round */
+#define NCAMERA 4
+#define NLAYOUT 3
+static int camera = 0, layout = 0;
 
 /* the products laid in the open scene: one per surface set by a texture, or those of an imported template */
 #define MAXLAID 32
@@ -33,6 +37,7 @@ NATIVE(jboolean, openScene)(JNIEnv *env, jclass c, jstring type, jstring name, j
 {
     dirty = 1;
     nlaid = 0;
+    camera = layout = 0;
     return JNI_TRUE;
 }
 
@@ -47,12 +52,28 @@ NATIVE(jobjectArray, getTileList)(JNIEnv *env, jclass c)
     return a;
 }
 
-NATIVE(jboolean, closeCurScene)(JNIEnv *env, jclass c) { dirty = 1; return JNI_TRUE; }
+NATIVE(jboolean, closeCurScene)(JNIEnv *env, jclass c) { dirty = 1; nlaid = 0; return JNI_TRUE; }
 
 NATIVE(void, handleActionUp)(JNIEnv *env, jclass c, jint id, jfloat x, jfloat y) { dirty = 1; }
 
-/* nothing is drawn, so nothing is written */
-NATIVE(void, snapshot)(JNIEnv *env, jclass c, jstring path) { }
+/* nothing is drawn: the snapshot is a placeholder, a small solid-colour PNG */
+static const unsigned char placeholder[] = {
+    0x89, 0x50, 0x4e, 0x47, 0x0d, 0x0a, 0x1a, 0x0a, 0x00, 0x00, 0x00, 0x0d, 0x49, 0x48, 0x44, 0x52,
+    0x00, 0x00, 0x00, 0x08, 0x00, 0x00, 0x00, 0x08, 0x08, 0x02, 0x00, 0x00, 0x00, 0x4b, 0x6d, 0x29,
+    0xdc, 0x00, 0x00, 0x00, 0x11, 0x49, 0x44, 0x41, 0x54, 0x78, 0xda, 0x63, 0xc8, 0xea, 0xdf, 0x8a,
+    0x15, 0x31, 0x0c, 0x2d, 0x09, 0x00, 0xee, 0x6f, 0x6b, 0x81, 0x51, 0xed, 0x8e, 0xfe, 0x00, 0x00,
+    0x00, 0x00, 0x49, 0x45, 0x4e, 0x44, 0xae, 0x42, 0x60, 0x82
+};
+
+NATIVE(void, snapshot)(JNIEnv *env, jclass c, jstring path)
+{
+    const char *p = (*env)->GetStringUTFChars(env, path, NULL);
+    FILE *f = fopen(p, "wb");
+    (*env)->ReleaseStringUTFChars(env, path, p);
+    if (f == NULL) return;
+    fwrite(placeholder, 1, sizeof placeholder, f);
+    fclose(f);
+}
 /* a template (JSON text) lays its products: every "ProductCode":"..." in it */
 NATIVE(void, importFromTemlateFile)(JNIEnv *env, jclass c, jstring path)
 {
@@ -88,10 +109,18 @@ NATIVE(void, replaceWallTexture)(JNIEnv *env, jclass c, jstring path)
     dirty = 1;
 }
 
-NATIVE(jstring, getCameraName)(JNIEnv *env, jclass c) { return (*env)->NewStringUTF(env, ""); }
-NATIVE(jstring, getLayoutName)(JNIEnv *env, jclass c) { return (*env)->NewStringUTF(env, ""); }
+/* names made from the index: "视角1".., "方案1".. */
+static jstring named(JNIEnv *env, const char *prefix, int index)
+{
+    char name[32];
+    snprintf(name, sizeof name, "%s%d", prefix, index + 1);
+    return (*env)->NewStringUTF(env, name);
+}
 
-NATIVE(void, showPreCameraView)(JNIEnv *env, jclass c) { dirty = 1; }
-NATIVE(void, showNextCameraView)(JNIEnv *env, jclass c) { dirty = 1; }
-NATIVE(void, showPreLayout)(JNIEnv *env, jclass c) { dirty = 1; }
-NATIVE(void, showNextLayout)(JNIEnv *env, jclass c) { dirty = 1; }
+NATIVE(jstring, getCameraName)(JNIEnv *env, jclass c) { return named(env, "视角", camera); }
+NATIVE(jstring, getLayoutName)(JNIEnv *env, jclass c) { return named(env, "方案", layout); }
+
+NATIVE(void, showPreCameraView)(JNIEnv *env, jclass c) { camera = (camera + NCAMERA - 1) % NCAMERA; dirty = 1; }
+NATIVE(void, showNextCameraView)(JNIEnv *env, jclass c) { camera = (camera + 1) % NCAMERA; dirty = 1; }
+NATIVE(void, showPreLayout)(JNIEnv *env, jclass c) { layout = (layout + NLAYOUT - 1) % NLAYOUT; dirty = 1; }
+NATIVE(void, showNextLayout)(JNIEnv *env, jclass c) { layout = (layout + 1) % NLAYOUT; dirty = 1; }

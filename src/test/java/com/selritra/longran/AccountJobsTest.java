@@ -319,7 +319,7 @@ public class AccountJobsTest extends ShopTestCase {
 		info.onBackPressed();
 		waitFor(info::isFinishing);
 		String head = server.home.user(1).get("customer_head").getAsString();
-		assertTrue(head, head.endsWith("/img/upload1.png"));
+		assertTrue(head, head.endsWith("/img/upload1.jpg"));
 		assertEquals(head, SharedUtils.getInstance().getUser().getCustomer_head());
 		assertEquals("男", server.home.user(1).get("gender").getAsString());
 	}
@@ -618,7 +618,7 @@ public class AccountJobsTest extends ShopTestCase {
 		assertEquals("提交反馈成功", toast());
 		JsonObject sent = server.home.feedbacks.get(0).getAsJsonObject();
 		assertEquals("希望增加夜间模式", sent.get("content").getAsString());
-		assertTrue(sent.get("img_url").getAsString().endsWith("/img/upload1.png"));
+		assertTrue(sent.get("img_url").getAsString().endsWith("/img/upload1.jpg"));
 	}
 
 	@Test

@@ -35,6 +35,7 @@ import com.selritra.longran.util.db.PrototypeRoomTable;
 import com.selritra.longran.view.product.detail.ProductDetailActivity;
 import com.selritra.longran.view.prototype.BrandInitialActivity;
 import com.selritra.longran.view.prototype.PrototypeManagerActivity;
+import com.selritra.longran.view.scene.DesignCaseTileFragment;
 import com.selritra.longran.view.scene.DownloadListActivity2;
 import com.selritra.longran.view.scene.SceneActivity;
 import com.selritra.longran.view.scene.SceneDesignCaseFragment;
@@ -50,6 +51,8 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** Section J: the model room (brands, sample rooms, the 3D scene, product libraries, the room manager). */
 public class ModelRoomJobsTest extends ShopTestCase {
@@ -120,7 +123,12 @@ public class ModelRoomJobsTest extends ShopTestCase {
 		assertEquals(102, shadowOf(main).peekNextStartedActivityForResult().requestCode);
 		SceneActivity scene = (SceneActivity) next(main);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, scene.getRequestedOrientation());
-		assertTrue(text(scene).startsWith("返回\nKT01:"));
+		assertTrue(text(scene).startsWith("返回\nKT01:\n角度  视角1\n色调  方案1"));
+		swipe(scene, 300, 0);  // right: the next camera
+		swipe(scene, 0, -300); // up: the next layout
+		assertTrue(text(scene).startsWith("返回\nKT01:\n角度  视角2\n色调  方案2"));
+		swipe(scene, -300, 0);
+		assertTrue(text(scene).contains("角度  视角1"));
 	}
 
 	@Test
@@ -147,6 +155,18 @@ public class ModelRoomJobsTest extends ShopTestCase {
 		waitFor(() -> ProjectManager.GetTileList().length > 0);
 		assertEquals(Arrays.asList("NX-W2"), Arrays.asList(ProjectManager.GetTileList()));
 		assertTrue(new File(SDCardUtils.getPath("data/designCase/252") + "C24301.fia").exists());
+		// the tile brand's two cases lay different rooms
+		scene.findViewById(R.id.scene_magic_tile_btn).performClick();
+		idle();
+		ListView tiles = ((PullToRefreshListView) fragment(scene, DesignCaseTileFragment.TAG)
+				.getView().findViewById(R.id.scene_design_case_list)).getRefreshableView();
+		waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getCount() == 2);
+		tiles.performItemClick(tiles.getAdapter().getView(0, null, tiles), 0, 0);
+		waitFor(() -> ProjectManager.GetTileList().length == 2);
+		assertEquals(Arrays.asList("MK-8801", "MK-1503"), Arrays.asList(ProjectManager.GetTileList()));
+		tiles.performItemClick(tiles.getAdapter().getView(1, null, tiles), 1, 0);
+		waitFor(() -> ProjectManager.GetTileList().length == 1);
+		assertEquals(Arrays.asList("MK-6602"), Arrays.asList(ProjectManager.GetTileList()));
 	}
 
 	@Test
@@ -159,14 +179,14 @@ public class ModelRoomJobsTest extends ShopTestCase {
 	}
 
 	@Test
-	public void savingTheRenderingWritesThePictureAndScansIt() {
+	public void savingTheRenderingWritesThePictureAndScansIt() throws Exception {
 		SceneActivity scene = sceneWithLibraries();
 		scene.findViewById(R.id.scene_controler_save_tab_imv).performClick();
 		assertEquals("保存当前场景图片？\n取消\n确定\n", text(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
 		sure();
 		assertEquals("效果图已保存", toast());
 		File picture = new File(SDCardUtils.getPath("data/saveScenePic") + "KT01.png");
-		assertTrue(picture.exists());
+		assertTrue(ImageIO.read(picture).getWidth() > 0);
 		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
 		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, sent.get(sent.size() - 1).getAction());
 		assertEquals(picture.getPath(), sent.get(sent.size() - 1).getData().getPath());
@@ -257,13 +277,17 @@ public class ModelRoomJobsTest extends ShopTestCase {
 	}
 
 	@Test
-	public void movingToAnotherCityClearsTheBrandChoiceWhenSwitching() {
+	public void movingToAnotherCityClearsTheBrandChoiceAndListsThatCitysBrandsWhenSwitching() {
 		modelRoom();
-		SharedUtils.getInstance().setString("current_region_code", "110100");
+		SharedUtils.getInstance().setString("current_region_code", "330106");  // switched here before, in Hangzhou
+		SharedUtils.getInstance().setCity("宁波市");
+		SharedUtils.getInstance().setAdCode("330203");
 		main.findViewById(R.id.prototyperoom_brand_switch_tv).performClick();
 		Activity switching = next(main);
 		assertTrue(SharedUtils.getInstance().<BrandChildTable>getInfo("CurrentBrand").isEmpty());
-		waitFor(() -> ((ExpandableListView) switching.findViewById(R.id.brand_switching_expand_list)).getExpandableListAdapter() != null);
+		ExpandableListView list = switching.findViewById(R.id.brand_switching_expand_list);
+		waitFor(() -> list.getExpandableListAdapter() != null);
+		assertEquals("圣象地板", names(grid(list.getExpandableListAdapter().getChildView(2, 0, true, null, list))));
 		switching.findViewById(R.id.brand_switching_sure_btn).performClick();
 		assertEquals("请为每个类别选择品牌", toast());
 	}
@@ -400,6 +424,15 @@ public class ModelRoomJobsTest extends ShopTestCase {
 		String base = server.base();
 		server.stop();
 		System.setProperty("longran.server", base);
+	}
+
+	/** A quick swipe over the scene by dx, dy pixels. */
+	private static void swipe(SceneActivity scene, float dx, float dy) {
+		View view = scene.findViewById(R.id.scene_layout_eglview);
+		long t = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 400, 400, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 400 + dx / 2, 400 + dy / 2, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, 400 + dx, 400 + dy, 0));
 	}
 
 	private static Fragment fragment(SceneActivity scene, String tag) {

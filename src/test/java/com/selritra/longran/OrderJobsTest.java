@@ -19,6 +19,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.selritra.longran.model.bean.OrderCommitResult;
@@ -37,9 +38,16 @@ import com.selritra.longran.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 
+import java.awt.image.BufferedImage;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 /** Section G: cart, order confirmation, payment, my orders, reviews. */
 @SuppressWarnings("unchecked")
@@ -345,15 +353,20 @@ public class OrderJobsTest extends ShopTestCase {
 		Activity comment = commentScreen();
 		rate(comment);
 		((EditText) comment.findViewById(R.id.comment_content)).setText("好");
-		photo(comment);
-		photo(comment);
+		photo(comment, 0xFF0000);
+		photo(comment, 0x00FF00);
 		RecyclerView photos = comment.findViewById(R.id.comment_rv);
 		photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_item_delete).performClick();
-		photo(comment);
+		photo(comment, 0x0000FF);
 		tap(comment.findViewById(R.id.comment_title), "提交");
 		waitFor(comment::isFinishing);
 		JsonArray reviews = server.shop.product(112).getAsJsonArray("reviews");
-		assertEquals(2, reviews.get(reviews.size() - 1).getAsJsonObject().getAsJsonArray("images").size());
+		Set<Integer> shown = new HashSet<>();  // the review's pictures, as the server serves them: the green and the blue
+		for (JsonElement name : reviews.get(reviews.size() - 1).getAsJsonObject().getAsJsonArray("images")) {
+			BufferedImage im = ImageIO.read(new URL(server.img(name.getAsString())));
+			shown.add(im.getRGB(im.getWidth() / 2, im.getHeight() / 2) & 0xC0C0C0);
+		}
+		assertEquals(new HashSet<>(Arrays.asList(0x00C000, 0x0000C0)), shown);
 	}
 
 	// ---- helpers ----
@@ -441,13 +454,13 @@ public class OrderJobsTest extends ShopTestCase {
 	}
 
 	/** The user taps the free photo slot, chooses the album and picks a picture file. */
-	private void photo(Activity comment) throws Exception {
+	private void photo(Activity comment, int rgb) throws Exception {
 		RecyclerView photos = comment.findViewById(R.id.comment_rv);
 		layout(comment);
 		photos.findViewHolderForAdapterPosition(photos.getAdapter().getItemCount() - 1).itemView.performClick();
 		comment.findViewById(R.id.choose_picture_pop_album_tv).performClick();
 		Intent pick = shadowOf(comment).getNextStartedActivityForResult().intent;
-		shadowOf(comment).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+		shadowOf(comment).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(rgb))));
 		layout(comment);
 	}
 

@@ -293,8 +293,17 @@ public abstract class ShopTestCase {
 
 	/** A small PNG file, as the gallery or the camera hands one back. */
 	protected static File picture() throws IOException {
+		return picture(0);
+	}
+
+	/** A small PNG file of one colour. */
+	protected static File picture(int rgb) throws IOException {
 		File f = File.createTempFile("pic", ".png");
-		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", f);
+		BufferedImage im = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+		for (int k = 0; k < 64; k++) {
+			im.setRGB(k % 8, k / 8, rgb);
+		}
+		ImageIO.write(im, "png", f);
 		return f;
 	}
 

@@ -44,7 +44,7 @@ public class HomeApi {
 	public final Map<String, JsonElement> devices = new HashMap<>();
 	public final List<JsonElement> feedbacks = new ArrayList<>();
 	private final Random random = new Random();
-	private int uploads, commentIds = 1000;
+	private int commentIds = 1000;
 	/** 市场上的新版本（如 "1.1"）与是否强制更新；为 null 时版本检查答安装的版本，即无更新 */
 	public String newVersion;
 	public boolean forceUpdate;
@@ -173,7 +173,7 @@ public class HomeApi {
 	// ---- home page ----
 
 	private void feeds() {
-		server.on("app/mainbanner", r -> ShopServer.ok(imgList(home.getAsJsonArray("banners"), "image_url")));
+		server.on("app/mainbanner", r -> ShopServer.ok(imgList(ShopServer.served(home.getAsJsonArray("banners"), r), "image_url")));
 		server.on("app/mainbutton", r -> ShopServer.ok(imgList(home.getAsJsonArray("buttons"), "imgurl")));
 		server.on("app/mainheadline", r -> ShopServer.ok(imgs(home.getAsJsonObject("headline"), "headline_img")));
 		server.on("app/mainad", r -> ShopServer.ok(imgs(home.getAsJsonObject("ad"), "image_url")));
@@ -183,7 +183,7 @@ public class HomeApi {
 		// 联盟活动：代金券截止前的毫秒数
 		server.on("app/querymainunitepromotion", r -> {
 			JsonArray out = new JsonArray();
-			for (JsonElement e : server.data.list("catalog", "unions")) {
+			for (JsonElement e : ShopServer.served(server.data.list("catalog", "unions"), r)) {
 				JsonObject u = e.getAsJsonObject();
 				JsonArray brands = new JsonArray();
 				for (JsonElement b : u.getAsJsonArray("brands")) {
@@ -195,7 +195,8 @@ public class HomeApi {
 			}
 			return ShopServer.ok(out);
 		});
-		server.on("app/querymainbrandpromotion", r -> seckill());
+		server.on("app/querymainbrandpromotion", r -> ShopServer.serves(server.data.set("catalog").getAsJsonObject("seckill"), r) ? seckill()
+				: ShopServer.fail("本城市暂无秒杀活动"));
 		server.on("app/mainhotproducts", r -> {
 			// 每个分类一行（至少两件商品），按销量排
 			List<JsonElement> rows = new ArrayList<>();
@@ -567,14 +568,14 @@ public class HomeApi {
 			}
 			return ShopServer.ok(null);
 		});
-		// 图片上传：返回图片地址
+		// 图片上传：保存图片，返回它的地址
 		server.on("common/updoadimgbase64", r -> r.p("imgBase64", "").isEmpty() ? ShopServer.fail("图片为空")
-				: ShopServer.ok(server.img("upload" + ++uploads + ".png")));
+				: ShopServer.ok(server.upload(r.p("imgBase64"))));
 		// 多张上传；调用方只认字符串 "0"
 		server.on("common/updoadimgbase64ForImgList", r -> {
 			List<String> urls = new ArrayList<>();
 			for (int k = 0; r.json != null && r.json.isJsonArray() && k < r.json.getAsJsonArray().size(); k++) {
-				urls.add(server.img("upload" + ++uploads + ".png"));
+				urls.add(server.upload(r.json.getAsJsonArray().get(k).getAsString()));
 			}
 			return ShopServer.okText(urls);
 		});

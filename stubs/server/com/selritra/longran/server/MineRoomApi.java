@@ -1,7 +1,8 @@
 // Stand-in for the model-room servers (brand list and brand ids, room categories and sample rooms, product
 // libraries, design cases, room listing) and their downloads under studio/resource/file/: a sample room is a zip
 // holding scene.json, a product library a zip of products.json and one texture PNG per product, a design case a
-// .fia template (JSON text). Data: data/mine.json roomBrands, roomCategories, rooms, libraries, libProducts, designs.
+// .fia template (JSON text) of the case's own products. Data: data/mine.json roomBrands, roomCategories, rooms, libraries,
+// libProducts, designs (each with its products).
 package com.selritra.longran.server;
 
 import com.google.gson.JsonArray;
@@ -37,7 +38,7 @@ class MineRoomApi {
 	MineRoomApi(ShopServer server, MineApi mine) {
 		this.server = server;
 		this.mine = mine;
-		server.on("app/getclassbrands", req -> ok(classBrands()));
+		server.on("app/getclassbrands", req -> ok(classBrands(req)));
 		server.on("api/brand/getBrandID", this::brandIds);
 		server.on("studio/resource/api/prc", req -> categories());
 		server.on("studio/resource/api/pr", this::rooms);
@@ -48,13 +49,16 @@ class MineRoomApi {
 		server.on(FILES, this::file);
 	}
 
-	// 样板间品牌：瓷砖(1)、壁纸(2)、地板(3) 各自的品牌，名称与 logo 取自 catalog（或条目自带）
-	private List<Object> classBrands() {
+	// 样板间品牌：瓷砖(1)、壁纸(2)、地板(3) 各自在该城市的品牌，名称、logo 与城市取自 catalog（或条目自带）
+	private List<Object> classBrands(Req req) {
 		Map<Integer, JsonObject> groups = new LinkedHashMap<>();
 		for (JsonElement e : mine.list("roomBrands")) {
 			JsonObject r = e.getAsJsonObject();
 			int cls = r.get("industryID").getAsInt();
 			JsonObject b = brand(r);
+			if (!ShopServer.serves(b, req)) {
+				continue;
+			}
 			// 品牌列表的分类 id 从 0 起（瓷砖 0、壁纸 1、地板 2），与切换页的分类对应一致
 			groups.computeIfAbsent(cls, k -> obj("class_name", str(r, "industryName"), "class_id", k - 1, "brands", new JsonArray()))
 					.getAsJsonArray("brands").add(obj("brand_id", r.get("brand_id").getAsInt(), "brand_name", str(b, "name"),
@@ -186,14 +190,9 @@ class MineRoomApi {
 		if (d == null) {
 			throw new java.io.FileNotFoundException(req.path);
 		}
-		// 案例模板：所用品牌的产品（贴到墙、地面）
-		JsonObject lib = lib(str(d, "brandid"));
-		JsonArray models = new JsonArray();
-		for (JsonElement x : lib.getAsJsonArray("series")) {
-			models.addAll(products(x.getAsJsonObject()));
-		}
+		// 案例模板：该案例自己的产品（贴到墙、地面）
 		JsonObject fia = obj("CaseID", str(d, "CaseID"), "DesignName", str(d, "DesignName"), "space", str(d, "space"),
-				"style", str(d, "style"), "Color", str(d, "Color"), "brandID", str(lib, "brandID"), "products", models);
+				"style", str(d, "style"), "Color", str(d, "Color"), "brandID", str(d, "brandid"), "products", products(d));
 		return GSON.toJson(fia).getBytes(StandardCharsets.UTF_8);
 	}
 
@@ -221,10 +220,10 @@ class MineRoomApi {
 		return zip(entries);
 	}
 
-	/** 系列的产品：catalog 里有该型号的取其规格、风格 */
-	private JsonArray products(JsonObject series) {
+	/** 系列或案例的产品：catalog 里有该型号的取其规格、风格 */
+	private JsonArray products(JsonObject holder) {
 		JsonArray out = new JsonArray();
-		for (JsonElement m : series.getAsJsonArray("products")) {
+		for (JsonElement m : holder.getAsJsonArray("products")) {
 			String model = m.getAsString();
 			JsonObject extra = mine.set().getAsJsonObject("libProducts").getAsJsonObject(model);
 			JsonObject p = server.data.find("catalog", "products", "model", model);

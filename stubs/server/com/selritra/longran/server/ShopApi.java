@@ -1,13 +1,13 @@
 // Stand-in shop server: catalogue, products, brands, promotions, cart, orders and pay.
-// Data: data/catalog.json — classes (id, name, imgurl); brands (id, name, letter, logo, head, hot,
+// Data: data/catalog.json — classes (id, name, imgurl); brands (id, name, cities served, letter, logo, head, hot,
 // class_ids, hot_line, fans, intro, banners, categories{name, series}, shops{id, name, address, phone,
 // lat, lng, region_code}, coupons{id, value, step_value, start, end}, redbags{id, value},
 // earnest{id, value}, cases/honours/mien{id, name, images}); products (id, name, class_id, brand_id,
 // series, model, unit, price, old_price, sales, stock, created, images, promotion_types 1-6,
 // conditions{group: value}, colors{name, image, specs{id, standard, price, stock}}, params, graphic,
 // cases, reviews{customer, level 3 good/2/1 bad, time, content, color, standard, images});
-// seckill{id, slots{time_id, start, end, imgurl, products{product_id, price, num, sold}}};
-// unions{id, name, ..., cash_value, price, brands{brand_id, image, products}};
+// seckill{id, cities, slots{time_id, start, end, imgurl, products{product_id, price, num, sold}}};
+// unions{id, name, cities, ..., cash_value, price, brands{brand_id, image, products}};
 // orders (seeded: code, id, customer_id, state 1000/1001/2000/2001/3000/4000, address_id, shop_id, deposit,
 // items{product_id, spec_id, num}); vouchers (cash vouchers owned: id, customer_id, promotion_id);
 // claimed (coupon and red bag ids each customer holds at start: customer_id, ids).
@@ -67,7 +67,7 @@ public class ShopApi {
 		}
 		// 分类、品牌
 		server.on("app/queryclass", r -> ok(map(list("classes"), c -> obj("id", i(c, "id"), "name", s(c, "name"), "imgurl", img(s(c, "imgurl"))))));
-		server.on("app/queryhotbrand", r -> ok(map(filter(list("brands"), b -> b.get("hot").getAsBoolean()),
+		server.on("app/queryhotbrand", r -> ok(map(filter(list("brands"), b -> b.get("hot").getAsBoolean() && ShopServer.serves(b, r)),
 				b -> obj("id", i(b, "id"), "brand_name", s(b, "name"), "imgurl", img(s(b, "logo"))))));
 		server.on("app/querybrand", r -> ok(map(brandsOfClass(r.i("class_id", 0)), b -> obj("brand_id", i(b, "id"), "brand_name", s(b, "name")))));
 		server.on("app/queryBrandsByClassIdsAndRegionCode", r -> {
@@ -75,7 +75,7 @@ public class ShopApi {
 			for (int c : ints(r.json.getAsJsonObject().get("class_ids"))) {
 				brandsOfClass(c).forEach(b -> ids.add(i(b, "id")));
 			}
-			return ok(map(brands(ids), b -> obj("brand_id", i(b, "id"), "brand_name", s(b, "name"))));
+			return ok(map(filter(brands(ids), b -> ShopServer.serves(b, r)), b -> obj("brand_id", i(b, "id"), "brand_name", s(b, "name"))));
 		});
 		server.on("app/queryFirstPageCouponsList", this::cardCoupons);
 		// 商品列表、筛选、搜索

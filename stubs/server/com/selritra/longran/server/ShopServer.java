@@ -4,6 +4,7 @@
 package com.selritra.longran.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -68,6 +69,8 @@ public class ShopServer {
 	static final Gson GSON = new Gson();
 	public final ShopData data = new ShopData();
 	private final Map<String, Handler> handlers = new HashMap<>();
+	/** Pictures the app uploaded, by name: served under img/ as they were sent. */
+	private final Map<String, byte[]> uploads = new HashMap<>();
 	private HttpServer http;
 	/** The areas of the shop; each registers its endpoints and keeps its own state. */
 	public final HomeApi home;
@@ -75,7 +78,7 @@ public class ShopServer {
 	public final MineApi mine;
 
 	public ShopServer() {
-		on("img/", req -> picture());
+		on("img/", req -> uploads.containsKey(req.path.substring(4)) ? uploads.get(req.path.substring(4)) : picture());
 		home = new HomeApi(this);
 		shop = new ShopApi(this);
 		mine = new MineApi(this);
@@ -108,7 +111,31 @@ public class ShopServer {
 		return base() + "/img/" + name;
 	}
 
-	/** Every picture is a small grey square. */
+	/** Keeps an uploaded picture (base64, as the app sends it) and returns the address it is served at. */
+	public String upload(String base64) {
+		String name = "upload" + (uploads.size() + 1) + ".jpg";
+		uploads.put(name, java.util.Base64.getMimeDecoder().decode(base64));
+		return img(name);
+	}
+
+	/** Whether the brand, banner or promotion serves the city of the request's region_code (its "cities": 330100...); without a region, every one does. */
+	static boolean serves(JsonObject item, Req r) {
+		String region = r.p("region_code", "");
+		return region.length() < 4 || item.getAsJsonArray("cities").contains(new com.google.gson.JsonPrimitive(region.substring(0, 4) + "00"));
+	}
+
+	/** The items that serve the request's city. */
+	static JsonArray served(JsonArray items, Req r) {
+		JsonArray out = new JsonArray();
+		for (JsonElement e : items) {
+			if (serves(e.getAsJsonObject(), r)) {
+				out.add(e);
+			}
+		}
+		return out;
+	}
+
+	/** Every other picture is a small grey square. */
 	private static byte[] picture() throws IOException {
 		BufferedImage im = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
 		for (int x = 0; x < 16; x++) {
