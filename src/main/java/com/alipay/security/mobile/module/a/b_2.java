@@ -40,7 +40,7 @@ public final class b_2 implements a_2 {
 	DeviceDataReportService d = null;
 
 	/**
-	 * Static and shared, so concurrent reports overwrite each other's result.
+	 * Static and shared; report calls are serialized on the instance.
 	 */
 	static DeviceDataReportResult g;
 
@@ -96,6 +96,7 @@ public final class b_2 implements a_2 {
 
 			r = this.e.getAppListCmd(request);
 		} catch (Exception t) {
+			LOG.logException(t);
 		}
 
 		return r;
@@ -105,7 +106,7 @@ public final class b_2 implements a_2 {
 	 * Blocks the caller until g is non-null or the timeout runs out. Returns null on timeout.
 	 */
 	@Override
-	public final DeviceDataReportResult a(DeviceDataReportRequest request) {
+	public final synchronized DeviceDataReportResult a(DeviceDataReportRequest request) {
 		if (null == d) {
 			// Without a proxy, the previous static result is returned unchanged.
 			return g;
@@ -157,6 +158,7 @@ public final class b_2 implements a_2 {
 			deviceInfoResult = c
 					.logCollect(logInfoEncoded);
 		} catch (Exception t) {
+			LOG.logException(t);
 		}
 
 		if (CommonUtils.isBlank(deviceInfoResult)) {
