@@ -65,9 +65,11 @@ public class AddressAdapter extends BaseRecycleViewAdapter {
 
         TextView warningText = (TextView) helper.itemView.findViewById(R.id.address_item_warning);
 
-        // A null state leaves the checkbox as the recycled row last had it.
+        // A null state shows the checkbox unchecked.
         if (mAddress.getState() != null) {
             checkBox.setChecked(mAddress.getState()); //是否为默认地址
+        } else {
+            checkBox.setChecked(false);
         }
 
         // clickFlag 为 1 时不响应地址选择点击
@@ -93,6 +95,9 @@ public class AddressAdapter extends BaseRecycleViewAdapter {
                     // with an AddressListActivity or the bind throws ClassCastException.
                     helper.itemView.setOnClickListener(new AddressitemClickListener((AddressListActivity) mContext, mAddress.getId(), clickFlag));
                 }
+            } else {
+                warningText.setVisibility(View.GONE);
+                helper.itemView.setOnClickListener(null);
             }
         }
 
