@@ -48,28 +48,37 @@ public class AlbumAdapter extends BaseRecycleViewAdapter {
     @Override
     protected <T> void convert(BaseViewHolder helper, T item) {
         Album.AlbumResult.AlbumNewResult.AlbumData albumData = (Album.AlbumResult.AlbumNewResult.AlbumData) item;
-        // Empty fields skip their setter, so a recycled row keeps the previous item's image or
-        // text for that field.
+        // Empty fields are cleared.
         if (!TextUtils.isEmpty(albumData.getImage())) {
 
             PicassoUtils.setImageUrl(mContext, albumData.getImage(), (ImageView) helper.itemView.findViewById(R.id.news_item_img));
+        } else {
+            ((ImageView) helper.itemView.findViewById(R.id.news_item_img)).setImageDrawable(null);
         }
 
         if (!TextUtils.isEmpty(albumData.getTitle())) {
             helper.setText(R.id.news_item_title, albumData.getTitle());
+        } else {
+            helper.setText(R.id.news_item_title, "");
         }
 
         if (!TextUtils.isEmpty(albumData.getDigest())) {
             helper.setText(R.id.news_item_content, albumData.getDigest());
+        } else {
+            helper.setText(R.id.news_item_content, "");
         }
 
 
         if (!TextUtils.isEmpty(albumData.getSeen_time())) {
             helper.setText(R.id.news_item_num, albumData.getSeen_time()); //阅读次数
+        } else {
+            helper.setText(R.id.news_item_num, "");
         }
 
         if (!TextUtils.isEmpty(albumData.getCreate_time())) {
             helper.setText(R.id.news_item_time, DateUtils.formatTime(albumData.getCreate_time()));
+        } else {
+            helper.setText(R.id.news_item_time, "");
         }
 
         helper.itemView.setOnClickListener(new AlbumClickListener(albumInterFace, albumData.getId()));
