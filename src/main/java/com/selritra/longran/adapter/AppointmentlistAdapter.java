@@ -48,6 +48,8 @@ public class AppointmentlistAdapter extends BaseRecycleViewAdapter {
         // 预约是否过期
         if (appoinment.getNote() != null) {
             helper.setText(R.id.appointment_item_istime_outofdate_tv, appoinment.getNote());
+        } else {
+            helper.setText(R.id.appointment_item_istime_outofdate_tv, "");
         }
 
         // 预约时间
