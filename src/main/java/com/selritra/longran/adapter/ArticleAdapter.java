@@ -47,28 +47,38 @@ public class ArticleAdapter extends BaseRecycleViewAdapter {
     @Override
     protected <T> void convert(BaseViewHolder helper, T item) {
         Article.ArticleResult.Articles.ArticleData article = (Article.ArticleResult.Articles.ArticleData) item;
-        // Empty fields skip their setter, so a recycled row keeps the previous article's image or
+        // Empty fields are cleared, so a recycled row does not keep the previous article's image or
         // text for that field.
         if (!TextUtils.isEmpty(article.getImage())) {
 
             PicassoUtils.setImageUrl(mContext, article.getImage(), (ImageView) helper.itemView.findViewById(R.id.news_item_img));
+        } else {
+            ((ImageView) helper.itemView.findViewById(R.id.news_item_img)).setImageDrawable(null);
         }
 
         if (!TextUtils.isEmpty(article.getTitle())) {
             helper.setText(R.id.news_item_title, article.getTitle());
+        } else {
+            helper.setText(R.id.news_item_title, "");
         }
 
         if (!TextUtils.isEmpty(article.getDigest())) {
             helper.setText(R.id.news_item_content, article.getDigest());
+        } else {
+            helper.setText(R.id.news_item_content, "");
         }
 
 
         if (!TextUtils.isEmpty(article.getSeen_time())) {
             helper.setText(R.id.news_item_num, article.getSeen_time()); //阅读次数
+        } else {
+            helper.setText(R.id.news_item_num, "");
         }
 
         if (!TextUtils.isEmpty(article.getCreate_time())) {
             helper.setText(R.id.news_item_time, DateUtils.formatTime(article.getCreate_time()));
+        } else {
+            helper.setText(R.id.news_item_time, "");
         }
 
         helper.itemView.setOnClickListener(new ArticleClickListener(articleInterFace, article.getId()));
