@@ -154,10 +154,11 @@ public class BrandExpandableListViewAdapter extends BaseExpandableListAdapter{
 
 		@Override
 		public View createView(final int position, View convertView, ViewGroup parent) {
-			// The button is built only for a fresh view. A recycled view is returned as is, with
-			// the text, colours and listener from when it was first built.
-			if (convertView == null) {
-				final Button mButton = (Button) inflater.inflate(R.layout.brand_btn_layout, null);
+			// A fresh button is built, or a recycled one is reused, and its text, colours and
+			// listener are set again for this position.
+			if (convertView == null || convertView instanceof Button) {
+				final Button mButton = convertView == null ? (Button) inflater.inflate(R.layout.brand_btn_layout, null) : (Button) convertView;
+				mButton.setOnClickListener(null);
 				mButton.setText(mList.get(position).getBrand_name());
 
 				// With no cached brand, every button selects on click. Otherwise a cached brand is
@@ -205,6 +206,7 @@ public class BrandExpandableListViewAdapter extends BaseExpandableListAdapter{
 							@Override
 							public void onClick(View v) {
 								mList.get(position).setSelecter(true);
+								List<BrandChildTable> remainingBrandList = new ArrayList<BrandChildTable>(currentBrandList);
 								for (BrandChildTable brandChild : mList) {
 									if (brandChild == mList.get(position)) {
 										brandIdMap.put("" + classId, mList.get(position));
@@ -213,10 +215,9 @@ public class BrandExpandableListViewAdapter extends BaseExpandableListAdapter{
 
 										brandChild.setSelecter(false);
 
-										List<BrandChildTable> remainingBrandList = new ArrayList<BrandChildTable>();
-										for (int i = 0; i < currentBrandList.size(); i ++) {
-											if (!currentBrandList.get(i).getBrand_name().equals(brandChild.getBrand_name())) {
-												remainingBrandList.add(currentBrandList.get(i));
+										for (int i = remainingBrandList.size() - 1; i >= 0; i --) {
+											if (remainingBrandList.get(i).getBrand_name().equals(brandChild.getBrand_name())) {
+												remainingBrandList.remove(i);
 											}
 										}
 
@@ -232,7 +233,7 @@ public class BrandExpandableListViewAdapter extends BaseExpandableListAdapter{
 					}
 				}
 
-				// The colours are chosen once, when the button is built.
+				// The colours are chosen each time the button is bound.
 				if(mList.get(position).isSelecter()) {
 					mButton.setBackgroundResource(R.drawable.brand_expandlist_btn_bg_sel);
 					mButton.setTextColor(mContext.getResources().getColor(R.color.longran_theme));
