@@ -58,7 +58,7 @@ public class BrandFilterArrayAdapter extends BaseGridAdapter<BrandFilter.BrandFi
         if(params!=null){
             // Groups with three or fewer series fit on one line, so they always get the collapsed
             // 50dp height. Longer groups expand only while getWhole() is true.
-            if(mList.get(position).getBrandSeries().size()>3){
+            if(mList.get(position).getBrandSeries()!=null && mList.get(position).getBrandSeries().size()>3){
                 if(mList.get(position).getWhole()){
                     params.height = ScreenUtils.dp2px(mContext, getItemHeight(mList.get(position).getBrandSeries().size()));
                     holder.recyclerView.setLayoutParams(params);
@@ -113,12 +113,13 @@ public class BrandFilterArrayAdapter extends BaseGridAdapter<BrandFilter.BrandFi
         }
     }
     /**
-     * Unchecks every series in every group, then redraws. Each group's series list must be
-     * non-null here.
+     * Unchecks every series in every group, then redraws. A group with a null series list is
+     * skipped.
      */
     public void clearFilter(){
         //清空所有选中
         for (int i=0;i<mList.size();i++){
+            if(mList.get(i).getBrandSeries()==null) continue;
             for (int j=0;j<mList.get(i).getBrandSeries().size();j++){
                 BrandFilter.BrandFilterData.Category data = (BrandFilter.BrandFilterData.Category) mList.get(i).getBrandSeries().get(j);
                 data.setCheck(false);

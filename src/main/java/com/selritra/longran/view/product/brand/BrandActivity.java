@@ -259,6 +259,7 @@ public class BrandActivity extends BaseActivity implements BrandView, EarnestInt
                 // 选中的系列名作为筛选条件
                 JSONArray ids = new JSONArray();
                 for (BrandFilter.BrandFilterData data : filterList) {
+                    if (data.getBrandSeries() == null) continue;
                     for (BrandFilter.BrandFilterData.Category category : data.getBrandSeries()) {
                         if (category.getCheck()) {
                             ids.put(category.getName());
