@@ -55,6 +55,8 @@ public class BrandIndexAdapter extends BaseRecycleViewAdapter {
             // Only the first two promotion types are shown. One type removes the second badge
             // (GONE). No types hide both badges but keep their space (INVISIBLE).
             if(product.getPromotion_types()!=null&&product.getPromotion_types().size()>0){
+                textView1.setVisibility(View.VISIBLE);
+                textView2.setVisibility(View.VISIBLE);
                 if(product.getPromotion_types().size()==1){
                     textView1.setText(PublicUtils.getHotFlag(product.getPromotion_types().get(0)));
                     textView1.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor(product.getPromotion_types().get(0))));
