@@ -85,11 +85,13 @@ public class BrandListAdapter extends BaseListAdapter<BrandProduct.BrandPageData
         // Only the first two promotion types are shown. One type removes the second badge (GONE).
         // No types hide both badges but keep their space (INVISIBLE).
         if(data.getPromotion_types()!=null&&data.getPromotion_types().size()>0){
+            holder.one.setVisibility(View.VISIBLE);
             if(data.getPromotion_types().size()==1){
                 holder.one.setText(PublicUtils.getHotFlag(data.getPromotion_types().get(0)));
                 holder.one.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor(data.getPromotion_types().get(0))));
                 holder.two.setVisibility(View.GONE);
             }else if(data.getPromotion_types().size()>1){
+                holder.two.setVisibility(View.VISIBLE);
                 holder.one.setText(PublicUtils.getHotFlag(data.getPromotion_types().get(0)));
                 holder.one.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor(data.getPromotion_types().get(0))));
                 holder.two.setText(PublicUtils.getHotFlag(data.getPromotion_types().get(1)));
