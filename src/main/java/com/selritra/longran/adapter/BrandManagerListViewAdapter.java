@@ -201,8 +201,10 @@ public class BrandManagerListViewAdapter extends BaseExpandableListAdapter {
             // instead.
             String imgUrl = db.getBrandLogoImg(brandChildTable.getBrand_name().toString());
             if (imgUrl != null) {
+                holder.mtextView.setText("");
                 PicassoUtils.setImageUrl(mContext, imgUrl, holder.sImageView);
             } else {
+                holder.sImageView.setImageDrawable(null);
                 holder.mtextView.setText(brandChildTable.getBrand_name());
             }
             if (isEdiState) {
@@ -228,9 +230,9 @@ public class BrandManagerListViewAdapter extends BaseExpandableListAdapter {
                     }
                 });
 
-                // Every bind in edit mode forces the box to the select-all flag, so checked and
-                // unchecked are decided by isAllRoomCheck, not kept per brand.
-                if (isAllRoomCheck) {
+                // Every bind in edit mode checks the box when the select-all flag is set or the
+                // brand is already in brandIdMap, so per-brand picks are kept.
+                if (isAllRoomCheck || brandIdMap.containsKey(brandChildTable.getBrand_id() + "")) {
                     holder.mCheckBox.setChecked(true);
                 } else {
                     holder.mCheckBox.setChecked(false);
@@ -295,10 +297,12 @@ public class BrandManagerListViewAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * No redraw here; the cleared flag takes effect at the next bind of each cell.
+     * Clears the selection and redraws so every visible checkbox is unchecked.
      */
     public void setCancleAllCheck() {
         isAllRoomCheck = false;
+        brandIdMap.clear();
+        setNotifyDataSetChanged();
     }
 
     public void setNotifyDataSetChanged() {
