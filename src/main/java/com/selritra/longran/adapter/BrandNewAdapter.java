@@ -57,16 +57,19 @@ public class BrandNewAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         BrandNew.BrandNewResult.BrandNewData item = mData.get(i);
         ParentHolder holder = (ParentHolder) viewHolder;
-        // Null entries bind nothing. An empty time or an empty product list leaves that view as it
-        // is.
+        // Null entries bind nothing. An empty time or an empty product list clears that view.
         if (item != null) {
             if (!TextUtils.isEmpty(item.getNew_time())) {
                 holder.time.setText(item.getNew_time());
+            } else {
+                holder.time.setText("");
             }
             if (item.getProducts() != null && item.getProducts().size() > 0) {
                 // A new grid adapter is built on every bind of the row.
                 BrandNewProductAdapter adapter = new BrandNewProductAdapter(mContext, item.getProducts());
                 holder.gridView.setAdapter(adapter);
+            } else {
+                holder.gridView.setAdapter(null);
             }
         }
     }
@@ -134,6 +137,7 @@ public class BrandNewAdapter extends RecyclerView.Adapter {
             // At most the first two promotion types get labels. With one type the second label is
             // GONE; with none both are INVISIBLE and keep their space.
             if (item.getPromotion_types() != null && item.getPromotion_types().size() > 0) {
+                viewHolder.one.setVisibility(View.VISIBLE);
                 if (item.getPromotion_types().size() == 1) {
                     viewHolder.one.setText(PublicUtils.getHotFlag(item.getPromotion_types().get(0)));
                     viewHolder.one.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor(item.getPromotion_types().get(0))));
@@ -143,6 +147,7 @@ public class BrandNewAdapter extends RecyclerView.Adapter {
                     viewHolder.one.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor(item.getPromotion_types().get(0))));
                     viewHolder.two.setText(PublicUtils.getHotFlag(item.getPromotion_types().get(1)));
                     viewHolder.two.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor(item.getPromotion_types().get(1))));
+                    viewHolder.two.setVisibility(View.VISIBLE);
                 }
             } else {
                 viewHolder.one.setVisibility(View.INVISIBLE);
