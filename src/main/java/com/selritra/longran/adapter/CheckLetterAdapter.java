@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -151,7 +152,13 @@ public class CheckLetterAdapter extends BaseExpandableListAdapter {
 
 
         // 点击事件
-        mViewHolder.mGridView.setOnItemClickListener(new BrandClickListener(context,appointment,data.getBrand_id(),data.getBrand_name()));
+        mViewHolder.mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parentView, View itemView, int position, long id) {
+                Brand.Letter.BrandData clicked = mList.get(groupPosition).getBrands().get(position);
+                new BrandClickListener(context,appointment,clicked.getBrand_id(),clicked.getBrand_name()).onItemClick(parentView, itemView, position, id);
+            }
+        });
 
         return view;
     }
