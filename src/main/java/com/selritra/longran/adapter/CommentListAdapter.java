@@ -90,6 +90,12 @@ public class CommentListAdapter extends BaseRecycleViewAdapter {
                         mContext.getString(R.string.fen_flag)+
                         mContext.getString(R.string.standard_comment_text)+
                         commentData.getStandard());
+            } else {
+                info.setText("");
+            }
+            for (ImageView slot : new ImageView[]{one, two, three, four, five}) {
+                slot.setImageDrawable(null);
+                slot.setOnClickListener(null);
             }
             // Only counts 1 to 5 have a case. Case N fills the first N image slots in order, and
             // other counts fill none.
