@@ -165,6 +165,8 @@ public class CommitExpandListAdapter extends BaseExpandableListAdapter {
         if (child.getSales_property() != null) {
             if (child.getImgurl() != null) {
                 PicassoUtils.setImageUrl(mContext,child.getImgurl(), holder.ivImg);
+            } else {
+                holder.ivImg.setImageDrawable(null);
             }
             if (child.getSales_property().getNew_price() != null) {
                 // new_price takes precedence over price. Both are shown with two decimals, e.g.
@@ -173,25 +175,32 @@ public class CommitExpandListAdapter extends BaseExpandableListAdapter {
             } else {
                 holder.tvPrice.setText(String.format("%.2f",child.getSales_property().getPrice()));
             }
-
-            // The totals come from the group, so every child row of a shop shows the same figures.
-            holder.tvTotal.setText(String.format("%.2f",mList.get(groupPosition).getTotalPrice()));
-            holder.tvOldTotal.setText(String.format("%.2f",mList.get(groupPosition).getLeftPrice()));
-            // setFlags replaces the paint's existing flags with strike-through rather than adding
-            // to them.
-            holder.tvOldTotal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间画线
+        } else {
+            holder.ivImg.setImageDrawable(null);
+            holder.tvPrice.setText("");
         }
+
+        // The totals come from the group, so every child row of a shop shows the same figures.
+        holder.tvTotal.setText(String.format("%.2f",mList.get(groupPosition).getTotalPrice()));
+        holder.tvOldTotal.setText(String.format("%.2f",mList.get(groupPosition).getLeftPrice()));
+        holder.tvOldTotal.getPaint().setFlags(holder.tvOldTotal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间画线
 
         if (child.getProduct_name() != null) {
             holder.tvTitle.setText(child.getProduct_name());
+        } else {
+            holder.tvTitle.setText("");
         }
 
         if (child.getInfo() != null) {
             holder.tvInfo.setText(child.getInfo());
+        } else {
+            holder.tvInfo.setText("");
         }
 
         if (child.getNum() != null) {
             holder.tvNum.setText(String.valueOf(child.getNum()));
+        } else {
+            holder.tvNum.setText("");
         }
 
         if (mList != null && mList.size() > 0) {
@@ -206,6 +215,7 @@ public class CommitExpandListAdapter extends BaseExpandableListAdapter {
         holder.couponGroup.setVisibility(View.GONE);
         holder.earnestGroup.setVisibility(View.GONE);
         holder.littleGroup.setVisibility(View.GONE);
+        holder.driver.setVisibility(View.VISIBLE);
 
         // The last child's row views are stored on the CommitData so other code can update the
         // shop's promotion, coupon, red bag, earnest and subtotal texts. With recycling, they
