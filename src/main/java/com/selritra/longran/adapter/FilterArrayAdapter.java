@@ -67,7 +67,7 @@ public class FilterArrayAdapter extends BaseListAdapter<Filter.FilterData> {
         if (linearParams != null) {
             // Groups with 3 or fewer conditions fit in one row, so they always use the 50 dp
             // collapsed height.
-            if (mList.get(position).getConditions().size() > 3) {
+            if (mList.get(position).getConditions() != null && mList.get(position).getConditions().size() > 3) {
                 if (mList.get(position).getWhole()) {
                     linearParams.height = ScreenUtils.dp2px(mContext, getItemHeight(mList.get(position).getConditions().size()));
                     holder.recyclerView.setLayoutParams(linearParams);
@@ -129,6 +129,7 @@ public class FilterArrayAdapter extends BaseListAdapter<Filter.FilterData> {
      */
     public void clearFilter() {
         for (int i = 0; i < this.mList.size(); i++) {
+            if (this.mList.get(i).getConditions() == null) continue;
             for (int j = 0; j < this.mList.get(i).getConditions().size(); j++) {
                 ((Filter.FilterData.ConditionData) this.mList.get(i).getConditions().get(j)).setCheck(false);
             }
