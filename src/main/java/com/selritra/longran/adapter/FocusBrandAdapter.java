@@ -24,9 +24,11 @@ public class FocusBrandAdapter extends BaseRecycleViewAdapter {
         Focusbrand.FocusbrandResult data = (Focusbrand.FocusbrandResult) bean;
 
         holder.setText(R.id.focus_brand_list_item_tv, data.getBrand_name());
-        // An empty URL skips loading, so a recycled row keeps its previous image.
+        // An empty URL skips loading and shows the layout's default image.
         if(!TextUtils.isEmpty(data.getImgurl()))
         {PicassoUtils.setCircleImageUrl(mContext, data.getImgurl(), (ImageView) holder.itemView.findViewById(R.id.focus_brand_list_item_imv));}
+        else
+        {((ImageView) holder.itemView.findViewById(R.id.focus_brand_list_item_imv)).setImageResource(R.drawable.default_image);}
 
         // The item view carries its bean as its tag.
         holder.itemView.setTag(data);
