@@ -36,11 +36,13 @@ public class FootprintAdapter extends BaseRecycleViewAdapter{
 
         if(data.getPromotion_types()!=null&&data.getPromotion_types().length>0){
             // With exactly one type, two is GONE.
+            one.setVisibility(View.VISIBLE);
             if(data.getPromotion_types().length==1){
                 one.setText(PublicUtils.getHotFlag(Integer.valueOf(data.getPromotion_types()[0])));
                 one.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor(Integer.valueOf(data.getPromotion_types()[0]))));
                 two.setVisibility(View.GONE);
             }else if(data.getPromotion_types().length>1){
+                two.setVisibility(View.VISIBLE);
                 one.setText(PublicUtils.getHotFlag(Integer.valueOf(data.getPromotion_types()[0])));
                 one.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor(Integer.valueOf(data.getPromotion_types()[0]))));
                 two.setText(PublicUtils.getHotFlag(Integer.valueOf(data.getPromotion_types()[1])));
