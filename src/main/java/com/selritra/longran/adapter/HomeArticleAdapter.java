@@ -11,6 +11,7 @@ import com.selritra.longran.base.BaseListAdapter;
 import com.selritra.longran.model.bean.HomeArticle;
 import com.selritra.longran.util.picasso.PicassoUtils;
 import com.selritra.longran.view.listener.MainLunClickListener;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -53,6 +54,9 @@ public class HomeArticleAdapter extends BaseListAdapter<HomeArticle.HomeArticleD
 		if (mList.get(position)!=null) {
 			if (!TextUtils.isEmpty(mList.get(position).getImg_url())) {
 				PicassoUtils.setImageUrl(mContext, mList.get(position).getImg_url(), iv);
+			} else {
+				Picasso.with(mContext).cancelRequest(iv);
+				iv.setImageDrawable(null);
 			}
 			// The listener is replaced on every bind so a recycled row opens its current item. The
 			// 5 is passed to MainLunClickListener unchanged.
