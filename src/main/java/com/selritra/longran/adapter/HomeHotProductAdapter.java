@@ -90,11 +90,15 @@ public class HomeHotProductAdapter extends BaseAdapter {
 				holder.recyclerView.setAdapter(new Hot_Product_Adapter(item.getProducts()));
 				// Keeps the nested grid from taking focus inside the list row.
 				holder.recyclerView.setFocusable(false);
+			} else {
+				holder.recyclerView.setAdapter(null);
 			}
 			if (!TextUtils.isEmpty(item.getBg_color())) {
 				// Color.parseColor throws IllegalArgumentException on text it cannot read. For
 				// example, "#FF0000" works but "FF0000" without '#' throws.
 				holder.recyclerView.setBackgroundColor(Color.parseColor(item.getBg_color()));
+			} else {
+				holder.recyclerView.setBackgroundColor(Color.TRANSPARENT);
 			}
 		}
 		return convertView;
@@ -159,11 +163,13 @@ public class HomeHotProductAdapter extends BaseAdapter {
 					// Only the first two promotion types are shown. Each element is cast to
 					// Integer, so any other element type throws ClassCastException.
 					if (item.getPromotion_types() != null && item.getPromotion_types().size() > 0) {
+						hh.one.setVisibility(View.VISIBLE);
 						if (item.getPromotion_types().size() == 1) {
 							hh.one.setText(PublicUtils.getHotFlag((Integer) item.getPromotion_types().get(0)));
 							hh.one.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor((Integer) item.getPromotion_types().get(0))));
 							hh.two.setVisibility(View.GONE);
 						} else if (item.getPromotion_types().size() > 1) {
+							hh.two.setVisibility(View.VISIBLE);
 							hh.one.setText(PublicUtils.getHotFlag((Integer) item.getPromotion_types().get(0)));
 							hh.one.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor((Integer) item.getPromotion_types().get(0))));
 							hh.two.setText(PublicUtils.getHotFlag((Integer) item.getPromotion_types().get(1)));
