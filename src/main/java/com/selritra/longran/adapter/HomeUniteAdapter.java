@@ -125,6 +125,9 @@ public class HomeUniteAdapter extends BaseAdapter {
 			}
 			if (!TextUtils.isEmpty(uitem.getImage())) {
 				Picasso.with(context).load(uitem.getImage()).into(holder.sdv);
+			} else {
+				Picasso.with(context).cancelRequest(holder.sdv);
+				holder.sdv.setImageDrawable(null);
 			}
 			// getBrands must be non-null, because the loop below dereferences it.
 			List<Unite.UniteData.UniteBrand> brands = uitem.getBrands();
@@ -181,6 +184,8 @@ public class HomeUniteAdapter extends BaseAdapter {
 				// The last brand hides its divider.
 				if (position == getItemCount() - 1) {
 					bh.driver.setVisibility(View.GONE);
+				} else {
+					bh.driver.setVisibility(View.VISIBLE);
 				}
 				bh.draweeView.setOnClickListener(new PromotionBrandClickListener(context, item.getBrand_id(), item.getPromotion_id()));
 			}
