@@ -25,6 +25,8 @@ public class MyConstructTypeAdapter extends BaseRecycleViewAdapter {
      */
     private View mViewFlag;
     private TextView mTextViewFlag;
+    /** Service type of the selected row; "全部" until the user picks another. */
+    private String mSelectedType = "全部";
 
     public MyConstructTypeAdapter(List<?> data, Context context, int itemLayoutRes) {
         super(data, context, itemLayoutRes);
@@ -42,6 +44,7 @@ public class MyConstructTypeAdapter extends BaseRecycleViewAdapter {
                 public void onClick(View view) {
                     NBSEventTraceEngine.onClickEventEnter(view, this);
                     mOnItemClickListener.onItemClick(view, constructTypeInfo);
+                    mSelectedType = constructTypeInfo.getService_type();
                     // Undo the previous highlight before marking the clicked row and remembering
                     // its views.
                     if (mViewFlag != null) {
@@ -57,10 +60,12 @@ public class MyConstructTypeAdapter extends BaseRecycleViewAdapter {
                 }
             });
         }
+        holder.setViewVisiable(R.id.construct_type_item_flag, View.INVISIBLE);
+        holder.setTextColor(R.id.construct_type_item_Tv, R.color.fontcolordeep);
         //默认选中“全部”item
-        if ((constructTypeInfo.getService_type()).equals("全部")) {
-            // The "全部" row is highlighted whenever it is bound and becomes the remembered
-            // selection.
+        if ((constructTypeInfo.getService_type()).equals(mSelectedType)) {
+            // The selected row ("全部" by default) is highlighted whenever it is bound and its
+            // views are remembered.
             holder.setViewVisiable(R.id.construct_type_item_flag, View.VISIBLE);
             holder.setTextColor(R.id.construct_type_item_Tv, R.color.longran_theme);
             mViewFlag = holder.itemView.findViewById(R.id.construct_type_item_flag);
