@@ -1,6 +1,8 @@
 package com.selritra.longran.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,6 +136,10 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
             holder.leftPrice = (TextView) convertView.findViewById(R.id.order_child_left_price);
             holder.btnOne = (TextView) convertView.findViewById(R.id.order_child_btnOne);
             holder.btnTwo = (TextView) convertView.findViewById(R.id.order_child_btnTwo);
+            holder.btnOneColors = holder.btnOne.getTextColors();
+            holder.btnTwoColors = holder.btnTwo.getTextColors();
+            holder.btnOneBg = holder.btnOne.getBackground();
+            holder.btnTwoBg = holder.btnTwo.getBackground();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -171,6 +177,7 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
                     case 1000:
                         holder.btnOne.setText(R.string.cancel_order_text);
                         holder.btnTwo.setText(R.string.pay_now_text);
+                        resetButtonStyle(holder);
                         holder.btnOne.setVisibility(View.VISIBLE);
                         holder.btnTwo.setVisibility(View.VISIBLE);
                         break;
@@ -193,12 +200,16 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
 
                         holder.btnTwo.setText(R.string.corfirm_order_text);
                         holder.btnOne.setText(R.string.order_zhui_text);
+                        resetButtonStyle(holder);
+                        holder.btnOne.setVisibility(View.VISIBLE);
+                        holder.btnTwo.setVisibility(View.VISIBLE);
                         break;
                     // 2001: only the comment button is visible. The after-sale label on btnOne
                     // stays hidden.
                     case 2001:
                         holder.btnTwo.setText(R.string.comment_order_text);
                         holder.btnOne.setText(R.string.shou_hou_text);
+                        resetButtonStyle(holder);
 
                         holder.btnOne.setVisibility(View.GONE);
                         holder.btnTwo.setVisibility(View.VISIBLE);
@@ -257,6 +268,7 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
         // Views are recycled across positions, so the subtotal footer is hidden first and shown
         // again only for the last child.
         holder.littlePrice.setVisibility(View.GONE);
+        holder.child_diver.setVisibility(View.VISIBLE);
 
         if (isLastChild) {
             // The group position is stored on the total view so the footer can be tied back to its
@@ -291,6 +303,13 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
         return convertView;
     }
 
+    private void resetButtonStyle(ViewHolder holder) {
+        holder.btnOne.setTextColor(holder.btnOneColors);
+        holder.btnTwo.setTextColor(holder.btnTwoColors);
+        holder.btnOne.setBackgroundDrawable(holder.btnOneBg);
+        holder.btnTwo.setBackgroundDrawable(holder.btnTwoBg);
+    }
+
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
@@ -311,6 +330,8 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
         LinearLayout earnestGroup, leftGroup;
         TextView btnOne, btnTwo, totalTitle, leftPrice;
         View child_diver;
+        ColorStateList btnOneColors, btnTwoColors;
+        Drawable btnOneBg, btnTwoBg;
     }
 
 }
