@@ -65,6 +65,7 @@ public class ProductGridAdapter extends BaseGridAdapter<Product.PageData.PageRes
 		// badges, and types past the second are not shown. None leaves both badges INVISIBLE,
 		// keeping their space.
 		if (data.getPromotion_types() != null && data.getPromotion_types().size() > 0) {
+			holder.one.setVisibility(View.VISIBLE);
 			if (data.getPromotion_types().size() == 1) {
 				// Each promotion type must be an Integer. getHotFlag gives its label, and
 				// getHotColor gives its background drawable id.
@@ -72,6 +73,7 @@ public class ProductGridAdapter extends BaseGridAdapter<Product.PageData.PageRes
 				holder.one.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor((Integer) data.getPromotion_types().get(0))));
 				holder.two.setVisibility(View.GONE);
 			} else if (data.getPromotion_types().size() > 1) {
+				holder.two.setVisibility(View.VISIBLE);
 				holder.one.setText(PublicUtils.getHotFlag((Integer) data.getPromotion_types().get(0)));
 				holder.one.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor((Integer) data.getPromotion_types().get(0))));
 				holder.two.setText(PublicUtils.getHotFlag((Integer) data.getPromotion_types().get(1)));
