@@ -69,11 +69,14 @@ public class ProductListAdapter extends BaseListAdapter<Product.PageData.PageRes
 				holder.one.setText(PublicUtils.getHotFlag((Integer) data.getPromotion_types().get(0)));
 				holder.one.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor((Integer) data.getPromotion_types().get(0))));
 				holder.two.setVisibility(View.GONE);
+				holder.one.setVisibility(View.VISIBLE);
 			} else if (data.getPromotion_types().size() > 1) {
 				holder.one.setText(PublicUtils.getHotFlag((Integer) data.getPromotion_types().get(0)));
 				holder.one.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor((Integer) data.getPromotion_types().get(0))));
 				holder.two.setText(PublicUtils.getHotFlag((Integer) data.getPromotion_types().get(1)));
 				holder.two.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor((Integer) data.getPromotion_types().get(1))));
+				holder.one.setVisibility(View.VISIBLE);
+				holder.two.setVisibility(View.VISIBLE);
 			}
 		} else {
 			holder.one.setVisibility(View.INVISIBLE);
