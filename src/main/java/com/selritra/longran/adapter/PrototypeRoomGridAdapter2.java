@@ -108,11 +108,12 @@ public class PrototypeRoomGridAdapter2 extends BaseGridAdapter<PrototypeRoomTabl
                 }
             });
 
-            // On every bind the checkbox follows isAllRoomCheck, whatever it was before.
+            // On every bind the checkbox follows isAllRoomCheck, or else whether the room is in
+            // roomTableMap.
             if(isAllRoomCheck){
                 holder.sceneCheckBox.setChecked(true);
             }else{
-                holder.sceneCheckBox.setChecked(false);
+                holder.sceneCheckBox.setChecked(roomTableMap.containsKey(pRoomTable.getFileName()));
             }
         }
 
