@@ -71,6 +71,10 @@ public class SceneProductistAdapter extends BaseListAdapter<Tbproducts> {
                 wallImage.setBackgroundResource(R.drawable.translate_bg);
             }
 
+        } else {
+            view.setTag(info);
+            wallName.setText("");
+            wallImage.setBackgroundResource(R.drawable.translate_bg);
         }
 
         return view;
