@@ -74,14 +74,14 @@ public class SceneTbProductAdatper extends BaseListAdapter<Tbproducts> implement
         });
         if (mList.get(position) != null) {
             itemTypeTv.setText(mList.get(position).getProductCode().toString());
-            if (mList.get(position) != null) {
+            if (mList.get(position).getProductRule() != null) {
                 normalTv.setText(mList.get(position).getProductRule().toString());
             } else {
                 normalTv.setText("");
             }
             view.setTag(mList.get(position));
         } else {
-            view = null;
+            normalTv.setText("");
             itemTypeTv.setText("");
         }
 
