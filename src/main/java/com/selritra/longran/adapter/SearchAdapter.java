@@ -24,6 +24,6 @@ public class SearchAdapter extends ArrayAdapter<String> {
 
     @Override
     public int getCount() {
-        return connt;
+        return Math.min(connt, super.getCount());
     }
 }
