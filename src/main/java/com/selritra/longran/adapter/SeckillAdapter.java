@@ -68,15 +68,21 @@ public class SeckillAdapter extends BaseRecycleViewAdapter{
         TextView more = (TextView)holder.itemView.findViewById(R.id.seckill_item_more);
         if (product.getProduct_name() != null) {
             holder.setText(R.id.seckill_item_title,product.getProduct_name());
+        } else {
+            holder.setText(R.id.seckill_item_title,"");
         }
         if (product.getPromotion_price() != null ) {
             holder.setText(R.id.seckill_item_price,mContext.getString(R.string.price_flag) +
                     PublicUtils.clearPrice(product.getPromotion_price()));
+        } else {
+            holder.setText(R.id.seckill_item_price,"");
         }
         if (product.getOld_price() != null) {
             oldprice.setText(mContext.getString(R.string.price_flag) + PublicUtils.clearPrice(product.getOld_price()));
             //中划线
-            oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            oldprice.getPaint().setFlags(oldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            oldprice.setText("");
         }
         if (product.getImage_url() != null) {
             PicassoUtils.setImageUrl(mContext, product.getImage_url(), img);
@@ -84,6 +90,8 @@ public class SeckillAdapter extends BaseRecycleViewAdapter{
         if (product.getPromotion_num() != null && product.getSale_num() != null) {
             holder.setText(R.id.seckill_item_left,
                     String.valueOf(product.getPromotion_num().intValue() - product.getSale_num().intValue()));
+        } else {
+            holder.setText(R.id.seckill_item_left,"");
         }
         if (product.getProduct_id() != null) {
             img.setTag(product.getProduct_id());
