@@ -17,6 +17,7 @@ import com.selritra.longran.util.PublicUtils;
 import com.selritra.longran.util.picasso.PicassoUtils;
 import com.selritra.longran.view.listener.SeckillNoteBtnClickListener;
 import com.selritra.longran.view.listener.inteface.SeckillInterFace;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,9 +85,14 @@ public class SeckillNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 PicassoUtils.setImageUrl(mContext,
                         product.getImage_url(),
                         ((ProductHolder) holder).img);
+            } else {
+                Picasso.with(mContext).cancelRequest(((ProductHolder) holder).img);
+                ((ProductHolder) holder).img.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(product.getProduct_name())) {
                 ((ProductHolder)holder).title.setText(product.getProduct_name());
+            } else {
+                ((ProductHolder)holder).title.setText("");
             }
             if (!TextUtils.isEmpty(product.getTitle())) {
                 ((ProductHolder)holder).attrs.setText(product.getTitle());
@@ -94,14 +100,20 @@ public class SeckillNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((ProductHolder)holder).attrs.setText(mContext.getString(R.string.seckill_note_liang)
                         + product.getPromotion_num()
                         + mContext.getString(R.string.unit_text));
+            } else {
+                ((ProductHolder)holder).attrs.setText("");
             }
             if (product.getPromotion_price() != null) {
                 ((ProductHolder)holder).price.setText(PublicUtils.clearPrice(product.getPromotion_price()));
+            } else {
+                ((ProductHolder)holder).price.setText("");
             }
             if (product.getOld_price() != null) {
                 ((ProductHolder)holder).oldPrice.setText(PublicUtils.clearPrice(product.getOld_price()));
-                ((ProductHolder)holder).oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                ((ProductHolder)holder).oldFlag.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                ((ProductHolder)holder).oldPrice.getPaint().setFlags(((ProductHolder)holder).oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                ((ProductHolder)holder).oldFlag.getPaint().setFlags(((ProductHolder)holder).oldFlag.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            } else {
+                ((ProductHolder)holder).oldPrice.setText("");
             }
             ((ProductHolder)holder).btn.setBackgroundDrawable(
                     mContext.getResources().getDrawable(R.drawable.seckill_not_begin_bg));
@@ -109,6 +121,8 @@ public class SeckillNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     mContext.getResources().getColorStateList(R.color.seckill_not_begin_text_color));
             if (product.getNote_count() != null) {
                 ((ProductHolder)holder).one.setText(String.valueOf(product.getNote_count()));
+            } else {
+                ((ProductHolder)holder).one.setText("");
             }
             ((ProductHolder)holder).two.setText(R.string.begin_soon_behind_text);
             ((ProductHolder)holder).progressBar.setVisibility(View.GONE);
