@@ -109,8 +109,8 @@ public class SeckillProductAdapter extends BaseRecycleViewAdapter{
 
         if (data.getOld_price() != null) {
             oldprice.setText(PublicUtils.clearPrice(data.getOld_price()));
-            oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            oldflag.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            oldprice.getPaint().setFlags(oldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            oldflag.getPaint().setFlags(oldflag.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         switch (state) {
