@@ -75,6 +75,7 @@ import java.util.List;
             if (item.getPromotion_types().size() == 1) {
                 holder.one.setText(PublicUtils.getHotFlag(item.getPromotion_types().get(0)));
                 holder.one.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor(item.getPromotion_types().get(0))));
+                holder.one.setVisibility(View.VISIBLE);
                 holder.two.setVisibility(View.GONE);
 
             } else if (item.getPromotion_types().size() > 1) {
@@ -82,6 +83,8 @@ import java.util.List;
                 holder.one.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor(item.getPromotion_types().get(0))));
                 holder.two.setText(PublicUtils.getHotFlag(item.getPromotion_types().get(1)));
                 holder.two.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor(item.getPromotion_types().get(1))));
+                holder.one.setVisibility(View.VISIBLE);
+                holder.two.setVisibility(View.VISIBLE);
             }
         } else {
             holder.one.setVisibility(View.INVISIBLE);
