@@ -74,12 +74,14 @@ public class SelectionListAdapter extends BaseListAdapter<Selection.SelectionDat
         // With one tag the second view is GONE. With two or more, only the first two are shown.
         // With none, both are INVISIBLE and keep their space.
         if (item.getPromotion_types() != null && item.getPromotion_types().size() > 0) {
+            holder.one.setVisibility(View.VISIBLE);
             if (item.getPromotion_types().size() == 1) {
                 holder.one.setText(PublicUtils.getHotFlag(item.getPromotion_types().get(0)));
                 holder.one.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor(item.getPromotion_types().get(0))));
                 holder.two.setVisibility(View.GONE);
 
             } else if (item.getPromotion_types().size() > 1) {
+                holder.two.setVisibility(View.VISIBLE);
                 holder.one.setText(PublicUtils.getHotFlag(item.getPromotion_types().get(0)));
                 holder.one.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor(item.getPromotion_types().get(0))));
                 holder.two.setText(PublicUtils.getHotFlag(item.getPromotion_types().get(1)));
