@@ -45,8 +45,9 @@ public class ShopcarAdapter extends BaseExpandableListAdapter {
 	public Map<Integer, TextView> textViews;
 
 	/**
-	 * These five lists get one entry per child bind, in the same order, so index i in each refers
-	 * to the same row. They are handed to editInterface together.
+	 * The four view lists get one entry per child row view, added together the first time that view
+	 * is bound, so index i in each refers to the same row. products gets each bound product once.
+	 * All five are handed to editInterface together.
 	 */
 	private List<TextView> titles;
 	private List<RelativeLayout> editGroups;
@@ -170,7 +171,7 @@ public class ShopcarAdapter extends BaseExpandableListAdapter {
 						// Group buying: a quantity above the per-person limit falls back to the
 						// regular price. With a limit of 2, quantity 2 shows new_price and
 						// quantity 3 shows price.
-						if (product.getNum() > product.getPerson_product_num()) {
+						if (product.getPerson_product_num() != null && product.getNum() > product.getPerson_product_num()) {
 							// Two decimals, e.g. 12.5 is shown as "12.50".
 							price.setText(String.format("%.2f", product.getSales_property().getPrice()));
 						} else {
@@ -199,6 +200,7 @@ public class ShopcarAdapter extends BaseExpandableListAdapter {
 		// text and its background from PublicUtils.
 		if (product.getPrice_type() != null) {
 			if (product.getPrice_type() != 0) {
+				promotionGroup.setVisibility(View.VISIBLE);
 				one.setText(PublicUtils.getShopCarFlag(product.getPrice_type()));
 				one.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getShopCarColor(product.getPrice_type())));
 			} else {
@@ -220,11 +222,15 @@ public class ShopcarAdapter extends BaseExpandableListAdapter {
 		// Hidden by default because convertView may be a recycled last-child row. Only a group's
 		// last child shows the subtotal again, in the block below.
 		littlePrice.setVisibility(View.GONE);
-		titles.add(name);
-		editGroups.add(editGroup);
-		bottomNums.add(num);
-		xs.add(x);
-		products.add(product);
+		child_diver.setVisibility(View.VISIBLE);
+		parent_diver.setVisibility(View.GONE);
+		if (!titles.contains(name)) {
+			titles.add(name);
+			editGroups.add(editGroup);
+			bottomNums.add(num);
+			xs.add(x);
+		}
+		if (!products.contains(product)) products.add(product);
 
 		// The last child of a group registers its subtotal view and shows the divider between
 		// groups instead of the child divider.

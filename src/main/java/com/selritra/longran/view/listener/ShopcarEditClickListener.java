@@ -91,9 +91,8 @@ public class ShopcarEditClickListener implements EditInterface, ShopCarEditInter
                 // without it just restores the views.
                 if (isSelect) {
                     JSONArray jsonArray = new JSONArray();
-                    // Builds one object per product in titles order, so products must be at least
-                    // as long as titles. The user id is repeated in every entry.
-                    for (int i = 0; i < titles.size(); i++) {
+                    // Builds one object per bound product. The user id is repeated in every entry.
+                    for (int i = 0; i < products.size(); i++) {
                         JSONObject jsonObject = new JSONObject();
                         try {
                             jsonObject.put("customer_id", SharedUtils.getInstance().getUserID());
