@@ -161,7 +161,7 @@ public class JsonSceneTask implements GetResourcesObserver {
                     realPath = SDCardUtils.getPath("data" + File.separator + "mosaic" + File.separator + tbproductLibs.getBrandID()) + subPath;
                 }
 
-                // Any exception while queuing is only logged, and the listener is not told.
+                // Any exception while queuing is logged and reported to the listener.
                 try {
                     downloadManager.addNewDownload(tbproductLibs.getURL(), tbproductLibs.getSeriesName()
                             , realPath,
@@ -169,8 +169,12 @@ public class JsonSceneTask implements GetResourcesObserver {
                             tbproductLibs.getBrandID(), tbproductLibs.getBrandName(), tbproductLibs.getFMD5(),
                             tbproductLibs.getProductCount(), tbproductLibs.getBigSortName(), tbproductLibs.getProductList(), null);
                     L.e(TAG, "添加任务============>" + tbproductLibs.getSeriesName());
+                    if (lastSeriesName.equals(tbproductLibs.getSeriesName())) {
+                        iProductLibLoad.InsertFinish();
+                    }
                 } catch (Exception e) {
                     L.e(TAG, "Exception============>" + e.toString());
+                    iProductLibLoad.LoadResourcesError();
                 }
             }
         }
