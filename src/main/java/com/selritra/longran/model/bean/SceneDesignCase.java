@@ -3,7 +3,7 @@ package com.selritra.longran.model.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class SceneDesignCase {
+public class SceneDesignCase implements Serializable {
 
 	private List<SceneDesignCaseData> ds;
 
