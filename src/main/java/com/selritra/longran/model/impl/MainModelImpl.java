@@ -47,8 +47,8 @@ public class MainModelImpl implements MainModel {
 							// NullPointerException inside the response callback.
 							if (mlun.getCode() != null && mlun.getCode() == 0) {
 								listener.onSuccess(mlun);
-							} else if (mlun.getMessage() != null) {
-								listener.onError(mlun.getMessage(), url);
+							} else {
+								listener.onError(mlun.getMessage() != null ? mlun.getMessage() : "null", url);
 							}
 						} else {
 							// Reached when the parsed reply is null; the listener receives the
@@ -83,8 +83,8 @@ public class MainModelImpl implements MainModel {
 						if (news != null) {
 							if (news.getCode() != null && news.getCode() == 0) {
 								listener.onSuccess(news);
-							} else if (news.getMessage() != null) {
-								listener.onError(news.getMessage(), url);
+							} else {
+								listener.onError(news.getMessage() != null ? news.getMessage() : "null", url);
 							}
 						} else {
 							listener.onError("null", url);
@@ -114,8 +114,8 @@ public class MainModelImpl implements MainModel {
 						if (mb != null) {
 							if (mb.getCode() != null && mb.getCode() == 0) {
 								listener.onSuccess(mb);
-							} else if (mb.getMessage() != null) {
-								listener.onError(mb.getMessage(), url);
+							} else {
+								listener.onError(mb.getMessage() != null ? mb.getMessage() : "null", url);
 							}
 						} else {
 							listener.onError("null", url);
@@ -147,8 +147,8 @@ public class MainModelImpl implements MainModel {
 						if (unite != null) {
 							if (unite.getCode() != null && unite.getCode() == 0) {
 								listener.onSuccess(unite);
-							} else if (unite.getMessage() != null) {
-								listener.onError(unite.getMessage(), url);
+							} else {
+								listener.onError(unite.getMessage() != null ? unite.getMessage() : "null", url);
 							}
 						} else {
 							listener.onError("null", url);
@@ -175,8 +175,8 @@ public class MainModelImpl implements MainModel {
 						if (wonder != null) {
 							if (wonder.getCode() != null && wonder.getCode() == 0) {
 								listener.onSuccess(wonder);
-							} else if (wonder.getMessage() != null) {
-								listener.onError(wonder.getMessage(), url);
+							} else {
+								listener.onError(wonder.getMessage() != null ? wonder.getMessage() : "null", url);
 							}
 						} else {
 							listener.onError("null", url);
@@ -207,8 +207,8 @@ public class MainModelImpl implements MainModel {
 						if (seckill != null) {
 							if (seckill.getCode() != null && seckill.getCode() == 0) {
 								listener.onSuccess(seckill);
-							} else if (seckill.getMessage() != null) {
-								listener.onError(seckill.getMessage(), url);
+							} else {
+								listener.onError(seckill.getMessage() != null ? seckill.getMessage() : "null", url);
 							}
 						} else {
 							listener.onError("null", url);
@@ -238,8 +238,8 @@ public class MainModelImpl implements MainModel {
 						if (cases != null) {
 							if (cases.getCode() != null && cases.getCode() == 0) {
 								listener.onSuccess(cases);
-							} else if (cases.getMessage() != null) {
-								listener.onError(cases.getMessage(), url);
+							} else {
+								listener.onError(cases.getMessage() != null ? cases.getMessage() : "null", url);
 							}
 						} else {
 							listener.onError("null", url);
@@ -266,8 +266,8 @@ public class MainModelImpl implements MainModel {
 						if (hotBrand != null) {
 							if (hotBrand.getCode() != null && hotBrand.getCode() == 0) {
 								listener.onSuccess(hotBrand);
-							} else if (hotBrand.getMessage() != null) {
-								listener.onError(hotBrand.getMessage(), url);
+							} else {
+								listener.onError(hotBrand.getMessage() != null ? hotBrand.getMessage() : "null", url);
 							}
 						} else {
 							listener.onError("null", url);
@@ -294,8 +294,8 @@ public class MainModelImpl implements MainModel {
 						if (hotProduct != null) {
 							if (hotProduct.getCode() != null && hotProduct.getCode() == 0) {
 								listener.onSuccess(hotProduct);
-							} else if (hotProduct.getMessage() != null) {
-								listener.onError(hotProduct.getMessage(), url);
+							} else {
+								listener.onError(hotProduct.getMessage() != null ? hotProduct.getMessage() : "null", url);
 							}
 						} else {
 							listener.onError("null", url);
@@ -325,8 +325,8 @@ public class MainModelImpl implements MainModel {
 						if (mainAd != null) {
 							if (mainAd.getCode() != null && mainAd.getCode() == 0) {
 								listener.onSuccess(mainAd);
-							} else if (mainAd.getMessage() != null) {
-								listener.onError(mainAd.getMessage(), url);
+							} else {
+								listener.onError(mainAd.getMessage() != null ? mainAd.getMessage() : "null", url);
 							}
 						} else {
 							listener.onError("null", url);
@@ -356,8 +356,8 @@ public class MainModelImpl implements MainModel {
 						if (article != null) {
 							if (article.getCode() != null && article.getCode() == 0) {
 								listener.onSuccess(article);
-							} else if (article.getMessage() != null) {
-								listener.onError(article.getMessage(), url);
+							} else {
+								listener.onError(article.getMessage() != null ? article.getMessage() : "null", url);
 							}
 						} else {
 							listener.onError("null", url);
@@ -392,8 +392,8 @@ public class MainModelImpl implements MainModel {
 								// That tag is the only value the listener receives to tell the two
 								// replies apart.
 								listener.onSuccess(promotionIndex, url);
-							} else if (promotionIndex.getMessage() != null) {
-								listener.onError(promotionIndex.getMessage(), url);
+							} else {
+								listener.onError(promotionIndex.getMessage() != null ? promotionIndex.getMessage() : "null", url);
 							}
 						} else {
 							listener.onError("null", url);
@@ -427,8 +427,8 @@ public class MainModelImpl implements MainModel {
 								// The url goes along with the result for the same reason as in
 								// loadPromotionFriend.
 								listener.onSuccess(promotionIndex, url);
-							} else if (promotionIndex.getMessage() != null) {
-								listener.onError(promotionIndex.getMessage(), url);
+							} else {
+								listener.onError(promotionIndex.getMessage() != null ? promotionIndex.getMessage() : "null", url);
 							}
 						} else {
 							listener.onError("null", url);
