@@ -39,6 +39,8 @@ public class OrderModelImpl implements OrderModel {
 							} else {
 								if (model.getMessage() != null) {
 									listener.onError(model.getMessage(), url);
+								} else {
+									listener.onError("null", url);
 								}
 							}
 						} else {
@@ -68,6 +70,8 @@ public class OrderModelImpl implements OrderModel {
 							} else {
 								if (model.getMessage() != null) {
 									listener.onError(model.getMessage(), url);
+								} else {
+									listener.onError("null", url);
 								}
 							}
 						} else {
@@ -101,6 +105,8 @@ public class OrderModelImpl implements OrderModel {
 							} else {
 								if (model.getMessage() != null) {
 									listener.onError(model.getMessage(), url);
+								} else {
+									listener.onError("null", url);
 								}
 							}
 						} else {
@@ -128,6 +134,8 @@ public class OrderModelImpl implements OrderModel {
 							} else {
 								if (model.getMessage() != null) {
 									listener.onError(model.getMessage(), url);
+								} else {
+									listener.onError("null", url);
 								}
 							}
 						} else {
@@ -155,6 +163,8 @@ public class OrderModelImpl implements OrderModel {
 							} else {
 								if (model.getMessage() != null) {
 									listener.onError(model.getMessage(), url);
+								} else {
+									listener.onError("null", url);
 								}
 							}
 						} else {
@@ -186,6 +196,8 @@ public class OrderModelImpl implements OrderModel {
 							} else {
 								if (model.getMessage() != null) {
 									listener.onError(model.getMessage(), url);
+								} else {
+									listener.onError("null", url);
 								}
 							}
 						} else {
@@ -214,6 +226,8 @@ public class OrderModelImpl implements OrderModel {
 							} else {
 								if (model.getMessage() != null) {
 									listener.onError(model.getMessage(), url);
+								} else {
+									listener.onError("null", url);
 								}
 							}
 						} else {
@@ -241,6 +255,8 @@ public class OrderModelImpl implements OrderModel {
 							} else {
 								if (model.getMessage() != null) {
 									listener.onError(model.getMessage(), url);
+								} else {
+									listener.onError("null", url);
 								}
 							}
 						} else {
