@@ -41,9 +41,9 @@ public class PayModelImpl implements PayModel {
                         // returns a boxed value, and "!= 0" unboxes it, which would throw a
                         // NullPointerException on null.
                         if (entity.getCode() == null || entity.getCode() != 0) {
-                            // A failure reply without a message ends here with neither onError nor
-                            // onSuccess called, so the listener gets no callback for it.
-                            if (entity.getMessage() == null) return;
+                            // A failure reply without a message is reported with the literal
+                            // message "null", so the listener is not left waiting.
+                            if (entity.getMessage() == null) { listener.onError("null", url); return; }
                             listener.onError(entity.getMessage(), url);
                             return;
                         }
@@ -76,7 +76,7 @@ public class PayModelImpl implements PayModel {
                             return;
                         }
                         if (entity.getCode() == null || entity.getCode() != 0){
-                            if (entity.getMessage() == null) return;
+                            if (entity.getMessage() == null) { listener.onError("null", url); return; }
                             listener.onError(entity.getMessage(), url);
                             return;
                         }
@@ -110,7 +110,7 @@ public class PayModelImpl implements PayModel {
                             return;
                         }
                         if (entity.getCode() == null || entity.getCode() != 0){
-                            if (entity.getMessage() == null) return;
+                            if (entity.getMessage() == null) { listener.onError("null", url); return; }
                             listener.onError(entity.getMessage(), url);
                             return;
                         }
@@ -145,7 +145,7 @@ public class PayModelImpl implements PayModel {
                             return;
                         }
                         if (entity.getCode() == null || entity.getCode() != 0){
-                            if (entity.getMessage() == null) return;
+                            if (entity.getMessage() == null) { listener.onError("null", url); return; }
                             listener.onError(entity.getMessage(), url);
                             return;
                         }
@@ -179,7 +179,7 @@ public class PayModelImpl implements PayModel {
                             return;
                         }
                         if (entity.getCode() == null || entity.getCode() != 0){
-                            if (entity.getMessage() == null) return;
+                            if (entity.getMessage() == null) { listener.onError("null", url); return; }
                             listener.onError(entity.getMessage(), url);
                             return;
                         }
@@ -213,7 +213,7 @@ public class PayModelImpl implements PayModel {
                             return;
                         }
                         if (entity.getCode() == null || entity.getCode() != 0){
-                            if (entity.getMessage() == null) return;
+                            if (entity.getMessage() == null) { listener.onError("null", url); return; }
                             listener.onError(entity.getMessage(), url);
                             return;
                         }
@@ -249,7 +249,7 @@ public class PayModelImpl implements PayModel {
                             return;
                         }
                         if (entity.getCode() == null || entity.getCode() != 0){
-                            if (entity.getMessage() == null) return;
+                            if (entity.getMessage() == null) { listener.onError("null", url); return; }
                             listener.onError(entity.getMessage(), url);
                             return;
                         }
@@ -284,7 +284,7 @@ public class PayModelImpl implements PayModel {
                             return;
                         }
                         if (entity.getCode() == null || entity.getCode() != 0){
-                            if (entity.getMessage() == null) return;
+                            if (entity.getMessage() == null) { listener.onError("null", url); return; }
                             listener.onError(entity.getMessage(), url);
                             return;
                         }
@@ -318,7 +318,7 @@ public class PayModelImpl implements PayModel {
                             return;
                         }
                         if (entity.getCode() == null || entity.getCode() != 0){
-                            if (entity.getMessage() == null) return;
+                            if (entity.getMessage() == null) { listener.onError("null", url); return; }
                             listener.onError(entity.getMessage(), url);
                             return;
                         }
@@ -352,7 +352,7 @@ public class PayModelImpl implements PayModel {
                             return;
                         }
                         if (entity.getCode() == null || entity.getCode() != 0){
-                            if (entity.getMessage() == null) return;
+                            if (entity.getMessage() == null) { listener.onError("null", url); return; }
                             listener.onError(entity.getMessage(), url);
                             return;
                         }
@@ -386,7 +386,7 @@ public class PayModelImpl implements PayModel {
                             return;
                         }
                         if (entity.getCode() == null || entity.getCode() != 0){
-                            if (entity.getMessage() == null) return;
+                            if (entity.getMessage() == null) { listener.onError("null", url); return; }
                             listener.onError(entity.getMessage(), url);
                             return;
                         }
@@ -421,7 +421,7 @@ public class PayModelImpl implements PayModel {
                             return;
                         }
                         if (entity.getCode() == null || entity.getCode() != 0){
-                            if (entity.getMessage() == null) return;
+                            if (entity.getMessage() == null) { listener.onError("null", url); return; }
                             listener.onError(entity.getMessage(), url);
                             return;
                         }
