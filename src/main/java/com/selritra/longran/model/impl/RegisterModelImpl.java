@@ -31,6 +31,8 @@ public class RegisterModelImpl implements RegisterModel {
 					}else {
 						if (result.getMessage()!=null) {
 							listener.onError(result.getMessage(),url);
+						}else {
+							listener.onError("null", url);
 						}
 					}
 				}else {
@@ -93,6 +95,8 @@ public class RegisterModelImpl implements RegisterModel {
 					}else {
 						if (result.getMessage()!=null) {
 							listener.onError(result.getMessage(),url);
+						}else {
+							listener.onError("null", url);
 						}
 					}
 				}else {
@@ -122,6 +126,8 @@ public class RegisterModelImpl implements RegisterModel {
 					}else {
 						if (result.getMessage()!=null) {
 							listener.onError(result.getMessage(),url);
+						}else {
+							listener.onError("null", url);
 						}
 					}
 				}else {
