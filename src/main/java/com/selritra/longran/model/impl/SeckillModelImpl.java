@@ -42,10 +42,12 @@ public class SeckillModelImpl implements SeckillModel {
                                 listener.onSuccess(seckillTime);
                             } else {
                                 String error = seckillTime.getMessage();
-                                // When the code is nonzero and the message is null, neither
-                                // callback fires and the listener gets no answer.
+                                // When the code is nonzero and the message is null, the error is
+                                // reported as the literal text "null".
                                 if (error != null) {
                                     listener.onError(error, url);
+                                } else {
+                                    listener.onError("null", url);
                                 }
                             }
                         } else {
@@ -78,6 +80,8 @@ public class SeckillModelImpl implements SeckillModel {
                                 String error = seckillProduct.getMessage();
                                 if (error != null) {
                                     listener.onError(error, url);
+                                } else {
+                                    listener.onError("null", url);
                                 }
                             }
                         } else {
@@ -109,6 +113,8 @@ public class SeckillModelImpl implements SeckillModel {
                                 String error = seckillNote.getMessage();
                                 if (error != null) {
                                     listener.onError(error, url);
+                                } else {
+                                    listener.onError("null", url);
                                 }
                             }
                         } else {
@@ -143,6 +149,8 @@ public class SeckillModelImpl implements SeckillModel {
                                 String error = result.getMessage();
                                 if (error != null) {
                                     listener.onError(error, url);
+                                } else {
+                                    listener.onError("null", url);
                                 }
                             }
                         } else {
@@ -176,6 +184,8 @@ public class SeckillModelImpl implements SeckillModel {
                                 String error = result.getMessage();
                                 if (error != null) {
                                     listener.onError(error, url);
+                                } else {
+                                    listener.onError("null", url);
                                 }
                             }
                         } else {
