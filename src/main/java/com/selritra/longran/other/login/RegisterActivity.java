@@ -110,7 +110,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             public void afterTextChanged(Editable s) {
 
                 String temp = s.toString().trim();
+                isPhoneAvaliable = false;
                 if (!"".equals(temp)) {
+                    if (!isSended)
+                        timerUtils.verifyBtnState(false, getString(R.string.get_vcode_text));
                     // Only an 11-character value that passes isPhoneNumAvaliable is checked
                     // online, so each edit that lands on such a value sends another request.
                     if (temp.length() == 11 && PublicUtils.isPhoneNumAvaliable(temp)) {
@@ -124,8 +127,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         registerPresenter.getCheckPhone(params);
                     }
                 } else {
-                    // Emptying the field disables the get-code button; the flags keep their
-                    // values.
+                    // Emptying the field disables the get-code button.
                     timerUtils.verifyBtnState(false, getString(R.string.get_vcode_text));
                 }
             }
@@ -157,7 +159,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             timerUtils.verifyBtnState(true, getString(R.string.get_vcode_text));
                     } else {
                         showEditFlag(mPwdValidate, false, R.drawable.wrong_red_icon, R.string.pwd_format_error);
+                        isPwdAvaliable = false;
+                        if (!isSended)
+                            timerUtils.verifyBtnState(false, getString(R.string.get_vcode_text));
                     }
+                } else {
+                    isPwdAvaliable = false;
+                    if (!isSended)
+                        timerUtils.verifyBtnState(false, getString(R.string.get_vcode_text));
                 }
             }
         });
