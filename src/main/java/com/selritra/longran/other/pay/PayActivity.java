@@ -72,7 +72,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
     private TitleBar mTitleBar;
 
     private List<OrderCommitResult.CommitResult> orderPay;//订单list
-    private String[] orders;//订单List String数组
+    private String[] orders = new String[0];//订单List String数组
     private Integer pay_type;// 1、未开团订单付尾款支付， 2、缴纳保证金支付，3、返现转余额支付，4、店铺余额充值,5、政企合作订单支付，7、优惠券订单支付
     private String promotion_id;
     private String shop_id;
@@ -408,6 +408,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
     @Override
     public void showError(String error, String url) {
         L.e(TAG, "=====url=====>" + url + "=====error=====>" + error);
+        mAlipay.setEnabled(true);
+        mWxpay.setEnabled(true);
+        ToastUtils.showBottomToast(context, error);
     }
 
     @Override
