@@ -76,7 +76,7 @@ public class DownLoadUtils {
 
     //单例模式
     public static DownLoadUtils getInstance(Context mContext, PrototypeRoomTable roomTable, String downloadUrl, IDownLoad iGetData) {
-        if (downLoadUtils == null) {
+        if (downLoadUtils == null || downLoadUtils.roomTable != roomTable || downLoadUtils.downLoad != iGetData) {
             downLoadUtils = new DownLoadUtils(mContext, roomTable, downloadUrl, iGetData);
         }
         return downLoadUtils;
