@@ -91,10 +91,20 @@ public class ImageUtils {
 			String authority = uri.getAuthority();
 			if ("com.android.externalstorage.documents".equals(authority)) {
 				String[] split = docId.split(":");
-				return Environment.getExternalStorageDirectory() + "/" + split[1];
+				if ("primary".equalsIgnoreCase(split[0])) {
+					return Environment.getExternalStorageDirectory() + "/" + split[1];
+				}
+				return "/storage/" + split[0] + "/" + split[1];
 			} else if ("com.android.providers.downloads.documents".equals(authority)) {
-				Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-				return getDataColumn(context, contentUri, null, null);
+				if (docId.startsWith("raw:")) {
+					return docId.substring(4);
+				}
+				try {
+					Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+					return getDataColumn(context, contentUri, null, null);
+				} catch (NumberFormatException e) {
+					return null;
+				}
 			} else if ("com.android.providers.media.documents".equals(authority)) {
 				String[] split = docId.split(":");
 				return getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
