@@ -334,11 +334,11 @@ public class OrderUtils implements OrderView, Serializable {
         //订单大列表
         List<Order.OrderResult.OrderData> orderDatas = order.getResult().getData();
         // A null or empty page shows mEmpty, so setmEmpty must be called before the first
-        // response. This also applies to an empty page loaded with requestFlag 2.
+        // response. An empty page loaded with requestFlag 2 leaves the current list shown.
         if (orderDatas != null && orderDatas.size() > 0) {
             mEmpty.setVisibility(View.GONE);
             order_exlv.setVisibility(View.VISIBLE);
-        } else {
+        } else if (requestFlag == 1) {
             mEmpty.setVisibility(View.VISIBLE);
             order_exlv.setVisibility(View.GONE);
         }
@@ -401,7 +401,8 @@ public class OrderUtils implements OrderView, Serializable {
             OrderDetailActivity.getInstance().handler.sendEmptyMessage(100);
         } else {
             if (codeArray != null) {
-                requsetOrderData(SharedUtils.getInstance().getUserID(), 1, pageSize, codeArray);
+                page = 1;
+                requsetOrderData(SharedUtils.getInstance().getUserID(), page, pageSize, codeArray);
             }
             // The cancelled-orders fragment is told to refresh as well, after the current list is
             // reloaded.
@@ -418,7 +419,8 @@ public class OrderUtils implements OrderView, Serializable {
             OrderDetailActivity.getInstance().handler.sendEmptyMessage(200);
         } else {
             if (codeArray != null) {
-                requsetOrderData(SharedUtils.getInstance().getUserID(), 1, pageSize, codeArray);
+                page = 1;
+                requsetOrderData(SharedUtils.getInstance().getUserID(), page, pageSize, codeArray);
             }
             // The wait-to-comment fragment is told to refresh as well, after the current list is
             // reloaded.
@@ -435,7 +437,8 @@ public class OrderUtils implements OrderView, Serializable {
             OrderDetailActivity.getInstance().handler.sendEmptyMessage(300);
         } else {
             if (codeArray != null) {
-                requsetOrderData(SharedUtils.getInstance().getUserID(), 1, pageSize, codeArray);
+                page = 1;
+                requsetOrderData(SharedUtils.getInstance().getUserID(), page, pageSize, codeArray);
             }
         }
     }

@@ -127,7 +127,9 @@ public class WaitToCommentFragment extends BaseFragment implements OrderClickInt
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 52 && resultCode == 53){
             //刷新
-            orderUtils.requsetOrderData(SharedUtils.getInstance().getUserID(), orderUtils.page++, 5, codeArray);
+            orderUtils.requestFlag = 1;
+            orderUtils.page = 1;
+            orderUtils.requsetOrderData(SharedUtils.getInstance().getUserID(), orderUtils.page, 5, codeArray);
         }
 
         super.onActivityResult(requestCode, resultCode, data);
