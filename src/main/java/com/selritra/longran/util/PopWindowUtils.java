@@ -402,7 +402,8 @@ public class PopWindowUtils {
 			rvCons.setVisibility(View.GONE);
 			LinearLayout.LayoutParams rvparams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
-					ScreenUtils.getScreenHeight(context) - 1150);
+					ScreenUtils.getScreenHeight(context) > 1150 ? ScreenUtils.getScreenHeight(context) - 1150
+							: LinearLayout.LayoutParams.WRAP_CONTENT);
 			llEmpty.setLayoutParams(rvparams);
 		} else {
 			llEmpty.setVisibility(View.GONE);
@@ -415,22 +416,26 @@ public class PopWindowUtils {
 			case 1:
 				rvparams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
-						ScreenUtils.getScreenHeight(context) - 1650);
+						ScreenUtils.getScreenHeight(context) > 1650 ? ScreenUtils.getScreenHeight(context) - 1650
+								: LinearLayout.LayoutParams.WRAP_CONTENT);
 				break;
 			case 2:
 				rvparams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
-						ScreenUtils.getScreenHeight(context) - 1400);
+						ScreenUtils.getScreenHeight(context) > 1400 ? ScreenUtils.getScreenHeight(context) - 1400
+								: LinearLayout.LayoutParams.WRAP_CONTENT);
 				break;
 			case 3:
 				rvparams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
-						ScreenUtils.getScreenHeight(context) - 1150);
+						ScreenUtils.getScreenHeight(context) > 1150 ? ScreenUtils.getScreenHeight(context) - 1150
+								: LinearLayout.LayoutParams.WRAP_CONTENT);
 				break;
 			default:
 				rvparams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
-						ScreenUtils.getScreenHeight(context) - 900);
+						ScreenUtils.getScreenHeight(context) > 900 ? ScreenUtils.getScreenHeight(context) - 900
+								: LinearLayout.LayoutParams.WRAP_CONTENT);
 				break;
 			}
 
