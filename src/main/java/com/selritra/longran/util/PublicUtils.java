@@ -24,6 +24,8 @@ import com.selritra.longran.model.bean.Space;
 import com.selritra.longran.model.bean.Style;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -55,7 +57,7 @@ public class PublicUtils {
 	}
 
 	public static int double2int(Double mDouble) {
-		String num = String.valueOf(mDouble);
+		String num = new BigDecimal(mDouble).setScale(1, RoundingMode.DOWN).toPlainString();
 		// Keeps the text before the last dot, so the value is truncated toward zero: 12.5 gives
 		// "12.5" and then 12, and -3.7 gives -3.
 		String fit = num.substring(0, num.lastIndexOf("."));
