@@ -437,13 +437,14 @@ public class SharedUtils {
             try {
                 jsonArray = NBSJSONArrayInstrumentation.init(jsonStr);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    // getInt/getString throw if a key is absent. The catch below then ends the
-                    // loop, so the result holds only the entries read before the bad one.
+                    // A missing name or image reads back as null. getInt throws if an id is absent;
+                    // the catch below then ends the loop, so the result holds only the entries read
+                    // before the bad one.
                     JSONObject mJson = jsonArray.getJSONObject(i);
                     BrandChildTable brand = new BrandChildTable();
                     brand.setBrand_id(mJson.getInt("brand_id"));
-                    brand.setBrand_name(mJson.getString("brand_name"));
-                    brand.setBrand_image(mJson.getString("brand_image"));
+                    brand.setBrand_name(mJson.optString("brand_name", null));
+                    brand.setBrand_image(mJson.optString("brand_image", null));
                     brand.setClass_id(mJson.getInt("class_id"));
 
                     brandChildList.add(brand);
