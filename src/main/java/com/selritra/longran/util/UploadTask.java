@@ -66,13 +66,12 @@ public class UploadTask implements GetResourcesObserver {
 
     @Override
     public void onResourcesCompleted(String tempName, String sss) {
-        // An empty or null response triggers neither callback, so the caller gets no result and no
-        // error.
+        // An empty or null response is reported to the caller through uploadError.
         if (null != sss && !sss.equals("")) {
             try {
                 JSONObject jsonObject = NBSJSONObjectInstrumentation.init(sss);
                 // Only a non-empty string under "result" counts as success. A missing "result" key
-                // throws and is only logged, again with no callback.
+                // throws and is reported through uploadError.
                 String url = jsonObject.getString("result");
                 if (null != url && !url.equals("")) {
                     // qualificationPicFlag is passed back unchanged so the caller can tell which
@@ -83,7 +82,10 @@ public class UploadTask implements GetResourcesObserver {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                iUploadTask.uploadError("上传图片异常，请重试");
             }
+        } else {
+            iUploadTask.uploadError("上传图片异常，请重试");
         }
     }
 
