@@ -109,11 +109,13 @@ public class CardPopView extends PopupWindow {
         @Override
         protected <T> void convert(BaseViewHolder holder, T t) {
             // Every item in the list must be a CardChild, or this cast throws. When the name is
-            // null, the text view keeps whatever it showed before.
+            // null, the text view is cleared.
             CardChild cardChild = (CardChild) t;
+            TextView textView = (TextView) holder.itemView.findViewById(R.id.card_pop_item_tv);
             if (cardChild.getName() != null) {
-                TextView textView = (TextView) holder.itemView.findViewById(R.id.card_pop_item_tv);
                 textView.setText(cardChild.getName());
+            } else {
+                textView.setText("");
             }
             //判断是否选中
             holder.itemView.setSelected(cardChild.getCheck());
