@@ -66,6 +66,9 @@ public class RetroactionView extends RelativeLayout {
         mScreenWidth = ScreenUtils.getScreenWidth(context);
 
         setBackgroundColor(Color.argb(0, 0, 0, 0));
+        if (mView == null) {
+            return;
+        }
         LayoutParams params = null;
 
         //判断请求View来决定预览位置
@@ -129,7 +132,7 @@ public class RetroactionView extends RelativeLayout {
                     // With viewHeight 600, releasing at scrollY -300 or below hides the panel.
                     // Releasing at -200 snaps back by +200 to 0.
                     if (getScrollY() <= -(viewHeight / 2)) {//超过底部的一半时隐藏
-                        startMoveAnimY(getScrollY(), -(viewHeight - getScrollY()), mDuration);
+                        startMoveAnimY(getScrollY(), -(viewHeight + getScrollY()), mDuration);
                         isShow = false;
                         L.d("isShow", "false");
                     } else {//小于底部的一半时显示
@@ -200,12 +203,12 @@ public class RetroactionView extends RelativeLayout {
     }
 
     /**
-     * With viewWidth 900, showing slides from -300 to 0 and dismissRight slides from 0 to -600.
+     * With viewWidth 900, showing slides from -600 to 0 and dismissRight slides from 0 to -600.
      * Integer division truncates.
      */
     public void showRight() {
         if (!isShow && !isMoving) {
-            startMoveAnimX(-viewWidth * 1 / 3, viewWidth * 1 / 3, mDuration);
+            startMoveAnimX(-viewWidth * 2 / 3, viewWidth * 2 / 3, mDuration);
             isShow = true;
             changed();
         }
