@@ -60,6 +60,9 @@ public class RetroactionViewRight extends RelativeLayout {
         mScreenWidth = ScreenUtils.getScreenWidth(context);
 
         setBackgroundColor(Color.argb(0, 0, 0, 0));
+        if (mView == null) {
+            return;
+        }
         // Full height, with its width taken from the content. The hide and show distances are that
         // width.
         LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
