@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 
 /**
@@ -16,12 +17,15 @@ public class RoundProgressBar extends View {
     private int progress;
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private RectF oval = new RectF();
+    private int arcColor = Color.WHITE;
 
     public RoundProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStrokeWidth(3 * getResources().getDisplayMetrics().density);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
+        TypedValue tv = new TypedValue();
+        if (context.getTheme().resolveAttribute(android.R.attr.colorAccent, tv, true)) arcColor = tv.data;
     }
 
     public void setProgress(int progress) {
@@ -38,7 +42,7 @@ public class RoundProgressBar extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.LTGRAY);
         canvas.drawCircle(cx, cy, r, paint);
-        paint.setColor(Color.WHITE);
+        paint.setColor(arcColor);
         oval.set(cx - r, cy - r, cx + r, cy + r);
         canvas.drawArc(oval, -90, 360f * progress / 100, false, paint);
         paint.setStyle(Paint.Style.FILL);
