@@ -54,6 +54,7 @@ public class ScrollTopView extends LinearLayout {
         // The list is kept by reference and reordered in place by resetView(), so the caller sees
         // it rotate.
         this.articleList = articleList;
+        cancelAuto();
         if (articleList != null) {
             removeAllViews();
             int count = articleList.size();
@@ -61,7 +62,7 @@ public class ScrollTopView extends LinearLayout {
                 addContentView(i);
             }
 
-            // With one item, neither the height nor the auto-scroll is changed.
+            // With one item, the height is not changed and no auto-scroll is started.
             if (articleList.size() > 1) {
                 // Needs layout params to exist, so the view must already have been added to a
                 // parent.
