@@ -314,7 +314,9 @@ public class TitleBar extends ViewGroup {
         } else {
             ImageView image = new ImageView(getContext());
             image.setScaleType(ImageView.ScaleType.CENTER);
-            image.setImageResource(((ImageAction) action).getDrawable());
+            if (action instanceof ImageAction) {
+                image.setImageResource(((ImageAction) action).getDrawable());
+            }
             view = image;
         }
         view.setPadding(dp(8), 0, dp(8), 0);
