@@ -28,6 +28,8 @@ public class WrapRecyclerView extends RecyclerView {
         headerViews.add(view);
         if (getAdapter() instanceof HeaderAndFooterRecyclerViewAdapter) {
             ((HeaderAndFooterRecyclerViewAdapter) getAdapter()).addHeaderView(view);
+        } else if (getAdapter() != null) {
+            setAdapter(getAdapter());
         }
     }
 
