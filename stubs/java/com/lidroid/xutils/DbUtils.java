@@ -66,6 +66,10 @@ public class DbUtils {
 		return new DbUtils(config);
 	}
 
+	public SQLiteDatabase getDatabase() {
+		return mDb;
+	}
+
 	public boolean tableIsExist(Class<?> entityType) throws DbException {
 		try (Cursor c = mDb.rawQuery("SELECT COUNT(*) FROM sqlite_master WHERE type = 'table' AND name = ?",
 				new String[]{info(entityType).name})) {

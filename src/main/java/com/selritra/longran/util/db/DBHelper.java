@@ -1,6 +1,7 @@
 package com.selritra.longran.util.db;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
@@ -111,16 +112,25 @@ public class DBHelper
             {
                 createDb("longran");
             }
-            // fileName and caseUUID are unique columns, so any row with this fileName is removed
-            // first. deleteData returns true even when no row matched.
-            boolean delete = deleteData(PrototypeRoomTable.class, "fileName", prototypeRoomTable.getFileName());
-            // If the delete fails, nothing is saved and false is returned.
-            if (delete)
+            SQLiteDatabase database = db.getDatabase();
+            database.beginTransaction();
+            try
             {
-                // If save throws after the delete, the earlier row stays removed and false is
-                // returned. A different row with the same caseUUID also makes save throw.
-                db.save(prototypeRoomTable);
-                result = true;
+                // fileName and caseUUID are unique columns, so any row with this fileName is removed
+                // first. deleteData returns true even when no row matched.
+                boolean delete = deleteData(PrototypeRoomTable.class, "fileName", prototypeRoomTable.getFileName());
+                // If the delete fails, nothing is saved and false is returned.
+                if (delete)
+                {
+                    // If save throws after the delete, the delete is rolled back and false is
+                    // returned. A different row with the same caseUUID also makes save throw.
+                    db.save(prototypeRoomTable);
+                    database.setTransactionSuccessful();
+                    result = true;
+                }
+            } finally
+            {
+                database.endTransaction();
             }
         } catch (DbException e)
         {
@@ -268,9 +278,11 @@ public class DBHelper
             {
                 RoomCategoryParent patent = db.findFirst(Selector.from(RoomCategoryParent.class)
                         .where("parentCategory", "=", typeStr));
-                // A row with this parentCategory must exist, because only DbException is caught
-                // here.
-                patentUuid = patent.getUuid();
+                // When no row has this parentCategory, null is returned.
+                if (patent != null)
+                {
+                    patentUuid = patent.getUuid();
+                }
             }
 
         } catch (DbException e)
@@ -411,9 +423,8 @@ public class DBHelper
         {
             if (db == null)
             {
-                // Opens "marcopolo", not "longran". Because db is shared, every method then uses
-                // that database until createDb is called again.
-                createDb("marcopolo");
+                // Opens "longran", like the other methods, because db is shared by every method.
+                createDb("longran");
             }
             // All three branches run the same query. A brandType that matches none of the three
             // ids leaves the result null.
@@ -724,10 +735,12 @@ public class DBHelper
             }
             List<BrandParentTable> brandParentList = db
                     .findAll(Selector.from(BrandParentTable.class).where("classId", "=", brandId));
-            // At least one row must match this classId. Only DbException is caught, and "" is
-            // returned in that case.
-            BrandParentTable brandParentTable = brandParentList.get(0);
-            businessName = brandParentTable.getClass_name();
+            // When no row matches this classId, or on DbException, "" is returned.
+            if (brandParentList != null && !brandParentList.isEmpty())
+            {
+                BrandParentTable brandParentTable = brandParentList.get(0);
+                businessName = brandParentTable.getClass_name();
+            }
         } catch (DbException e)
         {
             e.printStackTrace();
@@ -803,15 +816,18 @@ public class DBHelper
             {
                 createDb("longran");
             }
-            // An empty name returns "" without a query. Otherwise at least one BrandLogo row must
-            // match this brand name.
+            // An empty name returns "" without a query. "" is also returned when no BrandLogo row
+            // matches this brand name.
             if (!brandName.equals(""))
             {
                 brandLogoList = db
                         .findAll(Selector.from(BrandLogo.class)
                                 .where("brandName", "=", brandName));
-                BrandLogo brandLogo = brandLogoList.get(0);
-                logoUrl = brandLogo.getBrand_image();
+                if (brandLogoList != null && !brandLogoList.isEmpty())
+                {
+                    BrandLogo brandLogo = brandLogoList.get(0);
+                    logoUrl = brandLogo.getBrand_image();
+                }
             }
         } catch (DbException e)
         {
