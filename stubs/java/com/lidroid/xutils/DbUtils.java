@@ -127,6 +127,11 @@ public class DbUtils {
 		}
 	}
 
+	/** 保存实体; 自增 id 由 save 写回实体 */
+	public void saveBindingId(Object entity) throws DbException {
+		save(entity);
+	}
+
 	/** 按实体的 id 更新给出的列 */
 	public void update(Object entity, String... columnNames) throws DbException {
 		if (!tableIsExist(entity.getClass())) {

@@ -57,7 +57,7 @@ public class DownloadManager {
                                final RequestCallBack<File> callback) throws DbException {
         final DownLoadMission mission = new DownLoadMission(url, fileName, SID, brandID, brandName, FMD5,
                 productCount, bigSortName, productList);
-        DBHelper.db.save(mission);
+        DBHelper.db.saveBindingId(mission);
         missionList.add(mission);
         mission.setHandler(http.download(UrlTools.serverUrl(url), target, autoResume, autoRename,
                 new RequestCallBack<File>() {
