@@ -57,7 +57,7 @@ public class GetHttpResult {
     public IHttpResult iHttpResult ;
 
     //浏览记录
-    public void getHistory(IHttpResult iHttpResult, int customerId, String regionCode) {
+    public void getHistory(final IHttpResult iHttpResult, int customerId, String regionCode) {
         this.iHttpResult = iHttpResult;
 
         // A Retrofit base URL must end in "/" so that the relative service paths resolve under
@@ -81,20 +81,24 @@ public class GetHttpResult {
         call.enqueue(new Callback<FootPrint>() {
             @Override
             public void onResponse(Call<FootPrint> call, Response<FootPrint> response) {
-                GetHttpResult.this.iHttpResult.success(response.body());
+                if (response.isSuccessful()) {
+                    iHttpResult.success(response.body());
+                } else {
+                    iHttpResult.fail(mContext.getResources().getString(R.string.http_request_fail));
+                }
             }
 
             @Override
             public void onFailure(Call<FootPrint> call, Throwable t) {
                 // Network or conversion errors arrive here, and only the exception message is
                 // passed on.
-                GetHttpResult.this.iHttpResult.fail(t.getMessage());
+                iHttpResult.fail(t.getMessage());
             }
         });
     }
 
     //清除浏览记录
-    public void getClearHistory(IHttpResult iHttpResult, int customer_id) {
+    public void getClearHistory(final IHttpResult iHttpResult, int customer_id) {
         this.iHttpResult = iHttpResult;
 
         String baseIp = "https://www.shop.example/shop-web/";
@@ -112,18 +116,22 @@ public class GetHttpResult {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                GetHttpResult.this.iHttpResult.success(response.body());
+                if (response.isSuccessful()) {
+                    iHttpResult.success(response.body());
+                } else {
+                    iHttpResult.fail(mContext.getResources().getString(R.string.http_request_fail));
+                }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                GetHttpResult.this.iHttpResult.fail(t.getMessage());
+                iHttpResult.fail(t.getMessage());
             }
         });
     }
 
     //我的收藏
-    public void getCollectProduct(IHttpResult iHttpResult, int page, int pageSize, String region_code, int customer_id, String search_text, List<String> ids) {
+    public void getCollectProduct(final IHttpResult iHttpResult, int page, int pageSize, String region_code, int customer_id, String search_text, List<String> ids) {
         this.iHttpResult = iHttpResult;
 
         String baseIp = "https://www.shop.example/shop-web/";
@@ -150,18 +158,22 @@ public class GetHttpResult {
         call.enqueue(new Callback<CollectProduct>() {
             @Override
             public void onResponse(Call<CollectProduct> call, Response<CollectProduct> response) {
-                GetHttpResult.this.iHttpResult.success(response.body());
+                if (response.isSuccessful()) {
+                    iHttpResult.success(response.body());
+                } else {
+                    iHttpResult.fail(mContext.getResources().getString(R.string.http_request_fail));
+                }
             }
 
             @Override
             public void onFailure(Call<CollectProduct> call, Throwable t) {
-                GetHttpResult.this.iHttpResult.fail(t.getMessage());
+                iHttpResult.fail(t.getMessage());
             }
         });
     }
 
     //清除收藏
-    public void getClearCollectProduct(IHttpResult iHttpResult, List<String> ids) {
+    public void getClearCollectProduct(final IHttpResult iHttpResult, List<String> ids) {
         this.iHttpResult = iHttpResult;
 
         String baseIp = "https://www.shop.example/shop-web/";
@@ -184,18 +196,22 @@ public class GetHttpResult {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                GetHttpResult.this.iHttpResult.success(response.body());
+                if (response.isSuccessful()) {
+                    iHttpResult.success(response.body());
+                } else {
+                    iHttpResult.fail(mContext.getResources().getString(R.string.http_request_fail));
+                }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                GetHttpResult.this.iHttpResult.fail(t.getMessage());
+                iHttpResult.fail(t.getMessage());
             }
         });
     }
 
     //获取品牌id
-    public void getBrandID(IHttpResult iHttpResult, String brandNameStr) {
+    public void getBrandID(final IHttpResult iHttpResult, String brandNameStr) {
         this.iHttpResult = iHttpResult;
 
         // This call uses a different host and base path from the shop requests, so the client is
@@ -210,15 +226,15 @@ public class GetHttpResult {
                 // Non-2xx statuses still arrive in onResponse, so they are checked here and sent
                 // to fail.
                 if (response.isSuccessful()) {
-                    GetHttpResult.this.iHttpResult.success(response.body());
+                    iHttpResult.success(response.body());
                 } else {
-                    GetHttpResult.this.iHttpResult.fail(mContext.getResources().getString(R.string.http_request_fail));
+                    iHttpResult.fail(mContext.getResources().getString(R.string.http_request_fail));
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                GetHttpResult.this.iHttpResult.fail(mContext.getResources().getString(R.string.http_request_abnormal));
+                iHttpResult.fail(mContext.getResources().getString(R.string.http_request_abnormal));
             }
         });
     }
@@ -229,11 +245,11 @@ public class GetHttpResult {
      * @param baseIp
      */
     private void setRetrofit(String baseIp) {
-        // Rebuilt on every request. The timeouts are given in seconds.
+        // Rebuilt on every request. The timeouts are given in milliseconds.
         OkHttpClient client = NBSOkHttp3Instrumentation.builderInit()
-                .connectTimeout(10000L, TimeUnit.SECONDS)
-                .writeTimeout(10000L, TimeUnit.SECONDS)
-                .readTimeout(10000L, TimeUnit.SECONDS)
+                .connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(10000L, TimeUnit.MILLISECONDS)
+                .readTimeout(10000L, TimeUnit.MILLISECONDS)
                 .build();
 
         // Scalars comes first so that String return types get the raw body text. Gson would
