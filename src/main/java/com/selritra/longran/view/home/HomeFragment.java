@@ -338,9 +338,11 @@ public class HomeFragment extends BaseFragment implements MainView, LocationView
 				// later, and false lets the pager handle the swipe. With one image or none, the
 				// touch is consumed so nothing swipes.
 				switch (event.getAction()) {
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					// 滑动结束，重新开始轮播
 					if (imageList.size() > 1) {
+						firstHandler.removeCallbacks(mRunnable);
 						firstHandler.postDelayed(mRunnable, 5000);
 					} else {
 						return true;
@@ -731,7 +733,7 @@ public class HomeFragment extends BaseFragment implements MainView, LocationView
 			// A single image gets no dots, no page listener and no auto-advance.
 			if (imageList.size() > 1) {
 				// 小圆点初始化
-				initVpDot(adverDatas.size());
+				initVpDot(imageList.size());
 				mViewPager.setOnPageChangeListener(new MyPagerChange());
 				// 延时切换到下一张
 				firstHandler.postDelayed(mRunnable, 5000);
@@ -1206,6 +1208,12 @@ public class HomeFragment extends BaseFragment implements MainView, LocationView
 			secondHandler.sendEmptyMessage(++num);
 		}
 	};
+
+	@Override
+	public void onDestroy() {
+		firstHandler.removeCallbacks(mRunnable);
+		super.onDestroy();
+	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
