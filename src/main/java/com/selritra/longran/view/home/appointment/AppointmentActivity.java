@@ -424,14 +424,15 @@ public class AppointmentActivity extends BaseActivity implements AppointmentView
 		List<Address.AddressData> addressList=address.getResult();
 		if(addressList!=null && addressList.size()>0){
 			for(int i=0;i<addressList.size();i++){
-				// Only addresses with isselfregion_area equal to 1 qualify. Each one overwrites
-				// the previous, so the last qualifying entry in the list is used.
+				// Only addresses with isselfregion_area equal to 1 qualify. The first qualifying
+				// default address is used; without one, the last qualifying entry is used.
 				if(addressList.get(i).getIsselfregion_area()!=null && addressList.get(i).getIsselfregion_area()==1){
 					cityAddress=addressList.get(i);
 					addressId=cityAddress.getId();
 				if(addressList.get(i).getState()!=null && addressList.get(i).getState()){
 					cityAddress=addressList.get(i);
 					addressId=cityAddress.getId();
+					break;
 				}
 				}
 			}
@@ -636,6 +637,7 @@ public class AppointmentActivity extends BaseActivity implements AppointmentView
 	public void onBackPressed() {
 		if(mUpPopView!=null && mUpPopView.isShow){
 			mUpPopView.dismissBottom();
+			return;
 		}else{
 			finish();
 		}
