@@ -99,7 +99,7 @@ public class BrandChoseActivity extends BaseActivity implements AppointmentView,
 		try {
 			appPresenter.getBrand(new JSONObject()
 			.put("region_code", SharedUtils.getInstance().getAdCode())
-			.put("class_id", appointment.getClass_id()));
+			.put("class_id", appointment != null ? appointment.getClass_id() : null));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -234,6 +234,7 @@ public class BrandChoseActivity extends BaseActivity implements AppointmentView,
         super.onDestroy();  
         // Drops a pending hide so it does not run after the activity is gone.
         handler2.removeCallbacks(overlayThread);  
+        ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlay);
     } 
 
 	@Override
