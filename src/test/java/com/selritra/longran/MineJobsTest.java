@@ -217,6 +217,8 @@ public class MineJobsTest extends ShopTestCase {
 	public void bookingADesignAppointmentSendsCategoryTimesBrandShopPhotoAndAddress() throws Exception {
 		login();
 		inHangzhou();
+		// a second Hangzhou address, listed after the default one: the booking still uses the default
+		post("app/addaddress", "{\"customer_id\":1,\"region_code\":\"330106\",\"address_details\":\"浙江省-杭州市-西湖区-文二路1号\",\"receiver_name\":\"林小平\",\"phone_num\":\"13900000001\"}");
 		ActivityController<AppointmentActivity> book = Robolectric.buildActivity(AppointmentActivity.class, new Intent()).setup();
 		AppointmentActivity booking = book.get();
 		waitFor(() -> text(booking).contains("瓷砖预约"));
@@ -260,6 +262,11 @@ public class MineJobsTest extends ShopTestCase {
 		waitFor(() -> text(booking).contains("瓷砖预约"));
 		clickItem(booking.findViewById(R.id.appointment_gv), 0);
 		ClassifyAppointmentActivity classify = (ClassifyAppointmentActivity) next(booking);
+		EditText min = classify.findViewById(R.id.classify_min_price);
+		((EditText) classify.findViewById(R.id.classify_max_price)).setText("100");
+		min.requestFocus();
+		min.setText(".");
+		min.clearFocus(); // 价格只输入了小数点
 		classify.findViewById(R.id.classify_sure).performClick();
 		assertEquals("请选择开始时间", toast());
 		classify.findViewById(R.id.classify_start_time).performClick();

@@ -209,8 +209,14 @@ public class ClassifyAppointmentActivity extends BaseActivity implements Appoint
 				// Runs when focus leaves the field and both prices are filled. If the minimum is
 				// above the maximum, the field just left is cleared.
 				if (!hasFocus && !TextUtils.isEmpty(etMaxPrice.getText().toString().trim()) && !TextUtils.isEmpty(etMinPrice.getText().toString().trim())) {
-					double max_price = Double.parseDouble(etMaxPrice.getText().toString().trim());
-					double min_price = Double.parseDouble(etMinPrice.getText().toString().trim());
+					double max_price;
+					double min_price;
+					try {
+						max_price = Double.parseDouble(etMaxPrice.getText().toString().trim());
+						min_price = Double.parseDouble(etMinPrice.getText().toString().trim());
+					} catch (NumberFormatException e) {
+						return;
+					}
 					if (min_price > max_price) {
 						ToastUtils.showBottomToast(context, getString(R.string.min_must_max));
 						etMinPrice.setText("");
@@ -223,8 +229,14 @@ public class ClassifyAppointmentActivity extends BaseActivity implements Appoint
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (!hasFocus && !TextUtils.isEmpty(etMaxPrice.getText().toString().trim()) && !TextUtils.isEmpty(etMinPrice.getText().toString().trim())) {
-					double max_price = Double.parseDouble(etMaxPrice.getText().toString().trim());
-					double min_price = Double.parseDouble(etMinPrice.getText().toString().trim());
+					double max_price;
+					double min_price;
+					try {
+						max_price = Double.parseDouble(etMaxPrice.getText().toString().trim());
+						min_price = Double.parseDouble(etMinPrice.getText().toString().trim());
+					} catch (NumberFormatException e) {
+						return;
+					}
 					if (max_price < min_price) {
 						ToastUtils.showBottomToast(context, getString(R.string.max_must_min));
 						etMaxPrice.setText("");
@@ -373,19 +385,21 @@ public class ClassifyAppointmentActivity extends BaseActivity implements Appoint
 				mNeeds.setText("");
 				// Clears only the fields this form edits; the other fields of appointment keep
 				// their values.
-				appointment.setBrand_id(null);
-				appointment.setBrand_name(null);
-				appointment.setShop_id(null);
-				appointment.setShop_name(null);
-				appointment.setStyle_id(null);
-				appointment.setStyle_name(null);
-				appointment.setSpace_id(null);
-				appointment.setSpace_name(null);
-				appointment.setStart_time(null);
-				appointment.setEnd_time(null);
-				appointment.setNeeds(null);
-				appointment.setMax_price(null);
-				appointment.setMin_price(null);
+				if (appointment != null) {
+					appointment.setBrand_id(null);
+					appointment.setBrand_name(null);
+					appointment.setShop_id(null);
+					appointment.setShop_name(null);
+					appointment.setStyle_id(null);
+					appointment.setStyle_name(null);
+					appointment.setSpace_id(null);
+					appointment.setSpace_name(null);
+					appointment.setStart_time(null);
+					appointment.setEnd_time(null);
+					appointment.setNeeds(null);
+					appointment.setMax_price(null);
+					appointment.setMin_price(null);
+				}
 				// Dropping the selections stops a later confirm or brand jump from writing back a
 				// style or space that is no longer shown.
 				chose_space = null;
@@ -606,7 +620,7 @@ public class ClassifyAppointmentActivity extends BaseActivity implements Appoint
 			TextView textView = (TextView) convertView.findViewById(R.id.appointment_pop_item_tv);
 			textView.setSelected(true);
 			for (int i = 0; i < parent.getChildCount(); i++) {
-				if (i != position) {
+				if (parent.getFirstVisiblePosition() + i != position) {
 					View view = parent.getChildAt(i);
 					TextView tv = (TextView) view.findViewById(R.id.appointment_pop_item_tv);
 					tv.setSelected(false);
