@@ -270,6 +270,11 @@ public class ArticleCommentListActivity extends BaseActivity implements NewsView
     @Override
     public void showError(String message, String url) {
         L.e(TAG, "------url------>" + url + "------error------>" + message);
+        // A failed next-page load of the list gives back its page number and frees the footer.
+        if (!isFirst && PublicUtils.substring("https://www.store.example/shop-web/app/queryapparticleevaluation").equals(url)) {
+            page--;
+            RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
+        }
     }
 
     @Override
@@ -295,6 +300,9 @@ public class ArticleCommentListActivity extends BaseActivity implements NewsView
     @Override
     public void setArticleComment(ArticleComment comment) {
         if(comment.getResult()==null||comment.getResult().getData()==null){
+            if (!isFirst) {
+                RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
+            }
             return;
         }
         if (isFirst) {//第一次加载数据
@@ -308,8 +316,10 @@ public class ArticleCommentListActivity extends BaseActivity implements NewsView
             adapter = new CommentListRelpyAdapter(commentList, context, R.layout.comment_relpy_layout, this);
             HeaderAndFooterRecyclerViewAdapter listFooterAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
+            recyclerView.removeItemDecoration(diver);
             recyclerView.addItemDecoration(diver);
             recyclerView.setAdapter(listFooterAdapter);
+            recyclerView.removeOnScrollListener(mScrollListener);
             recyclerView.addOnScrollListener(mScrollListener);
             isFirst = false;
         } else {
@@ -403,7 +413,7 @@ public class ArticleCommentListActivity extends BaseActivity implements NewsView
             // currentCount and total decide whether another page exists. With total 20 and
             // pageSize 8, pages 1 and 2 give a count of 16, so page 3 is requested; after it the
             // count is 24 and the footer shows the end.
-            if (currentCount < total) {
+            if (total != null && currentCount < total) {
                 // loading more
                 RecyclerViewStateUtils.setFooterViewState(ArticleCommentListActivity.this, recyclerView, pageSize, LoadingFooter.State.Loading, null);
                 requestData();
