@@ -191,6 +191,7 @@ public class ArticleDetailActivity extends BaseActivity implements NewsView, Sha
     };
     private List<String> scrollList;
     private boolean isScrollFirst = true;
+    private Timer scrollTimer;
 
 
     @Override
@@ -545,7 +546,8 @@ public class ArticleDetailActivity extends BaseActivity implements NewsView, Sha
                 scrollList = result.getResult().getScrollComments();
                 scrListView.setVisibility(View.VISIBLE);
                 if (isScrollFirst) {
-                    new Timer().schedule(new TimeTaskScroll(ArticleDetailActivity.this, scrListView, scrollList), 100, 100);
+                    scrollTimer = new Timer();
+                    scrollTimer.schedule(new TimeTaskScroll(ArticleDetailActivity.this, scrListView, scrollList), 100, 100);
                 }
             } else {
                 scrListView.setVisibility(View.GONE);
@@ -569,7 +571,7 @@ public class ArticleDetailActivity extends BaseActivity implements NewsView, Sha
                 }
             }
             if (result.getResult().getData() != null && result.getResult().getData().size() > 0) {
-                if (isFirst) {
+                if (isFirst || adapter == null) {
                     if (adapter == null) {
                         adapter = new CommentRelpyAdapter(result.getResult().getData(), context, R.layout.comment_relpy_layout, this);
                         FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(context);
@@ -669,6 +671,18 @@ public class ArticleDetailActivity extends BaseActivity implements NewsView, Sha
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (scrollTimer != null) {
+            scrollTimer.cancel();
+            scrollTimer = null;
+        }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     public JSONObject getPointParam(String title) {
