@@ -126,7 +126,11 @@ public class ArticleListActivity extends BaseActivity implements H5View, NewsVie
     @Override
     public void showError(String errorMsg, String api) {
         L.e(TAG, "------url------>" + api + "------error------>" + errorMsg);
-
+        // A failed later page puts the footer back to Normal so the next scroll can ask again.
+        if (!isFirst && RecyclerViewStateUtils.getFooterViewState(recyclerView) == LoadingFooter.State.Loading) {
+            page--;
+            RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
+        }
     }
 
     @Override
