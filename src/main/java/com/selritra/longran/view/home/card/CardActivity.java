@@ -177,7 +177,9 @@ public class CardActivity extends BaseActivity implements CardView, CardInterFac
         } else {
             //不存在，新建
             valueSet = new HashSet<>();
-            valueSet.add(childItem.getId());
+            if (childItem.getCheck() && (parentId == 1 || childItem.getId() != 0)) {
+                valueSet.add(childItem.getId());
+            }
             arrayMap.put(parentId, valueSet);
         }
         switch (parentId) {
