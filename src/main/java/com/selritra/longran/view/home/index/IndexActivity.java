@@ -151,6 +151,9 @@ public class IndexActivity extends BaseActivity implements TraceFieldInterface {
         super.onDestroy();
         // Clears any pending tab request so that a new IndexActivity opens at tab 0.
         SharedUtils.getInstance().setInt("collectIndex", -1);//首页销毁时，赋值为-1
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
