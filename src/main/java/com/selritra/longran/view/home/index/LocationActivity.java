@@ -116,11 +116,17 @@ public class LocationActivity extends BaseActivity implements LocationView, Loca
             public void onGroupExpand(int groupPosition) {
                 // Keeps only one group open: every other group gets its arrow reset and is
                 // collapsed. getChildAt returns visible rows and may give null for rows off
-                // screen, hence the null checks.
+                // screen, hence the null checks. A group's row is found from its flat list
+                // position; rows after the newly expanded group are not laid out yet, so its
+                // children are not counted for them.
                 int groupCount = mCitylv.getExpandableListAdapter().getGroupCount();
                 for (int i = 0; i < groupCount; i++) {
                     if (i != groupPosition) {
-                        View v = mCitylv.getChildAt(i);
+                        int flatPos = mCitylv.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(i));
+                        if (i > groupPosition) {
+                            flatPos -= mCitylv.getExpandableListAdapter().getChildrenCount(groupPosition);
+                        }
+                        View v = mCitylv.getChildAt(flatPos - mCitylv.getFirstVisiblePosition());
                         if (v != null) {
                             ImageView right = (ImageView) v.findViewById(R.id.location_item_right);
                             if (right != null) {
