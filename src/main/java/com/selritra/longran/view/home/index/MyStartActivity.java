@@ -194,6 +194,9 @@ public class MyStartActivity extends BaseActivity implements IndexView {
      */
     @Override
     public void setUpdateCheck(Version version) {
+        if (routed || isFinishing()) {
+            return;
+        }
         if (version.getVersoinName() == null || version.getVersoinName().equals(PublicUtils.getAppVersionName(context))) {
             answer();
             return;
