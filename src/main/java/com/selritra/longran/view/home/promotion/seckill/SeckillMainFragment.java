@@ -171,7 +171,9 @@ public class SeckillMainFragment extends BaseFragment implements SeckillView, Se
 //			重新请求数据
             page = 1;
             isFirst = true;
-            productAdapter.clear();
+            if (productAdapter != null) {
+                productAdapter.clear();
+            }
             seckillPresenter.getSeckillProduct(getProcuctParam(time_id, page));
         }
     }
@@ -262,7 +264,11 @@ public class SeckillMainFragment extends BaseFragment implements SeckillView, Se
     @Override
     public void showError(String error, String url) {
         L.e(TAG, "-----url----->" + url + "-----error----->" + error);
-
+        // A failed next-page load of the products gives back its page number and frees the footer.
+        if (!isFirst && PublicUtils.substring("https://www.shop.example/shop-web/app/queryplatformpromotionproductforpage").equals(url)) {
+            page--;
+            RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
+        }
     }
 
 
@@ -306,8 +312,9 @@ public class SeckillMainFragment extends BaseFragment implements SeckillView, Se
             if (isFirst) {
                 total = seckillProduct.getResult().getTotal();
                 currentCount = seckillProduct.getResult().getData().size();
+                // A slot without a state passes 2, which matches no button state in the adapter.
                 productAdapter = new SeckillProductAdapter(seckillProduct.getResult().getData(),
-                        context, R.layout.seckill_product_item, state, this);
+                        context, R.layout.seckill_product_item, state == null ? 2 : state, this);
                 // Removing the divider before adding it keeps repeated first-page loads from
                 // stacking dividers.
                 recyclerView.removeItemDecoration(divider);
@@ -380,7 +387,9 @@ public class SeckillMainFragment extends BaseFragment implements SeckillView, Se
                     page = 1;
                     isFirst = true;
 //		    		清除列表数据
-                    productAdapter.clear();
+                    if (productAdapter != null) {
+                        productAdapter.clear();
+                    }
                     seckillPresenter.getSeckillProduct(getProcuctParam(time_id, page));
                     break;
                 // load the next page
@@ -461,7 +470,7 @@ public class SeckillMainFragment extends BaseFragment implements SeckillView, Se
         }
         // The first slot is the fallback. hasSeckill stays true once set, so after any match this
         // fallback no longer runs.
-        if (!hasSeckill) {
+        if (!hasSeckill && !list.isEmpty()) {
             time_id = list.get(0).getTime_id();
             logic(list, 0);
         }
@@ -500,7 +509,9 @@ public class SeckillMainFragment extends BaseFragment implements SeckillView, Se
             timer.startCountdown();
         }
         state = list.get(position).getState();
-        setAlermText(state);
+        if (state != null) {
+            setAlermText(state);
+        }
     }
 
     /**
