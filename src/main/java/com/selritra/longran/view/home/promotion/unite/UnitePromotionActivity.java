@@ -263,7 +263,7 @@ public class UnitePromotionActivity extends BaseActivity implements UniteView, H
                     // loaded; a single image stays fixed.
                     if (imageList.size() > 1) {
                         mViewPager.setNoScroll(false);
-                        initVpDot(adverDatas.size());
+                        initVpDot(imageList.size());
                         mViewPager.setOnPageChangeListener(new MyPagerChange());
                         // Auto-play first advances five seconds after the detail arrives.
                         firstHandler.postDelayed(mRunnable, 5000);
@@ -423,6 +423,7 @@ public class UnitePromotionActivity extends BaseActivity implements UniteView, H
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             switch (motionEvent.getAction()) {
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     if (imageList.size() > 1) {
                         // Remove any pending tick before posting a new one, so a release never
