@@ -1,6 +1,7 @@
 package com.selritra.longran.view.home.web;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -142,7 +143,15 @@ public class H5WebViewActivity extends BaseActivity implements ShareView, TraceF
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(link_url).getHost())) {
+					view.loadUrl(url);
+				} else {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
+				}
 				return true;
 			}
 
@@ -202,7 +211,7 @@ public class H5WebViewActivity extends BaseActivity implements ShareView, TraceF
 	 @Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		refreState=savedInstanceState.getInt("refreState");
+		refreState=savedInstanceState.getInt("refreState", -1);
 	}
 	// h5有时候需要返回到主页
 	private final class H5CallJava {
@@ -300,7 +309,7 @@ public class H5WebViewActivity extends BaseActivity implements ShareView, TraceF
 		public void callPhone(String phone) {
 			if (phone != null && !phone.equals("")) {
 				Intent intent = new Intent();
-				intent.setAction("android.intent.action.CALL");
+				intent.setAction("android.intent.action.DIAL");
 				intent.setData(Uri.parse("tel:" + phone));
 				startActivity(intent);
 			}
@@ -469,5 +478,13 @@ public class H5WebViewActivity extends BaseActivity implements ShareView, TraceF
 	public void onStop() {
 		NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
 		super.onStop();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		super.onDestroy();
 	}
 }
