@@ -117,6 +117,9 @@ public class NewsListActivity extends BaseActivity implements NewsView, H5View, 
     @Override
     public void showError(String s, String url) {
         L.e(TAG, "------url------>" + url + "------error------>" + s);
+        if (!isFirst && RecyclerViewStateUtils.getFooterViewState(recyclerView) == LoadingFooter.State.Loading) {
+            RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
+        }
     }
 
     @Override
@@ -157,6 +160,7 @@ public class NewsListActivity extends BaseActivity implements NewsView, H5View, 
                     recyclerView.addOnScrollListener(mScrollListener);
                     isFirst = false;
                 } else {
+                    page++;
                     adapter.addAll(result.getResult().getAtricles().getData());
                     currentCount = currentCount + result.getResult().getAtricles().getData().size();
                     RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
@@ -221,7 +225,7 @@ public class NewsListActivity extends BaseActivity implements NewsView, H5View, 
             switch (msg.what) {
                 case 1:
                     if (currentCount < total) {
-                        newsPresenter.getAlbum(getRequestParam(++page));
+                        newsPresenter.getAlbum(getRequestParam(page + 1));
                     } else {
                         RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.TheEnd);
                     }
