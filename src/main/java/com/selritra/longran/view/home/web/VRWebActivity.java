@@ -112,6 +112,8 @@ public class VRWebActivity extends BaseActivity implements TraceFieldInterface {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    } catch (IndexOutOfBoundsException e) {
+                        e.printStackTrace();
                     }
                 }
                 return b;
@@ -194,7 +196,7 @@ public class VRWebActivity extends BaseActivity implements TraceFieldInterface {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        refreState = savedInstanceState.getInt("refreState");
+        refreState = savedInstanceState.getInt("refreState", -1);
     }
 
     @Override
@@ -231,6 +233,14 @@ public class VRWebActivity extends BaseActivity implements TraceFieldInterface {
     public void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private final class H5CallJava {
