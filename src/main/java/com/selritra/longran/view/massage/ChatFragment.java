@@ -138,10 +138,11 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         public int getCustomChatRowType(EMMessage message) {
             if (message.getType() == EMMessage.Type.TXT) {
 
-                if (BaseApplication.instance.isSentProductLinkMessage(message)) {
-                    // Both link kinds share 6 for sent and 7 for received. getCustomChatRow tells
-                    // them apart, checking "product_link" before "product_link_sent".
-                    return message.direct() == EMMessage.Direct.RECEIVE ? 7 : 6;
+                if (BaseApplication.instance.isSentProductLinkMessage(message)
+                        && !BaseApplication.instance.isProductLinkMessage(message)) {
+                    // Each link kind has its own types, 8 and 9 here and 6 and 7 below. As in
+                    // getCustomChatRow, "product_link" is checked before "product_link_sent".
+                    return message.direct() == EMMessage.Direct.RECEIVE ? 9 : 8;
                 } else if (BaseApplication.instance.isProductLinkMessage(message)) {
                     return message.direct() == EMMessage.Direct.RECEIVE ? 7 : 6;
                 }
