@@ -28,11 +28,10 @@ public class ProductLinkChatRow extends EaseChatRow {
     @Override
     protected void onInflateView() {
 
-        // A layout is inflated only for "product_link" messages. The sent direction uses
+        // A layout is inflated only for "product_link" messages. Both directions use
         // product_link_row_sent.
         if (BaseApplication.instance.isProductLinkMessage(message)) {
-            inflater.inflate(message.direct() == EMMessage.Direct.RECEIVE ?
-                    -1 : R.layout.product_link_row_sent, this);
+            inflater.inflate(R.layout.product_link_row_sent, this);
         }
     }
 

@@ -33,8 +33,7 @@ public class SentProductLinkChatRow extends EaseChatRow {
         // A layout is inflated only for "product_link_sent" messages. The sent direction uses
         // sent_product_link_row.
         if (BaseApplication.instance.isSentProductLinkMessage(message)) {
-            inflater.inflate(message.direct() == EMMessage.Direct.RECEIVE ?
-                    -1 : R.layout.sent_product_link_row, this);
+            inflater.inflate(R.layout.sent_product_link_row, this);
         }
     }
 
