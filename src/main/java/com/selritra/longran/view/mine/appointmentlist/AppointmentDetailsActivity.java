@@ -179,6 +179,7 @@ public class AppointmentDetailsActivity extends BaseActivity implements GetResou
                     }
                     responsibleOfficerTv.setText(appoinmentDetialsResult.getServer());
                     officerPhoneTv.setText(appoinmentDetialsResult.getService_phone());
+                    imageList.clear();
                     if (!TextUtils.isEmpty(appoinmentDetialsResult.getDoor_model_img())) {
                         imageList.add(appoinmentDetialsResult.getDoor_model_img());
                         PicassoUtils.setImageUrl(this, appoinmentDetialsResult.getDoor_model_img(), designImage);
