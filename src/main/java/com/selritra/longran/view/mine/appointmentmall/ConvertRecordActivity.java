@@ -50,6 +50,7 @@ public class ConvertRecordActivity extends BaseActivity implements GetResourcesO
      */
     private int pageSize=8;
     private int currentPage=1;
+    private boolean loadingMore=false;
     int customerId;
     ConvertRecordAdapter adapter;
     @Override
@@ -81,6 +82,7 @@ public class ConvertRecordActivity extends BaseActivity implements GetResourcesO
         // Replies are told apart by matching itemId against the list URL. Any other itemId is
         // handled as the conversion reply.
         if (itemId.equals("https://api.shop.example/shop-web/app/getconvertrecord")){
+            loadingMore=false;
             ConvertRecord convertRecord= PeserJsonUtil.getConvertRecord(value);
             List<ConvertRecord.ConvertRecordData> convertRecordData=convertRecord.getResult().getData();
             if (convertRecordData!=null) {
@@ -181,12 +183,17 @@ public class ConvertRecordActivity extends BaseActivity implements GetResourcesO
         // The page is advanced before the request, so the reply is appended rather than replacing
         // the list.
         currentPage++;
+        loadingMore=true;
         sendHttpResult(currentPage, null,customerId);
     }
 
     @Override
     public void onResourcesError(String error, ErrorMessage errorMessage) {
         ToastUtils.showBottomToast(this, "服务器请求失败，请重试");
+        if (loadingMore && currentPage > 1) {
+            currentPage--;
+        }
+        loadingMore=false;
         loadDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
     }
