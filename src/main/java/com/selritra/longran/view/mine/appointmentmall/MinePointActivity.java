@@ -162,6 +162,9 @@ public class MinePointActivity extends BaseActivity implements GetResourcesObser
     @Override
     public void onResourcesError(String error, ErrorMessage errorMessage) {
         ToastUtils.showBottomToast(this,errorMessage.getErrorMessage());
+        if (currentPage > 1) {
+            currentPage--;
+        }
         loadDialog.dismiss();
         swipeRefresh.setRefreshing(false);
     }
