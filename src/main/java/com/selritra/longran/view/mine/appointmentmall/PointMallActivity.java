@@ -136,7 +136,7 @@ public class PointMallActivity extends BaseActivity implements GetResourcesObser
         Pointmall pointmall = PeserJsonUtil.getPointmall(json);
         Pointmall.PointmallResult result = pointmall.getResult();
         mineFractionTv.setText(result.getPoint()+"");
-        String string = result.getBg_img().toString();
+        String string = result.getBg_img() == null ? null : result.getBg_img().toString();
         if(string!=null&&!string.equals("")){
             PicassoUtils.setImageUrl(PointMallActivity.this, string, headImv);
         }
@@ -220,6 +220,9 @@ public class PointMallActivity extends BaseActivity implements GetResourcesObser
     @Override
     public void onResourcesError(String url, ErrorMessage message) {
         ToastUtils.showBottomToast(this, message.getErrorMessage());
+        if (currentPage > 1) {
+            currentPage--;
+        }
         swipeRefreshLayout.setRefreshing(false);
         loadDialog.dismiss();
     }
