@@ -136,11 +136,12 @@ public class PointProductDetialsActivity extends BaseActivity implements GetReso
         swipeRefreshLayout.setVisibility(View.VISIBLE);
         if(url.equals("https://www.pointshop.example/shop-web/app/getpointproductdetails")){
             PointProductDetials product = PeserJsonUtil.getPointProductDetials(json);
-            PointProductDetials.PointProductDetialsResult result = product.getResult();
+            PointProductDetials.PointProductDetialsResult result = product==null ? null : product.getResult();
             // Image is loaded only for a non-empty URL.
             if(result!=null&&result.getProduct_img()!=null&&!result.getProduct_img().equals("")){
                 PicassoUtils.setImageUrl(PointProductDetialsActivity.this,result.getProduct_img(),headImv);
             }
+            if(result!=null){
             titleTv.setText(result.getProduct_title());
             pointTv.setText(result.getPoint()+"");
             priceTv.setText("市场价 ¥ "+result.getPrice());
@@ -153,6 +154,7 @@ public class PointProductDetialsActivity extends BaseActivity implements GetReso
             if(shops!=null){
                 ShopListAdapter adapter = new ShopListAdapter(shops,PointProductDetialsActivity.this,R.layout.point_product_detials_shop_item_layout);
                 recycleview.setAdapter(adapter);
+            }
             }
         }else{
             try {
