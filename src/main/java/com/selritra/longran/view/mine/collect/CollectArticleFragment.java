@@ -249,6 +249,8 @@ public class CollectArticleFragment extends BaseFragment implements CollectInter
             }
         } else {
             titleBar.setRightText(R.string.shopcar_edit_text);
+            isSelectAll = false;
+            sellectAllTv.setText(R.string.all_select);
             if (adapter != null) {
                 adapter.setAllUnCheck();
                 adapter.setAllGone();
@@ -299,6 +301,9 @@ public class CollectArticleFragment extends BaseFragment implements CollectInter
     @Override
     public void showError(String error, String url) {
         L.e(TAG, "-----url----->" + url + "-----error----->" + error);
+        if (!isFirst && RecyclerViewStateUtils.getFooterViewState(recyclerView) == LoadingFooter.State.Loading) {
+            RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
+        }
     }
 
     @Override
@@ -341,6 +346,7 @@ public class CollectArticleFragment extends BaseFragment implements CollectInter
         // Whatever the result holds, this resets the edit UI. isFirst is set back to true, so the
         // reload builds a fresh adapter instead of appending.
         sellectAllTv.setText(R.string.all_select);
+        isSelectAll = false;
         titleBar.setRightText(R.string.shopcar_edit_text);
         editFlag = false;
         if (mBottomView.isShow) {
@@ -397,8 +403,8 @@ public class CollectArticleFragment extends BaseFragment implements CollectInter
 
     @Override
     public void setCollectArticle(CollectArticle collectArticle) {
-        // Handles both the first load and later pages. A null or empty data list shows the empty
-        // layout. A null result leaves the screen as it is.
+        // Handles both the first load and later pages. A null data list, or an empty first page,
+        // shows the empty layout. A null result leaves the screen as it is.
         if (collectArticle.getResult() != null) {
             if (collectArticle.getResult().getData() != null) {
                 if (collectArticle.getResult().getData().size() > 0) {
@@ -426,6 +432,7 @@ public class CollectArticleFragment extends BaseFragment implements CollectInter
 
                     } else {
                         articleList.addAll(collectArticle.getResult().getData());
+                        page += 1;
                         currentCount += collectArticle.getResult().getData().size();
                         adapter.notifyDataSetChanged();
                         // Back to Normal, so the scroll listener may request the next page again.
@@ -433,9 +440,12 @@ public class CollectArticleFragment extends BaseFragment implements CollectInter
                     }
 
 
-                } else {
+                } else if (isFirst) {
                     emptyLayout.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
+                } else {
+                    total = currentCount;
+                    RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.TheEnd);
                 }
             } else {
                 emptyLayout.setVisibility(View.VISIBLE);
@@ -496,8 +506,7 @@ public class CollectArticleFragment extends BaseFragment implements CollectInter
                 case 1:
                     // Checked again because the count may have changed during the delay.
                     if (currentCount < total) {
-                        page += 1;
-                        userPresenter.getCollectArticle(getRequestParam(page));
+                        userPresenter.getCollectArticle(getRequestParam(page + 1));
                     } else {
                         RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.TheEnd);
                     }
@@ -507,6 +516,7 @@ public class CollectArticleFragment extends BaseFragment implements CollectInter
                         mBottomView.dismissBottom();
                     }
                     sellectAllTv.setText(R.string.all_select);
+                    isSelectAll = false;
                     editFlag=false;
                     if (adapter != null) {
                         adapter.setAllUnCheck();
