@@ -250,7 +250,7 @@ public class CollectProductFragment extends BaseFragment implements CollectInter
                     });
                     loadingDialog.dismiss();
                     //数据获取成功
-                    swiperefrshLayout.setEnabled(false);
+                    swiperefrshLayout.setEnabled(true);
                     sellectAllTv.setText("全选");
                     isSelectAll = false;
                     // The empty view is shown only when page 1 comes back empty. An empty later
@@ -267,7 +267,13 @@ public class CollectProductFragment extends BaseFragment implements CollectInter
             public void fail(String errorInfo) {
                 ToastUtils.showBottomToast(context,errorInfo);
                 loadingDialog.dismiss();
-                swiperefrshLayout.setEnabled(false);
+                swiperefrshLayout.setRefreshing(false);
+                if (!isFirst) {
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
+                    RecyclerViewStateUtils.setFooterViewState(productRecyclerView, LoadingFooter.State.Normal);
+                }
             }
         }, currentPage, pageSize, reginCode, userId, keyWord, null);
         loadingDialog.show();
@@ -298,6 +304,9 @@ public class CollectProductFragment extends BaseFragment implements CollectInter
                     editFlag = true;
                     sellectAllTv.setText("全选");
                     isSelectAll = false;
+                } else {
+                    ToastUtils.showBottomToast(context, "清除失败，请重试");
+                    loadingDialog.dismiss();
                 }
             }
 
@@ -403,6 +412,9 @@ public class CollectProductFragment extends BaseFragment implements CollectInter
     @Override
     public void checkCollectEdit() {
         //更改标题，选项
+        if (adapter == null) {
+            return;
+        }
         if (editFlag) {
             //显示编辑框
             mRetroactionView.showBottom();
