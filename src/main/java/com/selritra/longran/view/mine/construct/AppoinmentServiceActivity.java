@@ -146,6 +146,10 @@ public class AppoinmentServiceActivity extends BaseActivity implements GetResour
                     ToastUtils.showBottomToast(this,"请输入备注内容");
                     return;
                 }
+                if (addressId == null){
+                    ToastUtils.showBottomToast(this,"请选择地址");
+                    return;
+                }
                 // addressId is unboxed to int here, so it must already be set, either by
                 // setAddressList or by onActivityResult.
                 sendHttpRequest(addressId,userId,constructId,content,appoinmentTime);
@@ -316,6 +320,7 @@ public class AppoinmentServiceActivity extends BaseActivity implements GetResour
                     if (singleAddres.get(i).getState() != null&&singleAddres.get(i).getState()){
                         cityAddress = singleAddres.get(i);
                         addressId = cityAddress.getId();
+                        break;
                     }
                 }
             }
