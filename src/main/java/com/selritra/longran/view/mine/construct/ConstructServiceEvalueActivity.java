@@ -125,6 +125,15 @@ public class ConstructServiceEvalueActivity extends BaseActivity implements Dele
         evalueRatingbar.setOnRatingBarChangeListener(this);
 
         loadDialog=DialogUtils.MyProgressDialog(this);
+        if (savedInstanceState != null) {
+            filePathName = savedInstanceState.getString("filePathName");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("filePathName", filePathName);
     }
 
 
@@ -134,7 +143,7 @@ public class ConstructServiceEvalueActivity extends BaseActivity implements Dele
             case R.id.construct_service_evalue_mask:  onFocusChange(false); break;
             case R.id.construct_service_evalue_commit:
                uploadImageList();
-                loadDialog.show();
+                if (isEmpty()) loadDialog.show();
                 break;
         }
     }
@@ -324,8 +333,9 @@ public class ConstructServiceEvalueActivity extends BaseActivity implements Dele
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showBottomToast(this,"提交失败,请重试");
+            loadDialog.dismiss();
         }
-        loadDialog.dismiss();
     }
 
     @Override
