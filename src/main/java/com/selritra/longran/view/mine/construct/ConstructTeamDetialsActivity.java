@@ -121,6 +121,7 @@ public class ConstructTeamDetialsActivity extends BaseActivity implements GetRes
     private int teamStarts;
     private List<String> imageList;
     private List<String> certifacationList;
+    private int certifacationPos2 = 1, certifacationPos3 = 2;
     private Dialog advisoryHotlineDialog, loadDialog;
     private String hotlineNum,constructAccount;
 
@@ -174,14 +175,14 @@ public class ConstructTeamDetialsActivity extends BaseActivity implements GetRes
                 break;
             case R.id.construct_team_detial_certifacation_imv2:
                 intent = new Intent(context, ShowImageActivity.class);
-                intent.putExtra("position", 1);
+                intent.putExtra("position", certifacationPos2);
                 intent.putExtra("imageList", (Serializable) certifacationList);
                 startActivity(intent);
                 overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
                 break;
             case R.id.construct_team_detial_certifacation_imv3:
                 intent = new Intent(context, ShowImageActivity.class);
-                intent.putExtra("position", 2);
+                intent.putExtra("position", certifacationPos3);
                 intent.putExtra("imageList", (Serializable) certifacationList);
                 startActivity(intent);
                 overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
@@ -240,10 +241,12 @@ public class ConstructTeamDetialsActivity extends BaseActivity implements GetRes
                 PicassoUtils.setImageUrl(this, constructInfo.getQualification_one(), certifacationImv1);
             }
             if(qualificationTwo!=null&&!qualificationTwo.equals("")){
+                certifacationPos2 = certifacationList.size();
                 certifacationList.add(constructInfo.getQualification_two());
                 PicassoUtils.setImageUrl(this, constructInfo.getQualification_two(), certifacationImv2);
             }
             if(qualificationThree!=null&&!qualificationThree.equals("")){
+                certifacationPos3 = certifacationList.size();
                 certifacationList.add(constructInfo.getQualification_three());
                 PicassoUtils.setImageUrl(this, constructInfo.getQualification_three(), certifacationImv3);
             }
