@@ -229,6 +229,9 @@ public class FindConstructActivity extends BaseActivity implements GetResourcesO
     public void onResourcesError(String methob, ErrorMessage errorMessage) {
         continerLinearLayout.setVisibility(View.VISIBLE);
         ToastUtils.showBottomToast(this, "请求异常");
+        if (!methob.equals("https://shop.example/shop-web/app/queryservicetype") && currentPage > 1) {
+            currentPage--;
+        }
         loadingDialog.dismiss();
         swiperefrshLayout.setRefreshing(false);
     }
@@ -243,7 +246,7 @@ public class FindConstructActivity extends BaseActivity implements GetResourcesO
             @Override
             public void onRefresh() {
                 currentPage = 1;
-                sendHttpRequest(currentPage+"", serviceCode, "");
+                sendHttpRequest(currentPage+"", serviceCode, searchText);
             }
         });
     }
