@@ -213,8 +213,11 @@ public class MineConstructActivity extends BaseActivity implements GetResourcesO
 
     @Override
     public void onResourcesError(String methob, ErrorMessage errorMessage) {
-        // Errors only stop the refresh indicator. No message is shown, and currentPage keeps any
-        // value loadMore already advanced.
+        // Errors stop the refresh indicator. No message is shown, and a failed list page past the
+        // first steps currentPage back so loadMore requests it again.
+        if ("https://shop.example/shop-web/app/queryconstructappointments".equals(methob) && currentPage > 1) {
+            currentPage--;
+        }
         swipeRefreshLayout.setRefreshing(false);
     }
 
