@@ -1,6 +1,8 @@
 package com.selritra.longran.view.mine.coupon;
 
 import android.app.Dialog;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,6 +86,12 @@ public class CashActivity extends BaseActivity implements UserView {
                 holder.setText(R.id.cash_item_starttime, DateUtils.date2Str(start_time,CashActivity.this.getString(R.string.date_format_2)));
                 holder.setText(R.id.cash_item_endtime,DateUtils.date2Str(end_time,CashActivity.this.getString(R.string.date_format_2)));
                 TextView    state = holder.getView(R.id.cash_item_state);
+                //记录布局默认的背景和文字颜色
+                Object[]    defaults = (Object[]) lay.getTag(R.id.cash_item_root);
+                if (defaults == null){
+                    defaults = new Object[]{lay.getBackground(), state.getTextColors()};
+                    lay.setTag(R.id.cash_item_root, defaults);
+                }
                 //根据类型动态设置组件状态
                 if (item.getCstate() != null){
                     // getCstate() is boxed, and the null guard above keeps this switch from
@@ -107,10 +115,13 @@ public class CashActivity extends BaseActivity implements UserView {
                             state.setText(R.string.coupon_valid_text);
                             state.setBackgroundResource(R.drawable.cash_white_border);
                             state.setTextColor(getResources().getColor(R.color.white));
+                            lay.setBackgroundDrawable((Drawable) defaults[0]);
                             break;
                         case 4: //即将过期
                             state.setText(R.string.coupon_expire_text);
                             state.setBackgroundResource(R.drawable.cash_yellow_border);
+                            state.setTextColor((ColorStateList) defaults[1]);
+                            lay.setBackgroundDrawable((Drawable) defaults[0]);
                             break;
 
                     }
