@@ -79,12 +79,17 @@ public class CouponActivity extends BaseActivity implements UserView{
                 //赋值
                 if (item.getName() != null)
                     holder.setText(R.id.coupon_item_name,item.getName());
-                // Each field is set only when present. A null value leaves whatever text the view
-                // already holds.
+                else
+                    holder.setText(R.id.coupon_item_name,"");
+                // Each field is set only when present. A null value clears the view's text.
                 if (item.getValue() != null)
                     holder.setText(R.id.coupon_item_denomination,PublicUtils.double2int(item.getValue()));
+                else
+                    holder.setText(R.id.coupon_item_denomination,"");
                 if (item.getStep_value() != null)
                     holder.setText(R.id.coupon_item_expression,PublicUtils.double2int(item.getStep_value()));
+                else
+                    holder.setText(R.id.coupon_item_expression,"");
                 // Both dates must be present before either is shown. Parsing uses date_format_1
                 // and display uses date_format_2.
                 if (item.getStart_time() != null && item.getEnd_time() != null){
