@@ -83,16 +83,24 @@ public class RedBagActivity extends BaseActivity implements UserView {
                 //赋值
                 if (item.getName() != null)
                 holder.setText(R.id.redbag_item_name,item.getName());
-                // Null fields are skipped and leave the view's existing text. The step value is
-                // passed through unconverted, unlike the denomination.
+                else
+                holder.setText(R.id.redbag_item_name,"");
+                // Null fields clear the view's text. The step value is passed through
+                // unconverted, unlike the denomination.
                 if (item.getValue() != null)
                 holder.setText(R.id.redbag_item_denomination,PublicUtils.double2int(item.getValue()));
+                else
+                holder.setText(R.id.redbag_item_denomination,"");
                 if (item.getStep_value() != null)
                 holder.setText(R.id.redbag_item_expression,item.getStep_value());
+                else
+                holder.setText(R.id.redbag_item_expression,"");
                 // Type 0 shows the start and end dates, parsed with date_format_1 and displayed
                 // with date_format_2. Any other type writes the no-expiry text into the middle
-                // dash and leaves the date views untouched.
+                // dash and clears the date views.
+                if (gang.getTag() == null) gang.setTag(gang.getText());
                 if (item.getRegbagType() == 0){
+                    gang.setText((CharSequence) gang.getTag());
                     //显示起止时间
                     Date    start_time = DateUtils.str2Date(item.getStart_time(),getString(R.string.date_format_1));
                     Date    end_time = DateUtils.str2Date(item.getEnd_time(),getString(R.string.date_format_1));
@@ -101,6 +109,8 @@ public class RedBagActivity extends BaseActivity implements UserView {
                 } else{
                     //中间横杠显示 永不过期
                     gang.setText(R.string.no_expartion_text);
+                    starttime.setText("");
+                    endtime.setText("");
                 }
                 //根据状态动态设置组件
                 if (item.getNote() !=null){
