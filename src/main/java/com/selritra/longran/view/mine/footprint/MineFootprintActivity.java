@@ -106,7 +106,7 @@ public class MineFootprintActivity extends BaseActivity implements   SwipeRefres
                 }
 
                 loadingDialog.dismiss();
-                wipeRefreshLayout.setEnabled(false);
+                wipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
@@ -133,6 +133,8 @@ public class MineFootprintActivity extends BaseActivity implements   SwipeRefres
                     loadingDialog.dismiss();
                     getFootPrint();
                     ToastUtils.showBottomToast(MineFootprintActivity.this, "已清除足迹");
+                } else {
+                    loadingDialog.dismiss();
                 }
 
             }
