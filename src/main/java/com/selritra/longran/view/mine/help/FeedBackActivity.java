@@ -129,6 +129,15 @@ public class FeedBackActivity extends BaseActivity implements GetResourcesObserv
         uriList.add(null);
         adapter = new CommentImageAdapter(FeedBackActivity.this, uriList, this);
         imgsRecyclerView.setAdapter(adapter);
+        if (savedInstanceState != null) {
+            filePathName = savedInstanceState.getString("filePathName");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("filePathName", filePathName);
     }
 
 
@@ -298,9 +307,12 @@ public class FeedBackActivity extends BaseActivity implements GetResourcesObserv
                         result = jsonObject.getJSONArray("result");
                         sendHttpRequest(result, 1, state);
                     }
+                } else {
+                    onResourcesError(url, null);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                onResourcesError(url, null);
             }
         }
     }
@@ -317,10 +329,12 @@ public class FeedBackActivity extends BaseActivity implements GetResourcesObserv
                 // 将获取过的图片内容转为Json格式
                 JSONArray array = new JSONArray();
 
-                Iterator<Map.Entry<String, String>> iterator = base64Map.entrySet().iterator();
+                Iterator<String> iterator = uriList.iterator();
                 while (iterator.hasNext()) {
-                    Map.Entry<String, String> entry = iterator.next();
-                    array.put(entry.getValue());
+                    String path = iterator.next();
+                    if (path != null) {
+                        array.put(base64Map.get(path));
+                    }
                 }
                 // 将Json格式的图片内容进行上传
                 JsonUrl JsonParams = new JsonUrl();
@@ -354,7 +368,7 @@ public class FeedBackActivity extends BaseActivity implements GetResourcesObserv
 
     /**
      * Removes the slot. If the list drops below 5 entries with no null left, the add slot is put
-     * back. The base64 entry stored under its path is dropped too.
+     * back. The base64 entry stored under its path is dropped too, unless another slot has it.
      */
     @Override
     public void removeItem(int position) {
@@ -372,7 +386,9 @@ public class FeedBackActivity extends BaseActivity implements GetResourcesObserv
             }
         }
         adapter.notifyDataSetChanged();
-        base64Map.remove(removed);
+        if (!uriList.contains(removed)) {
+            base64Map.remove(removed);
+        }
     }
 
     private void createPopWindow() {
@@ -424,7 +440,9 @@ public class FeedBackActivity extends BaseActivity implements GetResourcesObserv
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1://相机
-                sentPicToNext();
+                if (resultCode == Activity.RESULT_OK) {
+                    sentPicToNext();
+                }
                 break;
             case 2://相册
                 // If the album pick is cancelled or returns no URI, no slot is added.
