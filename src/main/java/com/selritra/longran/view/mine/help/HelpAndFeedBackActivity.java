@@ -46,8 +46,7 @@ public class HelpAndFeedBackActivity extends BaseActivity  implements GetResourc
     private Dialog loadDialog;
 
     /**
-     * The help list request starts at once. The dialog closes on error, or on success once the
-     * response parses.
+     * The help list request starts at once. The dialog closes once the request completes or fails.
      */
     @Override
     public void initView(Bundle savedInstanceState) {
@@ -72,6 +71,7 @@ public class HelpAndFeedBackActivity extends BaseActivity  implements GetResourc
     //接收请求的结果并且刷新页面
     @Override
     public void onResourcesCompleted(String url, String jsonString) {
+        loadDialog.dismiss();
         if (jsonString != null) {
             // If the response does not parse into a non-null object, no adapter is set.
             JHelpAndFeedback jHelpAndFeedback = PeserJsonUtil.getJHelpAndFeedback(jsonString);
