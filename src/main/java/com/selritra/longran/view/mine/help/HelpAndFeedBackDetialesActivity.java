@@ -49,6 +49,9 @@ public class HelpAndFeedBackDetialesActivity extends BaseActivity implements Tra
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
 				// 加载进度框
+				if (prograssDialog != null && prograssDialog.isShowing()) {
+					prograssDialog.dismiss();
+				}
 				prograssDialog = DialogUtils.MyProgressDialog(HelpAndFeedBackDetialesActivity.this);
 				prograssDialog.show();
 			}
