@@ -142,6 +142,15 @@ TraceFieldInterface {
 	@Override
 	public void initView(Bundle savedInstanceState) {
 		initTitleBar(mTitleBar, R.string.comment_title_text);
+		if (savedInstanceState != null) {
+			filePathName = savedInstanceState.getString("filePathName");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("filePathName", filePathName);
 	}
 
 	@Override
@@ -394,7 +403,9 @@ TraceFieldInterface {
 			}
 		}
 		adapter.notifyDataSetChanged();
-		base64Map.remove(removed);
+		if (!uriList.contains(removed)) {
+			base64Map.remove(removed);
+		}
 	}
 
 	/**
@@ -491,10 +502,12 @@ TraceFieldInterface {
 		if (validateParams()) {
 			if (base64Map != null && base64Map.size() > 0) {
 				JSONArray array = new JSONArray();
-				Iterator<Map.Entry<String, String>> iterator = base64Map.entrySet().iterator();
+				Iterator<String> iterator = uriList.iterator();
 				while (iterator.hasNext()) {
-					Map.Entry<String, String> entry = iterator.next();
-					array.put(entry.getValue());
+					String path = iterator.next();
+					if (path != null) {
+						array.put(base64Map.get(path));
+					}
 				}
 				commentPresenter.getUploadImageList(array);
 			} else {
