@@ -1,6 +1,7 @@
 package com.selritra.longran.view.mine.order;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -63,6 +64,7 @@ public class CommentWebViewActivity extends BaseActivity implements XHSWebChrome
     private Uri uri;
     public ValueCallback<Uri> mUploadMsg;
     public ValueCallback<Uri[]> mUploadMsgForAndroid5;
+    private String comment_url;
 
     public static CommentWebViewActivity getInstance() {
         if (instance == null) {
@@ -108,7 +110,15 @@ public class CommentWebViewActivity extends BaseActivity implements XHSWebChrome
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(comment_url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
         });
@@ -148,7 +158,7 @@ public class CommentWebViewActivity extends BaseActivity implements XHSWebChrome
     }
 
     private void getRequestUrl() {
-        String comment_url = getIntent().getStringExtra("comment_url");
+        comment_url = getIntent().getStringExtra("comment_url");
         if (comment_url != null) {
             mWebview.loadUrl(comment_url);
         }
@@ -186,7 +196,7 @@ public class CommentWebViewActivity extends BaseActivity implements XHSWebChrome
         public void callPhone(String phone) {
             if (phone != null && !phone.equals("")) {
                 Intent intent = new Intent();
-                intent.setAction(Intent.ACTION_CALL);
+                intent.setAction(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + phone));
                 startActivity(intent);
             }
@@ -278,9 +288,12 @@ public class CommentWebViewActivity extends BaseActivity implements XHSWebChrome
                             localCursor.moveToFirst();
                             int i = localCursor.getColumnIndex(arrayOfString[0]);
                             String str = localCursor.getString(i);
+                            localCursor.close();
                             if (null != str) {
                                 sourcePath = str;
                             } else {
+                                mUploadMsgForAndroid5.onReceiveValue(null);
+                                mUploadMsgForAndroid5 = null;
                                 return;
                             }
                             Uri uri = Uri.fromFile(new File(sourcePath));
@@ -320,9 +333,12 @@ public class CommentWebViewActivity extends BaseActivity implements XHSWebChrome
                             localCursor.moveToFirst();
                             int i = localCursor.getColumnIndex(arrayOfString[0]);
                             String str = localCursor.getString(i);
+                            localCursor.close();
                             if (null != str) {
                                 sourcePath = str;
                             } else {
+                                mUploadMsg.onReceiveValue(null);
+                                mUploadMsg = null;
                                 return;
                             }
                             uri = Uri.fromFile(new File(sourcePath));
@@ -372,9 +388,11 @@ public class CommentWebViewActivity extends BaseActivity implements XHSWebChrome
             super.onActivityResult(requestCode, resultCode, data);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                mUploadMsgForAndroid5.onReceiveValue(null);
+                if (mUploadMsgForAndroid5 != null)
+                    mUploadMsgForAndroid5.onReceiveValue(null);
             } else {
-                mUploadMsg.onReceiveValue(null);
+                if (mUploadMsg != null)
+                    mUploadMsg.onReceiveValue(null);
             }
         }
     }
