@@ -213,6 +213,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 // Hides the divider under the last product row only.
                 if (position == products.size() - 1)
                     diver.setVisibility(View.GONE);
+                else
+                    diver.setVisibility(View.VISIBLE);
                 /*商品条目点击事件设置*/
                 holder.getConvertView().setOnClickListener(new HomeProductClickListener(context, item.getProduct_id()));
             }
@@ -251,7 +253,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 Intent intent = new Intent(context, BrandActivity.class);
                 // Opens the brand page only when the order has a brand id. The id is parsed as an
                 // int, so a non-numeric value throws NumberFormatException.
-                if (orderdetails.getBrand_id() != null) {
+                if (orderdetails != null && orderdetails.getBrand_id() != null) {
                     intent.putExtra("brand_id", Integer.parseInt(orderdetails.getBrand_id()));
                     startActivity(intent);
                 }
@@ -260,11 +262,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 /*标记操作来自详情页*/
                 OrderUtils.isFromDetail = true;
                 // Points orderUtils at this order before any of its dialogs opens.
-                orderUtils.order_code = orderdetails.getOrder_code();
+                if (orderdetails != null)
+                    orderUtils.order_code = orderdetails.getOrder_code();
                 // These cases must match the labels given to btnTwo in setOrderDetail. For
                 // example, 1000 is labelled pay now and opens payment, and 4000 is labelled delete
                 // and shows removeDialog.
-                switch (stateCode) {
+                if (stateCode != null) switch (stateCode) {
                     case 1000:
 
                         // Payment gets a one-entry list holding just this order's code and price,
@@ -331,11 +334,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.detail_operate_btn_one:
                 OrderUtils.isFromDetail = true;
-                orderUtils.order_code = orderdetails.getOrder_code();
+                if (orderdetails != null)
+                    orderUtils.order_code = orderdetails.getOrder_code();
                 // btnOne is hidden for 1001, 2001, 4000, 6000 and 7000, so only these three states
                 // need a branch here. They match the labels cancel (1000), tracking (2000) and
                 // delete (3000).
-                switch (stateCode) {
+                if (stateCode != null) switch (stateCode) {
                     case 1000:
                         orderUtils.cancelDialog.show();
                         break;
@@ -452,7 +456,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         /*物流*/
         if (orderdetails.getTracing() != null) {
             // Tracking is shown only when tracing exists and the state is not 1000, 4000 or 5000.
-            if (orderdetails.getOrder_state_code() != 1000 && orderdetails.getOrder_state_code() != 4000 && orderdetails.getOrder_state_code() != 5000) {
+            if (orderdetails.getOrder_state_code() != null && orderdetails.getOrder_state_code() != 1000 && orderdetails.getOrder_state_code() != 4000 && orderdetails.getOrder_state_code() != 5000) {
                 tracingGroup.setVisibility(View.VISIBLE);
                 mDertracingTime.setText(orderdetails.getTracing().getTime());       //配送时间
                 mDertracingInfo.setText(orderdetails.getTracing().getDescription());//配送信息
