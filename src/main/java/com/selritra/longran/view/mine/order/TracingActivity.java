@@ -2,6 +2,8 @@ package com.selritra.longran.view.mine.order;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -106,6 +108,12 @@ public class TracingActivity extends BaseActivity implements OrderView, TraceFie
                 time.setText(item.getTime());
 
                 ImageView imageView = holder.getView(R.id.tracing_item_point);
+                // Keeps the look the row view was inflated with, so a reused row can be reset.
+                if(imageView.getTag(R.id.tracing_item_point) == null){
+                    Drawable bg = tiao.getBackground();
+                    imageView.setTag(R.id.tracing_item_point, new Object[]{imageView.getDrawable(), content.getTextColors(), time.getTextColors(), bg != null ? bg.getConstantState() : null});
+                }
+                Object[] defaults = (Object[]) imageView.getTag(R.id.tracing_item_point);
                 // Only the first row gets the filled point and the theme colour on the text and
                 // the line.
                 if(position == 0){
@@ -114,6 +122,12 @@ public class TracingActivity extends BaseActivity implements OrderView, TraceFie
                     time.setTextColor(context.getResources().getColor(R.color.longran_theme));
 
                     tiao.setBackgroundColor(context.getResources().getColor(R.color.longran_theme));
+                }else{
+                    imageView.setImageDrawable((Drawable) defaults[0]);
+                    content.setTextColor((ColorStateList) defaults[1]);
+                    time.setTextColor((ColorStateList) defaults[2]);
+                    Drawable.ConstantState bgState = (Drawable.ConstantState) defaults[3];
+                    tiao.setBackgroundDrawable(bgState != null ? bgState.newDrawable() : null);
                 }
 
 
@@ -138,7 +152,9 @@ public class TracingActivity extends BaseActivity implements OrderView, TraceFie
             case R.id.tracing_shop_phone:
                 // mChoseDialog is only created in setOrderTracing, and only when the result list
                 // has entries.
-                mChoseDialog.show();
+                if(mChoseDialog != null){
+                    mChoseDialog.show();
+                }
                 break;
             default:
                 break;
