@@ -60,7 +60,7 @@ public class AccountSafeActivity extends BaseActivity implements SettingView, Tr
     private TextView emailTv;
 
     /**
-     * Starts true and is cleared only in `initData` when the stored user has an email. It decides
+     * Starts true and is cleared in `initData` or after binding when the user has an email. It decides
      * between binding a new email and sending a code to the existing one.
      */
     private boolean isEmailNull = true;
@@ -152,11 +152,11 @@ public class AccountSafeActivity extends BaseActivity implements SettingView, Tr
                 String emailString = data.getStringExtra("user_email");
                 //更新邮箱
                 if (emailString !=  null) {
-                    // This local user shadows the field. It re-reads, updates and saves the stored
-                    // user, so the field keeps the value loaded in `initData`.
-                    User.UserData user = SharedUtils.getInstance().getUser();
+                    // This re-reads, updates and saves the stored user, and keeps it in the field.
+                    user = SharedUtils.getInstance().getUser();
                     user.setEmail(emailString);
                     SharedUtils.getInstance().setUser(user);
+                    isEmailNull = TextUtils.isEmpty(emailString);
                 }
                 // This runs even when `user_email` is missing, which leaves the label empty.
                 emailTv.setText(emailString);
