@@ -147,6 +147,9 @@ public class AddressModifyActivity extends BaseActivity implements AddressView, 
 
 	private String regionAddress;
 
+	/** Postcode of the confirmed region, sent as region_code */
+	private String regionZipCode;
+
 	private Dialog mProgressDialog;
 
 	/** (判断修改还是添加地址) 1 --- 修改 2---添加 */
@@ -283,9 +286,9 @@ public class AddressModifyActivity extends BaseActivity implements AddressView, 
 				JSONObject param = new JSONObject();
 				try {
 					param.put("customer_id", SharedUtils.getInstance().getUserID());
-					// The region code sent is the postcode of the district last picked on the
-					// wheel, or in edit mode the saved address's code until a region is picked.
-					param.put("region_code", mCurrentZipCode);
+					// The region code sent is the postcode of the district last confirmed on the
+					// wheel, or in edit mode the saved address's code until a region is confirmed.
+					param.put("region_code", regionZipCode);
 					param.put("address_details", fullAddress);
 					param.put("receiver_name", receiveStr);
 					param.put("phone_num",phoneStr);
@@ -364,6 +367,7 @@ public class AddressModifyActivity extends BaseActivity implements AddressView, 
 				regionAddress = mCurrentProviceName + context.getString(R.string.address_gang_text) + mCurrentCityName
 						+ context.getString(R.string.address_gang_text) + mCurrentDistrictName;
 				mRegion.setText(regionAddress);
+				regionZipCode = mCurrentZipCode;
 				break;
 		}
 		NBSEventTraceEngine.onClickEventExit();
@@ -403,18 +407,18 @@ public class AddressModifyActivity extends BaseActivity implements AddressView, 
 		}
 
 		if (address.getResult().getAddress_details() != null) {
-			// Splits at the last "-". For example, "A-B-C-Room 5" gives the region "A-B-C" and the
+			// Splits after the third "-". For example, "A-B-C-Room 5" gives the region "A-B-C" and the
 			// detail "Room 5".
-			String region_str = address.getResult().getAddress_details()
-					.substring(0, address.getResult().getAddress_details().lastIndexOf("-"));
-			String detail = address.getResult().getAddress_details()
-					.substring(address.getResult().getAddress_details().lastIndexOf("-") + 1);
+			String details = address.getResult().getAddress_details();
+			int end = regionEnd(details);
+			String region_str = end < 0 ? "" : details.substring(0, end);
+			String detail = details.substring(end + 1);
 			mDetail.setText(detail);
 			mRegion.setText(region_str);
 			// Set so that saving without reopening the selector still passes the region check
 			// and keeps the address's region code.
 			regionAddress = region_str;
-			mCurrentZipCode = address.getResult().getRegion_code();
+			regionZipCode = address.getResult().getRegion_code();
 		}
 
 		if (address.getResult().getState() != null) {
@@ -423,6 +427,18 @@ public class AddressModifyActivity extends BaseActivity implements AddressView, 
 			// assigned directly as well.
 			isDefault = address.getResult().getState();
 		}
+	}
+
+	private static int regionEnd(String text) {
+		int idx = -1;
+		for (int i = 0; i < 3; i++) {
+			int next = text.indexOf("-", idx + 1);
+			if (next < 0) {
+				return text.lastIndexOf("-");
+			}
+			idx = next;
+		}
+		return idx;
 	}
 
 	@Override
