@@ -221,6 +221,11 @@ public class ModifyPwdActivity extends BaseActivity implements SettingView,Trace
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
+                if (newPwd.isEmpty()) {
+                    ToastUtils.showBottomToast(context, getString(R.string.pwd_notbe_null));
+                    NBSEventTraceEngine.onClickEventExit();
+                    return;
+                }
                 if (current.equals(newPwd)) {
                     ToastUtils.showBottomToast(context, getString(R.string.current_not_new));
                     NBSEventTraceEngine.onClickEventExit();
