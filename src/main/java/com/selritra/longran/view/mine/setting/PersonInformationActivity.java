@@ -294,9 +294,11 @@ public class PersonInformationActivity extends BaseActivity implements SettingVi
                     break;
                 case 2: //相册
                     if (data != null) {
-                        // filePathName is replaced by the picked image's path, and the crop result
-                        // in sentPicToNext is saved to that path.
-                        filePathName = ImageUtils.getImageAbsolutePath((Activity) context, data.getData());
+                        // filePathName is set to a new file under file_path_name, and the crop
+                        // result in sentPicToNext is saved to that path.
+                        mPicture = DateFormat.format(getString(R.string.file_name_format), Calendar.getInstance(Locale.CHINA)) + getString(
+                                R.string.file_end_text);
+                        filePathName = SDCardUtils.getPath(getString(R.string.file_path_name)) + mPicture;
                         ImageUtils.startPhotoZoom(this, data.getData());
                     }
                     break;
@@ -469,8 +471,7 @@ public class PersonInformationActivity extends BaseActivity implements SettingVi
      * 把剪切后的图片设为头像，并转为Base64待上传
      */
     private void sentPicToNext(Intent picdata) {
-        // isModify and picStr are set even when the crop returned no bitmap. The Base64 is then
-        // taken from whatever file is already at filePathName.
+        // isModify and picStr are set only when a picture can be read from filePathName.
         Bundle bundle = picdata.getExtras();
         if (bundle != null) {
             Bitmap photo = bundle.getParcelable("data");
@@ -481,8 +482,11 @@ public class PersonInformationActivity extends BaseActivity implements SettingVi
 
             }
         }
-        isModify = true;
-        picStr = ImageUtils.imgToBase64ByBitmap(ImageUtils.fitSizeImg(filePathName));
+        Bitmap img = ImageUtils.fitSizeImg(filePathName);
+        if (img != null) {
+            isModify = true;
+            picStr = ImageUtils.imgToBase64ByBitmap(img);
+        }
 
     }
 
