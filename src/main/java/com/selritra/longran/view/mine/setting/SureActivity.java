@@ -137,6 +137,10 @@ public class SureActivity extends BaseActivity implements SettingView,RegisterVi
 				}
 				settingPresenter.getModifyPhone(jsonObject);
 			}else if(modify_flag == 18){
+				if(!PublicUtils.isPhoneNumAvaliable(newPhone)){
+					ToastUtils.showBottomToast(context, R.string.account_format_error);
+					return;
+				}
 				JSONObject jsonObject = new JSONObject();
 				try {
 					jsonObject.put("customer_id", SharedUtils.getInstance().getUserID());
@@ -251,7 +255,7 @@ public class SureActivity extends BaseActivity implements SettingView,RegisterVi
 	@Override
 	public void setCheckPhone(String result) {
 		// For a phone, this is the only place the finish button gets enabled.
-		btnFinish.setEnabled(true);
+		btnFinish.setEnabled(etNewPhone.getText().toString().trim().length() == 11);
 	}
 
 	@Override
