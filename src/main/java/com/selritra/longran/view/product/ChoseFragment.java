@@ -119,7 +119,7 @@ public class ChoseFragment extends BaseFragment implements ProductView {
 									int position, long id) {
 				NBSEventTraceEngine.onItemClickEnter(view, position, this);
 				// The brand id travels in the image's tag, which the brand adapter's convert sets
-				// only for items with an image URL.
+				// for every item.
 				ImageView simpleDraweeView = (ImageView) view
 						.findViewById(R.id.brand_hot_img);
 				Integer brand_id = (Integer) simpleDraweeView.getTag();
@@ -136,7 +136,7 @@ public class ChoseFragment extends BaseFragment implements ProductView {
 									int position, long id) {
 				NBSEventTraceEngine.onItemClickEnter(view, position, this);
 				// The class id is read from the image tag set in the classify adapter's convert,
-				// which sets it only when the item has an image URL.
+				// which sets it for every item.
 				ImageView simpleDraweeView = (ImageView) view
 						.findViewById(R.id.classify_item_img);
 				Integer class_id = (Integer) simpleDraweeView.getTag();
@@ -164,9 +164,9 @@ public class ChoseFragment extends BaseFragment implements ProductView {
 						holder.setText(R.id.classify_item_name, item.getName());
 					}
 					ImageView sdv = (ImageView) holder.getView(R.id.classify_item_img);
+					sdv.setTag(item.getId());
 					if (item.getImgurl() != null) {
 						PicassoUtils.setImageUrl(context, item.getImgurl(), sdv);
-						sdv.setTag(item.getId());
 					}
 				}
 			}
@@ -178,9 +178,11 @@ public class ChoseFragment extends BaseFragment implements ProductView {
 			public void convert(CommonViewHolder holder, ViewGroup parent, int position, HotBrand.HotBrandData item) {
 				ImageView sdv = (ImageView) holder.getView(R.id.brand_hot_img);
 				if (item != null) {
+					sdv.setTag(item.getId());
 					if (item.getImgurl() != null) {
 						PicassoUtils.setImageUrl(context, item.getImgurl(), sdv);
-						sdv.setTag(item.getId());
+					} else {
+						sdv.setImageDrawable(null);
 					}
 				}
 			}
