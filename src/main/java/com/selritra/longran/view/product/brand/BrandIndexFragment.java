@@ -277,7 +277,7 @@ public class BrandIndexFragment extends BaseBrandFragment implements BrandView, 
             // and a single page is locked against swiping.
             if (imageList.size() > 1) {
                 viewPager.setNoScroll(false);
-                initVpDot(adverDatas.size());
+                initVpDot(imageList.size());
                 viewPager.setOnPageChangeListener(new MyPagerChange());
                 firstHandler.postDelayed(mRunnable, 5 * 1000);
             } else {
@@ -412,6 +412,13 @@ public class BrandIndexFragment extends BaseBrandFragment implements BrandView, 
 
     }
 
+    @Override
+    public void onDestroy() {
+        firstHandler.removeCallbacks(mRunnable);
+        secondHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 初始化点
      */
@@ -512,10 +519,12 @@ public class BrandIndexFragment extends BaseBrandFragment implements BrandView, 
                     }
                     return true;
                 case MotionEvent.ACTION_UP:// 离开屏，handler重新计时
+                case MotionEvent.ACTION_CANCEL:
 
                     // Lifting the finger schedules a fresh 5-second tick, so auto-scroll resumes
                     // one full interval after the drag.
                     if (imageList.size() > 1) {
+                        firstHandler.removeCallbacks(mRunnable);
                         firstHandler.postDelayed(mRunnable, 5 * 1000);
                         break;
                     }
