@@ -168,6 +168,10 @@ public class BrandNewFragment extends BaseBrandFragment implements BrandView {
     @Override
     public void showError(String error, String url) {
         L.e(TAG, "=======url=======>" + url + "=======error=======>" + error);
+        if (!isFirst && RecyclerViewStateUtils.getFooterViewState(recyclerView) == LoadingFooter.State.Loading) {
+            page--;
+            RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
+        }
     }
 
     @Override
