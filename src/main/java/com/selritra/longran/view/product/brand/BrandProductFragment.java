@@ -185,8 +185,8 @@ public class BrandProductFragment extends BaseBrandFragment implements BrandView
                 mPriceTv.setSelected(false);
 
                 productList.clear();
-                adapter.notifyDataSetChanged();
-                gridAdapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
+                if (gridAdapter != null) gridAdapter.notifyDataSetChanged();
                 switchFlag = 1;
                 page = 1;
                 select_id = 1;
@@ -201,8 +201,8 @@ public class BrandProductFragment extends BaseBrandFragment implements BrandView
                 mPriceTv.setSelected(false);
 
                 productList.clear();
-                adapter.notifyDataSetChanged();
-                gridAdapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
+                if (gridAdapter != null) gridAdapter.notifyDataSetChanged();
                 switchFlag = 1;
                 page = 1;
                 select_id = 2;
@@ -221,8 +221,8 @@ public class BrandProductFragment extends BaseBrandFragment implements BrandView
                 mNewTv.setSelected(false);
 
                 productList.clear();
-                adapter.notifyDataSetChanged();
-                gridAdapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
+                if (gridAdapter != null) gridAdapter.notifyDataSetChanged();
                 switchFlag = 1;
                 page = 1;
                 select_id = 4;
@@ -243,8 +243,8 @@ public class BrandProductFragment extends BaseBrandFragment implements BrandView
                 mPriceTv.setSelected(false);
 
                 productList.clear();
-                adapter.notifyDataSetChanged();
-                gridAdapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
+                if (gridAdapter != null) gridAdapter.notifyDataSetChanged();
                 switchFlag = 1;
                 page = 1;
                 select_id = 3;
@@ -300,8 +300,8 @@ public class BrandProductFragment extends BaseBrandFragment implements BrandView
                 case 99: //筛选条件
                     arrayModel = (JSONArray) msg.obj;
                     productList.clear();
-                    adapter.notifyDataSetChanged();
-                    gridAdapter.notifyDataSetChanged();
+                    if (adapter != null) adapter.notifyDataSetChanged();
+                    if (gridAdapter != null) gridAdapter.notifyDataSetChanged();
                     switchFlag = 1;
                     page = 1;
                     brandPresenter.getBrandProduct(getRequsetParam(page,select_id,price_sort));
@@ -311,8 +311,8 @@ public class BrandProductFragment extends BaseBrandFragment implements BrandView
                 case 98: //品牌搜索
                     searchcontent = (String) msg.obj;
                     productList.clear();
-                    adapter.notifyDataSetChanged();
-                    gridAdapter.notifyDataSetChanged();
+                    if (adapter != null) adapter.notifyDataSetChanged();
+                    if (gridAdapter != null) gridAdapter.notifyDataSetChanged();
                     switchFlag = 1;
                     page = 1;
                     brandPresenter.getBrandProduct(getRequsetParam(page,select_id,price_sort));
@@ -413,6 +413,13 @@ public class BrandProductFragment extends BaseBrandFragment implements BrandView
     @Override
     public void showError(String error, String url) {
         L.e(TAG,"=====url====="+url+"=====error====="+error);
+        if (switchFlag == 2) {
+            if (page > 1) {
+                page--;
+            }
+            RecyclerViewStateUtils.setFooterViewState(mListRecyclerView, LoadingFooter.State.Normal);
+            RecyclerViewStateUtils.setFooterViewState(mGirdRecyclerView, LoadingFooter.State.Normal);
+        }
     }
 
     @Override
@@ -484,7 +491,7 @@ public class BrandProductFragment extends BaseBrandFragment implements BrandView
     private void logic(BrandProduct brandProduct) {
 
         if(switchFlag == 1){
-            total = brandProduct.getResult().getTotal();
+            total = brandProduct.getResult() != null ? brandProduct.getResult().getTotal() : 0;
             if (brandProduct.getResult()!= null && brandProduct.getResult().getData() != null) {
                 productList = (ArrayList<BrandProduct.BrandPageData.BrandProductData>) brandProduct.getResult().getData();
             }
