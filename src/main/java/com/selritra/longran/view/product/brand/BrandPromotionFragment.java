@@ -145,6 +145,11 @@ public class BrandPromotionFragment extends BaseBrandFragment implements
 	public void showError(String msg, String code) {
 		L.e(TAG, "=======url=======>" + code + "=======error=======>"
 				+ msg);
+		if (!isFirst && recyclerView != null
+				&& RecyclerViewStateUtils.getFooterViewState(recyclerView) == LoadingFooter.State.Loading) {
+			page -= 1;
+			RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
+		}
 		
 	}
 
@@ -188,6 +193,15 @@ public class BrandPromotionFragment extends BaseBrandFragment implements
 				recyclerView.setLayoutManager(gridLayoutManager);
 				recyclerView.addOnScrollListener(mScrollListener); 
 				isFirst = false;
+			} else if (page == 1) {
+				total = result.getResult().getTotal();
+				currentCount = result.getResult().getData().size();
+				adapter = new BrandPromotionAdapter(context);
+				adapter.addAll((ArrayList) result.getResult().getData());
+				HeaderAndFooterRecyclerViewAdapter headerAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
+				recyclerView.setAdapter(headerAndFooterRecyclerViewAdapter);
+				GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
+				gridLayoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(headerAndFooterRecyclerViewAdapter, gridLayoutManager.getSpanCount()));
 			} else {
 				adapter.addAll((ArrayList) result.getResult().getData());
 				currentCount +=result.getResult().getData().size();
