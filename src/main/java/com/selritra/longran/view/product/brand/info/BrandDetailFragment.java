@@ -69,7 +69,7 @@ public class BrandDetailFragment extends BaseFragment implements H5View {
 		mWebview.setWebViewClient(new NBSWebViewClient() {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
-				currentUrl = url;
+				currentUrl = null;
 				super.onPageStarted(view, url, favicon);
 				if (isValidContext(context)) {
 					dialog.show();
@@ -77,6 +77,7 @@ public class BrandDetailFragment extends BaseFragment implements H5View {
 			}
 			@Override
 			public void onPageFinished(WebView view, String url) {
+				currentUrl = url;
 				super.onPageFinished(view, url);
 				if (isValidContext(context)) {
 					PublicUtils.dismisProgressDialog(dialog);
@@ -175,7 +176,7 @@ public class BrandDetailFragment extends BaseFragment implements H5View {
 
 		@JavascriptInterface
 		public void showImg(String url) {
-			if (!TextUtils.isEmpty(url)) {
+			if (!TextUtils.isEmpty(url) && isBrandPage()) {
 				List<String> imageList = new ArrayList<String>();
 				imageList.add(url);
 				Intent intent = new Intent(context, ShowImageActivity.class);
