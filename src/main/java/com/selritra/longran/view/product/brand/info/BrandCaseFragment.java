@@ -167,6 +167,12 @@ public class BrandCaseFragment extends BaseFragment implements	BrandInfoView,Bra
 				secondAdapter.clear();
 				secondAdapter.addAll(result.getResult());
 			}
+		} else {
+			imageList.clear();
+			if(secondAdapter != null) {
+				secondAdapter.clear();
+				secondAdapter.notifyDataSetChanged();
+			}
 		}
 	}
 	@Override

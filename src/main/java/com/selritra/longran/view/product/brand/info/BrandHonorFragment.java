@@ -195,6 +195,12 @@ public class BrandHonorFragment extends BaseFragment implements BrandInfoView, B
                 secondAdapter.clear();
                 secondAdapter.addAll(firstAttrs.getResult());
             }
+        } else {
+            imageList.clear();
+            if (secondAdapter != null) {
+                secondAdapter.clear();
+                secondAdapter.notifyDataSetChanged();
+            }
         }
     }
 

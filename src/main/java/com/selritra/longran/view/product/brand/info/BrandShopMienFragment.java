@@ -178,7 +178,7 @@ public class BrandShopMienFragment extends BaseFragment implements BrandInfoView
 
     @Override
     public void setSecondProperty(BrandInfoSecondAttrs secondAttrs) {
-        // An empty second-level result keeps the previous grid and image list.
+        // An empty second-level result clears the grid and image list.
         if (secondAttrs.getResult() != null && secondAttrs.getResult().size() > 0) {
             // imageList follows the adapter's order, so a grid position picks the same image in
             // the viewer.
@@ -196,6 +196,12 @@ public class BrandShopMienFragment extends BaseFragment implements BrandInfoView
                 getImageList(secondAttrs.getResult());
                 secondAdapter.clear();
                 secondAdapter.addAll(secondAttrs.getResult());
+            }
+        } else {
+            imageList.clear();
+            if (secondAdapter != null) {
+                secondAdapter.clear();
+                secondAdapter.notifyDataSetChanged();
             }
         }
 
