@@ -183,10 +183,9 @@ public class ProductListActivity extends BaseActivity implements ProductView,Fil
             }
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // Fires only when the first visible row equals exactly eight before the end, not
-                // at or past it. The flag stops repeated calls while that position stays on
-                // screen.
-                if(firstVisibleItem==totalItemCount-8){
+                // Fires once the first visible row is eight or fewer rows before the end. The flag
+                // stops repeated calls until logic() receives data.
+                if(firstVisibleItem>=totalItemCount-8){
                     if(listRequestFlag){
                         addMoreData();
                         // Stays false until logic() receives data, so one scroll position triggers
@@ -206,7 +205,7 @@ public class ProductListActivity extends BaseActivity implements ProductView,Fil
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Same rule as the list: the grid has its own flag, but both share page and
                 // productList.
-                if(firstVisibleItem==totalItemCount-8){
+                if(firstVisibleItem>=totalItemCount-8){
                     if(gridRequestFlag){
                         addMoreData();
                         gridRequestFlag =false;
@@ -296,6 +295,9 @@ public class ProductListActivity extends BaseActivity implements ProductView,Fil
     @Override
     public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
         // The adapter's item id is used as the product id passed to the detail screen under "pid".
+        if(itemView==mFooter){
+            return;
+        }
         int pid = (int)id;
         Intent intent = new Intent(context,ProductDetailActivity.class);
         intent.putExtra("pid",pid);
@@ -428,9 +430,13 @@ public class ProductListActivity extends BaseActivity implements ProductView,Fil
                 break;
             case R.id.product_filter_clear:
                 //清空品牌数据，条件数据
-                filterBrandAdapter.clearBrand();
+                if(filterBrandAdapter!=null){
+                    filterBrandAdapter.clearBrand();
+                }
                 brandSet.clear();
-                filterAdapter.clearFilter();
+                if(filterAdapter!=null){
+                    filterAdapter.clearFilter();
+                }
                 arrayMap.clear();
             break;
             case R.id.product_filter_sure:
@@ -652,7 +658,8 @@ public class ProductListActivity extends BaseActivity implements ProductView,Fil
                     TextView mShowTv = (TextView) mFooter.findViewById(R.id.product_list_tv);
                     ProgressBar progressBar = (ProgressBar) mFooter.findViewById(R.id.product_list_pb);
                     //显示Footer数据
-                    if (page == totalPage) {
+                    mListView.removeFooterView(mFooter);
+                    if (page >= totalPage) {
                         //显示已经为最后一页
                         mShowTv.setText(R.string.home_last_text);
                         progressBar.setVisibility(View.GONE);
