@@ -137,10 +137,10 @@ public class ProductSelectionActivity extends BaseActivity implements AdapterVie
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // This fires only when the first visible row is exactly 8 rows before the end.
-                // With 14 items it fires at row 6. listRequestFlag blocks repeat triggers until
+                // This fires once the first visible row is 8 or fewer rows before the end.
+                // With 14 items it fires from row 6. listRequestFlag blocks repeat triggers until
                 // logic() sets it back to true after data arrives.
-                if (firstVisibleItem == totalItemCount - 8&&listRequestFlag) {
+                if (firstVisibleItem >= totalItemCount - 8&&listRequestFlag) {
                     addMoreData();
                     listRequestFlag=false;
                 }
@@ -156,7 +156,7 @@ public class ProductSelectionActivity extends BaseActivity implements AdapterVie
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // This is the same trigger for the grid, with its own flag, so each view can start
                 // loading once per response.
-                if (firstVisibleItem == totalItemCount - 8&&gridRequestFlag) {
+                if (firstVisibleItem >= totalItemCount - 8&&gridRequestFlag) {
                     addMoreData();
                     gridRequestFlag=false;
                 }
@@ -188,6 +188,9 @@ public class ProductSelectionActivity extends BaseActivity implements AdapterVie
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+        if (view == mFooter) {
+            return;
+        }
         NBSEventTraceEngine.onItemClickEnter(view, i, this);
         // The adapter's item id is narrowed to int and passed as "pid".
         int pid = (int) id;
@@ -361,7 +364,7 @@ public class ProductSelectionActivity extends BaseActivity implements AdapterVie
      */
     private void logic(Selection selection) {
         if (switchFlag == 1) {
-            Integer total=selection.getResult().getTotal();
+            Integer total=selection.getResult() != null ? selection.getResult().getTotal() : null;
             if (total != null)
                 this.totalPage = (total % pageSize == 0) ? (total / pageSize) : total / pageSize + 1;
             if (selection.getResult() != null &&selection.getResult().getData() != null)
@@ -371,7 +374,8 @@ public class ProductSelectionActivity extends BaseActivity implements AdapterVie
             if (total != null) {
                 TextView mShowTv = (TextView) mFooter.findViewById(R.id.product_list_tv);
                 ProgressBar progressBar = (ProgressBar) mFooter.findViewById(R.id.product_list_pb);
-                if (page == totalPage) {
+                mListView.removeFooterView(mFooter);
+                if (page >= totalPage) {
                     mShowTv.setText(R.string.home_last_text);
                     progressBar.setVisibility(View.GONE);
                     mListView.addFooterView(mFooter);
