@@ -94,6 +94,7 @@ public class CommentListActivity extends BaseActivity implements CommentView, Tr
     private int currentCount;
     private int total;
     private boolean isFirst = true;
+    private int loadToken;
     private DividerItemDecoration divider;
 
     @Override
@@ -129,6 +130,7 @@ public class CommentListActivity extends BaseActivity implements CommentView, Tr
     @OnClick({R.id.comment_list_whole, R.id.comment_list_good, R.id.comment_list_middle, R.id.comment_list_bad, R.id.comment_list_picture})
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
+        loadToken++;
         switch (view.getId()) {
             case R.id.comment_list_whole:
                 wholeTv.setSelected(true);
@@ -262,8 +264,14 @@ public class CommentListActivity extends BaseActivity implements CommentView, Tr
 
     @Override
     public void showError(String error, String url) {
-        // Errors are only logged. The list and the footer state are not changed here.
+        // Errors are logged. A failed next-page load returns the footer to Normal and the page number.
         L.e("-----url----->" + url + "-----error----->" + error);
+        if (recyclerView.getAdapter() != null
+                && RecyclerViewStateUtils.getFooterViewState(recyclerView) == LoadingFooter.State.Loading) {
+            if (page > 1)
+                page--;
+            RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
+        }
     }
 
     /**
@@ -322,6 +330,7 @@ public class CommentListActivity extends BaseActivity implements CommentView, Tr
                 HeaderAndFooterRecyclerViewAdapter gridFooterAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
                 recyclerView.setAdapter(gridFooterAdapter);
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
+                recyclerView.removeOnScrollListener(mScrollListener);
                 recyclerView.addOnScrollListener(mScrollListener);
                 isFirst = false;
             } else {
@@ -355,6 +364,7 @@ public class CommentListActivity extends BaseActivity implements CommentView, Tr
     };
 
     private void requestData() {
+        final int token = loadToken;
         new Thread() {
             @Override
             public void run() {
@@ -366,7 +376,7 @@ public class CommentListActivity extends BaseActivity implements CommentView, Tr
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                handler.sendEmptyMessage(1);
+                handler.sendMessage(handler.obtainMessage(1, token, 0));
             }
         }.start();
     }
@@ -380,6 +390,8 @@ public class CommentListActivity extends BaseActivity implements CommentView, Tr
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    if (msg.arg1 != loadToken)
+                        break;
                     // Counts are checked again because a response may have arrived during the
                     // delay.
                     if (currentCount < total) {
