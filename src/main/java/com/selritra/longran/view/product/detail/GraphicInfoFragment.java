@@ -51,8 +51,8 @@ public class GraphicInfoFragment extends BaseFragment implements H5View {
     private int pid;
     /**
      * Both fields are written on the UI thread and read on the JavaScript bridge thread, hence
-     * volatile. htmlStr holds the detail URL returned by the server; currentUrl holds the page now
-     * loading.
+     * volatile. htmlStr holds the detail URL returned by the server; currentUrl holds the page that
+     * last finished loading, and is null while a new page is loading.
      */
     private volatile String htmlStr;
     private volatile String currentUrl;
@@ -86,10 +86,10 @@ public class GraphicInfoFragment extends BaseFragment implements H5View {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                // Set before anything else so the host check in jumpNative sees the new page as
-                // soon as it starts. This includes navigations routed through
+                // Cleared before anything else so the host check in jumpNative fails while the
+                // previous page may still run scripts. This includes navigations routed through
                 // shouldOverrideUrlLoading.
-                currentUrl = url;
+                currentUrl = null;
                 super.onPageStarted(view, url, favicon);
                 if (isValidContext(context)) {
                     mProgessDialog.show();
@@ -98,6 +98,7 @@ public class GraphicInfoFragment extends BaseFragment implements H5View {
 
             @Override
             public void onPageFinished(WebView view, String url) {
+                currentUrl = url;
                 super.onPageFinished(view, url);
                 if (isValidContext(context)) {
                     PublicUtils.dismisProgressDialog(mProgessDialog);
@@ -190,7 +191,7 @@ public class GraphicInfoFragment extends BaseFragment implements H5View {
     }
 
     /**
-     * True only when the page now loading has the same host as the server-provided detail URL,
+     * True only when the page last finished has the same host as the server-provided detail URL,
      * compared ignoring case. Each volatile field is read once into a local, so both checks use
      * one snapshot. An empty value, or a page without a host such as about:blank, gives false.
      */
@@ -229,6 +230,10 @@ public class GraphicInfoFragment extends BaseFragment implements H5View {
 
         @JavascriptInterface
         public void showImg(String image_url) {
+
+            if (!isFromDetailHost()) {
+                return;
+            }
 
             if (!TextUtils.isEmpty(image_url)) {
 

@@ -64,8 +64,8 @@ public class BrandDevelopmentFragment extends BaseFragment implements H5View {
      */
     private volatile String pageHost;
     /**
-     * Host of the page the WebView last started loading, updated in onPageStarted. It stays null
-     * until the first page starts.
+     * Host of the page the WebView last finished loading, updated in onPageFinished. It is null
+     * until the first page finishes and while a new page is loading.
      */
     private volatile String currentHost;
 
@@ -104,14 +104,15 @@ public class BrandDevelopmentFragment extends BaseFragment implements H5View {
             @Override
             public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
                 super.onPageStarted(webView,url, bitmap);
-                // Recorded as each page starts, so bridge calls from a page on another host are
-                // refused.
-                currentHost = hostOf(url);
+                // Cleared as each page starts, so bridge calls from the previous page are refused
+                // while the new one loads.
+                currentHost = null;
                 if (isValidContext(context)) dialog.show();
             }
 
             @Override
             public void onPageFinished(WebView webView, String url) {
+                currentHost = hostOf(url);
                 super.onPageFinished(webView,url);
                 if (isValidContext(context))
                     PublicUtils.dismisProgressDialog(dialog);
@@ -180,7 +181,7 @@ public class BrandDevelopmentFragment extends BaseFragment implements H5View {
         // A null result loads nothing and leaves pageHost null, so the bridge stays inert.
         if (result.getResult() != null) {
             String url = result.getResult().toString();
-            // Set before loadUrl so the first onPageStarted can already match it.
+            // Set before loadUrl so the first onPageFinished can already match it.
             pageHost = hostOf(url);
             mWebview.loadUrl(url);
         }
