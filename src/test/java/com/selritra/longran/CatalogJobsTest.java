@@ -195,6 +195,11 @@ public class CatalogJobsTest extends ShopTestCase {
 		num.clearFocus();
 		assertEquals("500", num.getText().toString());
 		assertEquals("超出库存数量", toast());
+		num.performClick(); // 清空数量框再加一
+		num.setText("");
+		num.clearFocus();
+		detail.findViewById(R.id.detail_pop_plus).performClick();
+		assertEquals("2", num.getText().toString());
 	}
 
 	@Test

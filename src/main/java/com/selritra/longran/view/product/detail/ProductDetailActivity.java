@@ -637,7 +637,9 @@ public class ProductDetailActivity extends BaseActivity implements ProductView,C
                 break;
             //5、打电话
             case R.id.frame_phone:
-                mChoseDialog.show();
+                if(mChoseDialog!=null) {
+                    mChoseDialog.show();
+                }
                 break;
             //6、加入购物车
             case R.id.product_detail_add_shopcar:
@@ -895,7 +897,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductView,C
         // The count rises only while the result stays within stockNum. For example, stock 5 and
         // text "5" gives 6 > 5, so plus is disabled and the text stays 5. Minus is re-enabled on
         // every press.
-        int finalNum = Integer.parseInt(numText.getText().toString().trim());
+        int finalNum = TextUtils.isEmpty(numText.getText().toString().trim()) ? 1 : Integer.parseInt(numText.getText().toString().trim());
         minus.setEnabled(true);
         finalNum++;
         if(finalNum>this.stockNum){
@@ -911,7 +913,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductView,C
     public void checkMinusFlag(TextView plus,TextView minus,EditText numText) {
         // The count never goes below 1. For example, text "1" gives 0 < 1, so minus is disabled
         // and the text stays 1.
-        int finalNum = Integer.parseInt(numText.getText().toString().trim());
+        int finalNum = TextUtils.isEmpty(numText.getText().toString().trim()) ? 1 : Integer.parseInt(numText.getText().toString().trim());
         plus.setEnabled(true);
         finalNum--;
         if(finalNum<1){
@@ -1172,7 +1174,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductView,C
             // image is locked in place.
             if (imageList.size() > 1) {
                 viewPager.setNoScroll(false);
-                initVpDot(imageDatas.size());
+                initVpDot(imageList.size());
                 viewPager.setOnPageChangeListener(new MyPagerChange());
             } else {
                 viewPager.setNoScroll(true);
@@ -1204,9 +1206,8 @@ public class ProductDetailActivity extends BaseActivity implements ProductView,C
                 mOldFlag.setVisibility(View.VISIBLE);
                 mOldPrice.setVisibility(View.VISIBLE);
                 mOldPrice.setText(arg.getResult().getPrice());
-                // setFlags also clears anti-aliasing on these two views.
-                mOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                mOldFlag.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                mOldPrice.getPaint().setFlags(mOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                mOldFlag.getPaint().setFlags(mOldFlag.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         }else{
             mOldFlag.setVisibility(View.GONE);
@@ -1333,9 +1334,9 @@ public class ProductDetailActivity extends BaseActivity implements ProductView,C
             // visible.
             mBody.setVisibility(View.GONE);
         }
-        // This reads the first image as the share and chat picture. It assumes the images list is
-        // present.
-        if(arg.getResult().getImages().size()>0) {
+        // This reads the first image as the share and chat picture when the images list is
+        // present and not empty.
+        if(arg.getResult().getImages()!=null && arg.getResult().getImages().size()>0) {
             this.productImg = arg.getResult().getImages().get(0);
         }
         if(arg.getResult().getProduct_name()!=null) {
@@ -1393,10 +1394,11 @@ public class ProductDetailActivity extends BaseActivity implements ProductView,C
         }
         if (secondAttrs.size() > 0) {
             // defaultSaleId is 0 only on the first load or right after checkAttrs resets it. In
-            // that case the first second-level entry becomes the sale id sent with add-to-cart. A
-            // user's explicit pick in checkSecondAttrs is kept.
+            // that case the first second-level entry becomes the sale id sent with add-to-cart and
+            // the second-level label. A user's explicit pick in checkSecondAttrs is kept.
             if (defaultSaleId == 0) {//这里只是初始数据的获取
                 defaultSaleId = secondAttrs.get(0).getId();
+                currentSecond = secondAttrs.get(0).getStandard();
             }
             try {
                 // currentSecond and currentAttrs are filled from the first entry only when empty,
@@ -1414,7 +1416,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductView,C
     @Override
     public void setSelectAttrs(SelectAttrs arg) {
         String attrs = currentAttrs+getString(R.string.fen_flag)+currentSecond;
-        if(arg.getResult().getStock()!=null){
+        if(arg.getResult()!=null && arg.getResult().getStock()!=null){
             // stockNum is the upper bound used by checkPlusFlag and by the focus-loss check on
             // numTv. It keeps its previous value when the result has no stock.
             stockNum = Integer.parseInt(arg.getResult().getStock());
@@ -1438,7 +1440,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductView,C
                         // When the quantity field loses focus, a typed value above stock is
                         // clamped to stock. For example, stock 5 and input 8 shows a toast and
                         // sets 5. Values below 1 are not checked here.
-                        if(!hasFocus){
+                        if(!hasFocus && !TextUtils.isEmpty(numTv.getText().toString().trim())){
                             int num = Integer.parseInt(numTv.getText().toString().trim());
                             if(num>stockNum){
                                 ToastUtils.showBottomToast(context,R.string.the_num_over);
@@ -1544,9 +1546,10 @@ public class ProductDetailActivity extends BaseActivity implements ProductView,C
 
     /** 构造 **/
     private JSONObject getAddShopCarParam(Integer shop_id){
-        // The quantity defaults to 1 while the popup, and so numTv, has not been built yet.
+        // The quantity defaults to 1 while the popup, and so numTv, has not been built yet, or
+        // while the field is empty.
         int numTotal = 1;
-        if(numTv!=null) {
+        if(numTv!=null && !TextUtils.isEmpty(numTv.getText().toString().trim())) {
             numTotal = Integer.parseInt(numTv.getText().toString().trim());
         }
         JSONObject param = new JSONObject();
