@@ -190,9 +190,10 @@ public class ProductParamsFragment extends BaseFragment implements ProductView {
         if (productParams.getResult() != null && productParams.getResult().getParams() != null) {
 
             mList.clear();
-            mList = productParams.getResult().getParams();
+            List<Params> params = productParams.getResult().getParams();
 
             if (adapter == null) {
+                mList.addAll(params);
 
                 // The adapter is created once, on the first response, and bound to the list from
                 // that response.
@@ -201,14 +202,17 @@ public class ProductParamsFragment extends BaseFragment implements ProductView {
                     @Override
                     public void convert(CommonViewHolder holder, ViewGroup parent, int position, Params item) {
 
-                        // An empty name or value is not written, so that TextView keeps whatever
-                        // text it already has.
+                        // An empty name or value is shown as blank text.
                         if (!TextUtils.isEmpty(item.getName())) {
                             holder.setText(R.id.product_params_name, item.getName());
+                        } else {
+                            holder.setText(R.id.product_params_name, "");
                         }
 
                         if (!TextUtils.isEmpty(item.getParam())) {
                             holder.setText(R.id.product_params_param, item.getParam());
+                        } else {
+                            holder.setText(R.id.product_params_param, "");
                         }
                     }
                 };
@@ -218,7 +222,7 @@ public class ProductParamsFragment extends BaseFragment implements ProductView {
 
                 // Later responses go to the adapter built first; notifyDataSetChanged redraws the
                 // list.
-                adapter.addAll(mList);
+                adapter.addAll(params);
                 adapter.notifyDataSetChanged();
             }
         }
