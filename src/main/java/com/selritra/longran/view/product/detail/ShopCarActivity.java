@@ -36,11 +36,14 @@ public class ShopCarActivity extends BaseActivity implements TraceFieldInterface
         FragmentTransaction transaction = mFragManager.beginTransaction();
 
         // type = 1：独立的购物车页面
-        tofragment = new ShopCarFragment();
-        Bundle bundle = new Bundle();
-        bundle.putInt("type", 1);
-        tofragment.setArguments(bundle);
-        transaction.add(R.id.shopcar_container, tofragment);
+        tofragment = mFragManager.findFragmentById(R.id.shopcar_container);
+        if (tofragment == null) {
+            tofragment = new ShopCarFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("type", 1);
+            tofragment.setArguments(bundle);
+            transaction.add(R.id.shopcar_container, tofragment);
+        }
 
         // commitAllowingStateLoss does not throw if the activity state is already saved, but the
         // add may then be lost on restore.
