@@ -29,11 +29,14 @@ public class ShowImageFragment extends BaseFragment {
   private PhotoViewAttacher mAttacher;
 
   /**
-   * The URL goes in a plain field, so it must be set before the fragment is attached.
+   * The URL is also kept in the arguments, so it is still there when the fragment is recreated.
    */
   public static Fragment getInstance(String url) {
     ShowImageFragment fragment = new ShowImageFragment();
     fragment.mImageUrl = url;
+    Bundle args = new Bundle();
+    args.putString("url", url);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -73,6 +76,9 @@ public class ShowImageFragment extends BaseFragment {
 
   @Override
   public void initData(Bundle savedInstanceState) {
+    if (mImageUrl == null && getArguments() != null) {
+      mImageUrl = getArguments().getString("url");
+    }
     // NO_CACHE and NO_STORE skip both reading and writing Picasso's memory cache for this image.
     Picasso.with(context).load(mImageUrl).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(imageView, new Callback() {
 
