@@ -176,11 +176,16 @@ public class BrandswitchingActivity extends BrandInitialActivity implements Bran
                         currentBrandList.remove(removeList.get(i));
                     }
 
-                    // Every brand picked in the adapter is appended after the saved ones.
-                    // Duplicates are not merged here.
+                    // Every brand picked in the adapter replaces any saved one of the same class
+                    // and is appended after the remaining saved ones.
                     for(Map.Entry<String, BrandChildTable> entry : map.entrySet()) {
                         String keyString = entry.getKey();
                         BrandChildTable brandChildTable = entry.getValue();
+                        for (int i = currentBrandList.size() - 1; i >= 0; i--) {
+                            if (currentBrandList.get(i).getClass_id() == brandChildTable.getClass_id()) {
+                                currentBrandList.remove(i);
+                            }
+                        }
                         currentBrandList.add(brandChildTable);
                     }
 
