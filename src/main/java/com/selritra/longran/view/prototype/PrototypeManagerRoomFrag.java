@@ -182,12 +182,12 @@ public class PrototypeManagerRoomFrag extends BaseFragment implements com.selrit
 							.getCurrentTime(context);
 						
 					} else {
-						// 获取当前时间
-						 updatedTime = MyDateUtils
-								.getCurrentTime(context);// 获取系统当前时间
-						SharedUtils.getInstance().setString("PrototyRoomUpdatedTime",
-								updatedTime);
+						// 获取上次更新时间
+						 updatedTime = SharedUtils.getInstance()
+								.getString("PrototyRoomUpdatedTime", "");
 					}
+					SharedUtils.getInstance().setString("PrototyRoomUpdatedTime",
+							MyDateUtils.getCurrentTime(context));// 保存系统当前时间
 
 					// 更新时间
 					refreshView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(
