@@ -38,7 +38,9 @@ import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -115,6 +117,12 @@ public class DesignCaseFloorFragment extends BaseFragment implements GetResource
         refreshListView.getLoadingLayoutProxy().setRefreshingLabel("");
         refreshListView.getLoadingLayoutProxy().setReleaseLabel("");
         mListView = refreshListView.getRefreshableView();
+        refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                httpRequest();
+            }
+        });
         httpRequest();
         loadBar.setVisibility(View.VISIBLE);
     }
@@ -133,9 +141,10 @@ public class DesignCaseFloorFragment extends BaseFragment implements GetResource
         JsonUrl url = new JsonUrl();
         url.setUrl(UrlTools.SCENE_DESIGN_CASE_URL);
         List<NameValuePair> list = new ArrayList<>();
-        // Requires a BrandChildTable stored under "CurrentFloor". Its numeric brand id is sent as
-        // text, e.g. 17 becomes "17".
-        int brandNum = ((BrandChildTable)ShareSaveUtil.readObject("CurrentFloor")).getBrand_id();
+        // The brand saved under "CurrentFloor", or 0 when none is saved. Its numeric brand id is
+        // sent as text, e.g. 17 becomes "17".
+        BrandChildTable brand = (BrandChildTable) ShareSaveUtil.readObject("CurrentFloor");
+        int brandNum = brand == null ? 0 : brand.getBrand_id();
 
         String brandId = brandNum + "";
         list.add(new BasicNameValuePair("brandid", brandId));
@@ -167,6 +176,7 @@ public class DesignCaseFloorFragment extends BaseFragment implements GetResource
             }
         }
         loadBar.setVisibility(View.GONE);
+        refreshListView.onRefreshComplete();
         // Retry stays hidden after any completed response; only onResourcesError shows it.
         caseRetry.setEnabled(false);
         caseRetry.setVisibility(View.GONE);
@@ -174,6 +184,7 @@ public class DesignCaseFloorFragment extends BaseFragment implements GetResource
     @Override
     public void onResourcesError(String requestId, ErrorMessage errMsg) {
         loadBar.setVisibility(View.GONE);
+        refreshListView.onRefreshComplete();
         caseRetry.setVisibility(View.VISIBLE);
         caseRetry.setEnabled(true);
     }
@@ -198,8 +209,9 @@ public class DesignCaseFloorFragment extends BaseFragment implements GetResource
         String fiaFileName = urld.substring(urld.lastIndexOf("/") +1);
         if(!FileUtils.isfiaFileExist(fiaFileName)){
             // Holds the bar of the most recently clicked row. The download callbacks below update
-            // only this bar.
+            // the bar stored for their file name.
             caseProgressBar = (ProgressBar) view.findViewById(R.id.scene_prograssbar);
+            caseProgressBars.put(fiaFileName, caseProgressBar);
             caseProgressBar.setVisibility(View.VISIBLE);
             /**添加监听*/
             DownLoadUtils downLoadUtils = new DownLoadUtils(context,urld,fiaFileName,"designCase","252",this,null);
@@ -213,10 +225,17 @@ public class DesignCaseFloorFragment extends BaseFragment implements GetResource
     }
 
     private ProgressBar caseProgressBar;
+    private final Map<String, ProgressBar> caseProgressBars = new HashMap<>();
+
+    private ProgressBar barFor(String fiaFileName) {
+        ProgressBar bar = caseProgressBars.get(fiaFileName);
+        return bar != null ? bar : caseProgressBar;
+    }
 
     @Override
     public void finishDownLoad(PrototypeRoomTable prototypeRoomTable, String fiaFileName, String imaUrl, TbbrandSeries tbbrandSeries) {
-        caseProgressBar.setVisibility(View.GONE);
+        barFor(fiaFileName).setVisibility(View.GONE);
+        caseProgressBars.remove(fiaFileName);
         // The import uses the file name reported by the download, under the "designCase"/"252"
         // folder given when the download started.
         ProjectManager.ImportFromTemlateFile(SDCardUtils.getPath(SDCardUtils.getProductPath("designCase","252"))+fiaFileName);
@@ -224,7 +243,7 @@ public class DesignCaseFloorFragment extends BaseFragment implements GetResource
 
     @Override
     public void LoadingProgress(PrototypeRoomTable prototypeRoomTable, String fiaFileName, int progress) {
-        caseProgressBar.setProgress(progress);
+        barFor(fiaFileName).setProgress(progress);
     }
 
     @Override
