@@ -240,6 +240,13 @@ public class BrandswitchingActivity extends BrandInitialActivity implements Bran
     }
 
     @Override
+    public void error(String idString) {
+        if (loadDialog != null) {
+            loadDialog.dismiss();
+        }
+    }
+
+    @Override
     public void refreshCBrand(String parent_id, BrandChildTable child) {
         cadapter.setData(child, parent_id);
     }

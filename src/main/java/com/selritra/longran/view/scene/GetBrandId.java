@@ -75,7 +75,7 @@ public class GetBrandId {
                             BrandChildTable table = null;
                             for (int i = 0; i < json.length(); i++) {
                                 // getInt and getString throw JSONException on a missing key. That
-                                // ends parsing and skips changeBrand, so no callback fires.
+                                // ends parsing and skips changeBrand; error is called instead.
                                 JSONObject jsonObject = json.getJSONObject(i);
                                 if (jsonObject != null) {
                                     table = new BrandChildTable();
@@ -130,6 +130,7 @@ public class GetBrandId {
                         ichangeBrandId.changeBrand(childTables);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ichangeBrandId.error("服务器异常请稍候再试");
                     }
                 }
             }
