@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -61,6 +63,8 @@ public abstract class ShopTestCase {
 		// the app keeps its database handle and download manager in statics: each test opens them anew
 		DBHelper.db = null;
 		forgetDownloadManager();
+		// the host's data partition has 1 GiB free: a scene checks for room before it opens
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 262144, 262144);
 		server = new ShopServer();
 		server.start();
 	}

@@ -172,12 +172,12 @@ public class SceneActivity extends BaseActivity implements JsonSceneTask.IProduc
     private void initView() {
         File file = Environment.getDataDirectory();
         String path = file.getPath();
-        // finish() does not return from this method, so the setup below still runs after the
-        // low-storage toast.
+        // After the low-storage toast the screen closes and the setup below is skipped.
         if (!FileFunc.isSDCard(path)) {
             Toast.makeText(this, "抱歉,内存不足！", Toast.LENGTH_SHORT).show();
             finish();
             ProjectManager.CloseCurScene();
+            return;
         }
         downloadManager = BaseApplication.getDownloadManager();
         db = DBHelper.getDbHelper(context);
@@ -378,8 +378,8 @@ public class SceneActivity extends BaseActivity implements JsonSceneTask.IProduc
                 .beginTransaction();
         switch (view.getId()) {
             case R.id.scene_layout_back_tv:
-                finish();
                 setResult(RESULT_OK);
+                finish();
                 break;
             case R.id.scene_controler_design_tab_imv:
                 popViewControler(0);
@@ -481,7 +481,9 @@ public class SceneActivity extends BaseActivity implements JsonSceneTask.IProduc
         L.e(TAG, TAG + "------>onDestroy");
         // The timer thread keeps rendering until it is cancelled, so it is stopped here before the
         // activity is torn down.
-        timer.cancel();
+        if (timer != null) {
+            timer.cancel();
+        }
         if (loaddDialog != null) {
             loaddDialog.dismiss();
         }
@@ -508,8 +510,8 @@ public class SceneActivity extends BaseActivity implements JsonSceneTask.IProduc
         if (rightPopView.isShow) {
             rightPopView.dismissRight();
         } else {
-            finish();
             setResult(RESULT_OK);
+            finish();
         }
     }
 
