@@ -414,11 +414,13 @@ public class DBHelper
     {
         List<Tbproducts> productsList = null;
 
-        // All three saved brand objects must exist before the call, since these reads and casts
-        // run outside the try.
-        int wallId = ((BrandChildTable) ShareSaveUtil.readObject("CurrentWall")).getBrand_id();
-        int FloorId = ((BrandChildTable) ShareSaveUtil.readObject("CurrentFloor")).getBrand_id();
-        int TileId = ((BrandChildTable) ShareSaveUtil.readObject("CurrentTile")).getBrand_id();
+        // A saved brand that is missing counts as id 0.
+        BrandChildTable wall = (BrandChildTable) ShareSaveUtil.readObject("CurrentWall");
+        BrandChildTable floor = (BrandChildTable) ShareSaveUtil.readObject("CurrentFloor");
+        BrandChildTable tile = (BrandChildTable) ShareSaveUtil.readObject("CurrentTile");
+        int wallId = wall == null ? 0 : wall.getBrand_id();
+        int FloorId = floor == null ? 0 : floor.getBrand_id();
+        int TileId = tile == null ? 0 : tile.getBrand_id();
         try
         {
             if (db == null)

@@ -136,7 +136,8 @@ public abstract class SceneProductListFragment extends BaseFragment implements
 			ToastUtils.showBottomToast(context, R.string.scene_product_empty);
 			return;
 		}
-		showProducts(db.getTbProductOnKeyword(string, brand.getBrand_id(), seriesList.get(0).getBrandName()));
+		showProducts(db.getTbProductOnKeyword(string, brand == null ? 0 : brand.getBrand_id(),
+				seriesList.get(0).getBrandName()));
 	}
 
 	@Override
