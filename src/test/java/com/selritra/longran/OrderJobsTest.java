@@ -149,6 +149,8 @@ public class OrderJobsTest extends ShopTestCase {
 		inHangzhou();
 		addToCart(11, 1004, 2);
 		addToCart(21, 1009, 1);
+		// a second Hangzhou address, listed after the default one: the order still goes to the default
+		post("app/addaddress", "{\"customer_id\":1,\"region_code\":\"330106\",\"address_details\":\"浙江省-杭州市-西湖区-文二路1号\",\"receiver_name\":\"林小平\",\"phone_num\":\"13900000001\"}");
 		Activity order = settleAll();
 		waitFor(() -> text(order).contains("林小安"));
 		order.findViewById(R.id.commit_commit_btn).performClick();
@@ -158,6 +160,7 @@ public class OrderJobsTest extends ShopTestCase {
 		List<OrderCommitResult.CommitResult> orders = (List<OrderCommitResult.CommitResult>) pay.getIntent().getSerializableExtra("orderPay");
 		assertEquals(2, orders.size());
 		assertEquals(1000, i(server.shop.order.order(orders.get(0).getOrder_code()), "state"));
+		assertEquals(1, i(server.shop.order.order(orders.get(0).getOrder_code()), "address_id"));
 		assertEquals(0, server.shop.order.cartOf(1).size());
 	}
 

@@ -763,9 +763,11 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
         if (addressList != null && addressList.size() > 0) {
             for (int i = 0; i < addressList.size(); i++) {
                 if (addressList.get(i).getIsselfregion_area() != null) {
-                    if (addressList.get(i).getIsselfregion_area() == 1) {
+                    if (addressList.get(i).getIsselfregion_area() == 1
+                            && (cityAddress == null || cityAddress.getState() == null || !cityAddress.getState())) {
                         cityAddress = addressList.get(i);
-                        // The last address whose isselfregion_area is 1 wins. If none matches,
+                        // The default address whose isselfregion_area is 1 wins, otherwise the last
+                        // such address. If none matches,
                         // addressId stays null and the commit button only shows a toast.
                         addressId = cityAddress.getId();
                         if (addressList.get(i).getState() != null) {
@@ -932,6 +934,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
                     noRed.setName(getString(R.string.no_promotion_text));
                     redbagDList.add(noRed);
                     //是否有正常红包
+                    hasCommenRedBag = false;
                     for (int i=0;i<redbagDList.size();i++){
                         if(redbagDList.get(i).getType()!=null){
                             if(redbagDList.get(i).getType()==1){
@@ -1541,9 +1544,10 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        // Back with a popup open dismisses the popup before the default back handling runs.
+        // Back with a popup open only dismisses the popup.
         if(mPopWindow!=null&&mPopWindow.isShow){
             mPopWindow.dismissBottom();
+            return;
         }else{
             this.finish();
             if(refreshFlag){
