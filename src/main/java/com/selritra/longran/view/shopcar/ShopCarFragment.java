@@ -1017,7 +1017,7 @@ public class ShopCarFragment extends LazyFragment implements ShopCarView ,View.O
                 if (product.getChecked()) {
                     if (product.getBuy_type() != null) {
                         if (product.getBuy_type()) {
-                            if (product.getNum() > product.getPerson_product_num()) {
+                            if (product.getPerson_product_num() != null && product.getNum() > product.getPerson_product_num()) {
                                 totalPrice += product.getSales_property().getPrice() * product.getNum();
                             } else {
                                 if (product.getSales_property().getNew_price() != null) {
@@ -1061,7 +1061,7 @@ public class ShopCarFragment extends LazyFragment implements ShopCarView ,View.O
             if (product.getChecked()) {
                 if (product.getBuy_type() != null) {
                     if (product.getBuy_type()) {
-                        if (product.getNum() > product.getPerson_product_num()) {
+                        if (product.getPerson_product_num() != null && product.getNum() > product.getPerson_product_num()) {
                             result += product.getSales_property().getPrice() * product.getNum();
                         } else {
                             if (product.getSales_property().getNew_price() != null) {
