@@ -38,6 +38,8 @@ public class AddressModelImpl implements AddressModel {
                                 listener.onSuccess(address);
                             } else if (address.getMessage() != null) {
                                 listener.onError(address.getMessage(), url);
+                            } else {
+                                listener.onError("null", url);
                             }
                         } else {
                             // A null parsed body is reported as the literal text "null", not as a
@@ -68,6 +70,8 @@ public class AddressModelImpl implements AddressModel {
                                 listener.onSuccess(address);
                             } else if (address.getMessage() != null) {
                                 listener.onError(address.getMessage(), url);
+                            } else {
+                                listener.onError("null", url);
                             }
                         } else {
                             listener.onError("null", url);
@@ -97,6 +101,8 @@ public class AddressModelImpl implements AddressModel {
                                 listener.onSuccess(result, url);
                             } else if (result.getMessage() != null) {
                                 listener.onError(result.getMessage(), url);
+                            } else {
+                                listener.onError("null", url);
                             }
                         } else {
                             listener.onError("null", url);
@@ -123,6 +129,8 @@ public class AddressModelImpl implements AddressModel {
                                 listener.onSuccess(result, url);
                             } else if (result.getMessage() != null) {
                                 listener.onError(result.getMessage(), url);
+                            } else {
+                                listener.onError("null", url);
                             }
                         } else {
                             listener.onError("null", url);
@@ -149,6 +157,8 @@ public class AddressModelImpl implements AddressModel {
                                 listener.onSuccess(result, url);
                             } else if (result.getMessage() != null) {
                                 listener.onError(result.getMessage(), url);
+                            } else {
+                                listener.onError("null", url);
                             }
                         } else {
                             listener.onError("null", url);

@@ -39,6 +39,8 @@ public class AppointmentModelImpl implements AppointmentModel {
                                 listener.onSuccess(classify);
                             } else if (classify.getMessage() != null) {
                                 listener.onError(classify.getMessage(), url);
+                            } else {
+                                listener.onError("null", url);
                             }
                         } else {
                             // A null parsed body is reported as the text "null".
@@ -67,6 +69,8 @@ public class AppointmentModelImpl implements AppointmentModel {
                                 listener.onSuccess(brand);
                             } else if (brand.getMessage() != null) {
                                 listener.onError(brand.getMessage(), url);
+                            } else {
+                                listener.onError("null", url);
                             }
                         } else {
                             listener.onError("null", url);
@@ -93,6 +97,8 @@ public class AppointmentModelImpl implements AppointmentModel {
                                 listener.onSuccess(shop);
                             } else if (shop.getMessage() != null) {
                                 listener.onError(shop.getMessage(), url);
+                            } else {
+                                listener.onError("null", url);
                             }
                         } else {
                             listener.onError("null", url);
@@ -119,6 +125,8 @@ public class AppointmentModelImpl implements AppointmentModel {
                                 listener.onSuccess(style);
                             } else if (style.getMessage() != null) {
                                 listener.onError(style.getMessage(), url);
+                            } else {
+                                listener.onError("null", url);
                             }
                         } else {
                             listener.onError("null", url);
@@ -145,6 +153,8 @@ public class AppointmentModelImpl implements AppointmentModel {
                                 listener.onSuccess(space);
                             } else if (space.getMessage() != null) {
                                 listener.onError(space.getMessage(), url);
+                            } else {
+                                listener.onError("null", url);
                             }
                         } else {
                             listener.onError("null", url);
@@ -173,6 +183,8 @@ public class AppointmentModelImpl implements AppointmentModel {
                                 listener.onSuccess(result.getMessage());
                             } else if (result.getMessage() != null) {
                                 listener.onError(result.getMessage(), url);
+                            } else {
+                                listener.onError("null", url);
                             }
                         } else {
                             listener.onError("null", url);

@@ -29,6 +29,8 @@ public class BottomModelImpl implements BottomModel {
                                 listener.onSuccess(bottom);
                             } else if (bottom.getMessage() != null) {
                                 listener.onError(bottom.getMessage(), url);
+                            } else {
+                                listener.onError("null", url);
                             }
                         } else {
                             listener.onError("null", url);

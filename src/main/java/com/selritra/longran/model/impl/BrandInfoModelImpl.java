@@ -43,11 +43,10 @@ public class BrandInfoModelImpl implements BrandInfoModel {
                             if (result.getCode()!=null&&result.getCode()==0){
                                 listener.onSuccess(result,url);
                             }else {
-                                // If the code is nonzero and there is no message, neither
-                                // onSuccess nor onError is called, so the listener hears nothing
-                                // for this request.
                                 if (result.getMessage()!=null){
                                     listener.onError(result.getMessage(),url);
+                                }else {
+                                    listener.onError("null", url);
                                 }
                             }
                         }else {
@@ -90,6 +89,8 @@ public class BrandInfoModelImpl implements BrandInfoModel {
                             }else {
                                 if (result.getMessage()!=null){
                                     listener.onError(result.getMessage(),url);
+                                }else {
+                                    listener.onError("null", url);
                                 }
                             }
                         }else {
@@ -127,6 +128,8 @@ public class BrandInfoModelImpl implements BrandInfoModel {
                             }else {
                                 if (result.getMessage()!=null){
                                     listener.onError(result.getMessage(),url);
+                                }else {
+                                    listener.onError("null", url);
                                 }
                             }
                         }else {
@@ -164,6 +167,8 @@ public class BrandInfoModelImpl implements BrandInfoModel {
                             }else {
                                 if (result.getMessage()!=null){
                                     listener.onError(result.getMessage(),url);
+                                }else {
+                                    listener.onError("null", url);
                                 }
                             }
                         }else {
@@ -201,6 +206,8 @@ public class BrandInfoModelImpl implements BrandInfoModel {
                             }else {
                                 if (result.getMessage()!=null){
                                     listener.onError(result.getMessage(),url);
+                                }else {
+                                    listener.onError("null", url);
                                 }
                             }
                         }else {
@@ -239,6 +246,8 @@ public class BrandInfoModelImpl implements BrandInfoModel {
                             }else {
                                 if (result.getMessage()!=null){
                                     listener.onError(result.getMessage(),url);
+                                }else {
+                                    listener.onError("null", url);
                                 }
                             }
                         }else {

@@ -51,10 +51,10 @@ public class BrandModelImpl implements BrandModel {
                             if (brandIndex.getCode()!=null&&brandIndex.getCode()==0){
                                 listener.onSuccess(brandIndex);
                             }else {
-                                // If the code is nonzero and there is no message, neither callback
-                                // runs, so the listener gets no result at all for this request.
                                 if (brandIndex.getMessage()!=null){
                                     listener.onError(brandIndex.getMessage(),url);
+                                }else {
+                                    listener.onError("null", url);
                                 }
                             }
                         }else {
@@ -100,6 +100,8 @@ public class BrandModelImpl implements BrandModel {
                             }else {
                                 if (brandHead.getMessage()!=null){
                                     listener.onError(brandHead.getMessage(),url);
+                                }else {
+                                    listener.onError("null", url);
                                 }
                             }
                         }else {
@@ -139,6 +141,8 @@ public class BrandModelImpl implements BrandModel {
                             }else {
                                 if (result.getMessage()!=null){
                                     listener.onError(result.getMessage(),url);
+                                }else {
+                                    listener.onError("null", url);
                                 }
                             }
                         }else {
@@ -176,6 +180,8 @@ public class BrandModelImpl implements BrandModel {
                             }else {
                                 if (result.getMessage()!=null){
                                     listener.onError(result.getMessage(),url);
+                                }else {
+                                    listener.onError("null", url);
                                 }
                             }
                         }else {
@@ -212,6 +218,8 @@ public class BrandModelImpl implements BrandModel {
                             }else {
                                 if (brandProduct.getMessage()!=null){
                                     listener.onError(brandProduct.getMessage(),url);
+                                }else {
+                                    listener.onError("null", url);
                                 }
                             }
                         }else {
@@ -249,6 +257,8 @@ public class BrandModelImpl implements BrandModel {
                             }else {
                                 if (brandProduct.getMessage()!=null){
                                     listener.onError(brandProduct.getMessage(),url);
+                                }else {
+                                    listener.onError("null", url);
                                 }
                             }
                         }else {
@@ -285,6 +295,8 @@ public class BrandModelImpl implements BrandModel {
                             }else {
                                 if (brandPromotion.getMessage()!=null){
                                     listener.onError(brandPromotion.getMessage(),url);
+                                }else {
+                                    listener.onError("null", url);
                                 }
                             }
                         }else {
@@ -321,6 +333,8 @@ public class BrandModelImpl implements BrandModel {
                             }else {
                                 if (brandFilter.getMessage()!=null){
                                     listener.onError(brandFilter.getMessage(),url);
+                                }else {
+                                    listener.onError("null", url);
                                 }
                             }
                         }else {
@@ -358,6 +372,8 @@ public class BrandModelImpl implements BrandModel {
                             }else {
                                 if (brandCoupon.getMessage()!=null){
                                     listener.onError(brandCoupon.getMessage(),url);
+                                }else {
+                                    listener.onError("null", url);
                                 }
                             }
                         }else {
@@ -394,6 +410,8 @@ public class BrandModelImpl implements BrandModel {
                             }else {
                                 if (brandRedBag.getMessage()!=null){
                                     listener.onError(brandRedBag.getMessage(),url);
+                                }else {
+                                    listener.onError("null", url);
                                 }
                             }
                         }else {
@@ -433,6 +451,8 @@ public class BrandModelImpl implements BrandModel {
                             }else {
                                 if (result.getMessage()!=null){
                                     listener.onError(result.getMessage(),url);
+                                }else {
+                                    listener.onError("null", url);
                                 }
                             }
                         }else {
@@ -471,6 +491,8 @@ public class BrandModelImpl implements BrandModel {
                             }else {
                                 if (brandEarnest.getMessage()!=null){
                                     listener.onError(brandEarnest.getMessage(),url);
+                                }else {
+                                    listener.onError("null", url);
                                 }
                             }
                         }else {

@@ -44,6 +44,8 @@ public class CardModelImpl implements CardModel {
                                 listener.onSuccess(card);
                             } else if (card.getMessage() != null) {
                                 listener.onError(card.getMessage(), url);
+                            } else {
+                                listener.onError("null", url);
                             }
                         } else {
                             // A null parsed body is reported with the literal text "null". The
@@ -84,6 +86,8 @@ public class CardModelImpl implements CardModel {
                                 listener.onSuccess(card);
                             } else if (card.getMessage() != null) {
                                 listener.onError(card.getMessage(), url);
+                            } else {
+                                listener.onError("null", url);
                             }
                         } else {
                             listener.onError("null", url);
@@ -120,6 +124,8 @@ public class CardModelImpl implements CardModel {
                                 listener.onSuccess(classify);
                             } else if (classify.getMessage() != null) {
                                 listener.onError(classify.getMessage(), url);
+                            } else {
+                                listener.onError("null", url);
                             }
                         } else {
                             listener.onError("null", url);
@@ -154,6 +160,8 @@ public class CardModelImpl implements CardModel {
                                 listener.onSuccess(hotBrand);
                             } else if (hotBrand.getMessage() != null) {
                                 listener.onError(hotBrand.getMessage(), url);
+                            } else {
+                                listener.onError("null", url);
                             }
                         } else {
                             listener.onError("null", url);
@@ -188,6 +196,8 @@ public class CardModelImpl implements CardModel {
                                 listener.onSuccess(brand);
                             } else if (brand.getMessage() != null) {
                                 listener.onError(brand.getMessage(), url);
+                            } else {
+                                listener.onError("null", url);
                             }
                         } else {
                             listener.onError("null", url);

@@ -17,8 +17,8 @@ import org.json.JSONObject;
 public class CaseModelImpl implements CaseModel {
 
     /**
-     * Parses into CaseList. A non-zero code with a null message produces no callback. A null body
-     * is reported as the text "null", and every onError call carries the derived url.
+     * Parses into CaseList. A non-zero code without a message, or a null body, is
+     * reported as the text "null", and every onError call carries the derived url.
      */
     @Override
     public void loadCaseList(JSONObject params, final OnCaseListener listener) {
@@ -36,6 +36,8 @@ public class CaseModelImpl implements CaseModel {
                                 listener.onSuccess(caseList);
                             } else if (caseList.getMessage() != null) {
                                 listener.onError(caseList.getMessage(), url);
+                            } else {
+                                listener.onError("null", url);
                             }
                         } else {
                             listener.onError("null", url);

@@ -23,7 +23,7 @@ public class CommentModelImpl implements CommentModel {
 
     /**
      * Loads the product for evaluation into CommentProduct. The boxed code is null-checked before
-     * it is compared to zero, and a non-zero code with no message gives no callback.
+     * it is compared to zero, and a non-zero code with no message is reported as "null".
      */
     @Override
     public void loadCommentProduct(JSONObject params, final OnCommentListener listener) {
@@ -41,6 +41,8 @@ public class CommentModelImpl implements CommentModel {
                                 listener.onSuccess(commentProduct);
                             } else if (commentProduct.getMessage() != null) {
                                 listener.onError(commentProduct.getMessage(), url);
+                            } else {
+                                listener.onError("null", url);
                             }
                         } else {
                             listener.onError("null", url);
@@ -77,6 +79,8 @@ public class CommentModelImpl implements CommentModel {
                                 listener.onSuccess(result, url);
                             } else if (result.getMessage() != null) {
                                 listener.onError(result.getMessage(), url);
+                            } else {
+                                listener.onError("null", url);
                             }
                         } else {
                             listener.onError("null", url);
@@ -144,6 +148,8 @@ public class CommentModelImpl implements CommentModel {
                                 listener.onSuccess(commentNum);
                             } else if (commentNum.getMessage() != null) {
                                 listener.onError(commentNum.getMessage(), url);
+                            } else {
+                                listener.onError("null", url);
                             }
                         } else {
                             listener.onError("null", url);
@@ -179,6 +185,8 @@ public class CommentModelImpl implements CommentModel {
                                 listener.onSuccess(comment);
                             } else if (comment.getMessage() != null) {
                                 listener.onError(comment.getMessage(), url);
+                            } else {
+                                listener.onError("null", url);
                             }
                         } else {
                             listener.onError("null", url);

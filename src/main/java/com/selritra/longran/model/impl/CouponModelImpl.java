@@ -17,8 +17,8 @@ import org.json.JSONObject;
  */
 public class CouponModelImpl implements CouponModel {
     /**
-     * Loads brand coupons into BrandCoupon. A non-zero code with a null message triggers no
-     * callback.
+     * Loads brand coupons into BrandCoupon. A non-zero code with a null message is reported as
+     * "null".
      */
     @Override
     public void loadBrandCoupon(JSONObject params, final OnCouponListener listener) {
@@ -36,6 +36,8 @@ public class CouponModelImpl implements CouponModel {
                                 listener.onSuccess(coupon);
                             } else if (coupon.getMessage() != null) {
                                 listener.onError(coupon.getMessage(), url);
+                            } else {
+                                listener.onError("null", url);
                             }
                         } else {
                             listener.onError("null", url);
@@ -72,6 +74,8 @@ public class CouponModelImpl implements CouponModel {
                                 listener.onSuccess(result);
                             } else if (result.getMessage() != null) {
                                 listener.onError(result.getMessage(), url);
+                            } else {
+                                listener.onError("null", url);
                             }
                         } else {
                             listener.onError("null", url);

@@ -34,6 +34,8 @@ public class H5ModelImpl implements H5Model {
                                 listener.onSuccess(result);
                             } else if (result.getMessage() != null) {
                                 listener.onError(result.getMessage(), url);
+                            } else {
+                                listener.onError("null", url);
                             }
                         } else {
                             listener.onError("null", url);
@@ -66,11 +68,13 @@ public class H5ModelImpl implements H5Model {
                     public void onResponse(Result result) {
                         if (result != null) {
                             if (result.getCode() != null && result.getCode() == 0) {
-                                // A non-zero code with a null message produces no callback, and a
-                                // null body is reported as the literal "null".
+                                // A non-zero code with a null message, or a null body, is reported
+                                // as the literal "null".
                                 listener.onSuccess(result);
                             } else if (result.getMessage() != null) {
                                 listener.onError(result.getMessage(), url);
+                            } else {
+                                listener.onError("null", url);
                             }
                         } else {
                             listener.onError("null", url);

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class IndexModelImpl implements IndexModel {
     /**
-     * Loads all spaces into Space. A non-zero code with a null message yields no callback.
+     * Loads all spaces into Space. A non-zero code with a null message is reported as "null".
      */
     @Override
     public void loadSpace(JSONObject params, final OnIndexListener listener) {
@@ -37,6 +37,8 @@ public class IndexModelImpl implements IndexModel {
                                 listener.onSuccess(space);
                             } else if (space.getMessage() != null) {
                                 listener.onError(space.getMessage(), url);
+                            } else {
+                                listener.onError("null", url);
                             }
                         } else {
                             listener.onError("null", url);
@@ -71,6 +73,8 @@ public class IndexModelImpl implements IndexModel {
                                 listener.onSuccess(style);
                             } else if (style.getMessage() != null) {
                                 listener.onError(style.getMessage(), url);
+                            } else {
+                                listener.onError("null", url);
                             }
                         } else {
                             listener.onError("null", url);
@@ -106,6 +110,8 @@ public class IndexModelImpl implements IndexModel {
                                 listener.onSuccess(classify);
                             } else if (classify.getMessage() != null) {
                                 listener.onError(classify.getMessage(), url);
+                            } else {
+                                listener.onError("null", url);
                             }
                         } else {
                             listener.onError("null", url);

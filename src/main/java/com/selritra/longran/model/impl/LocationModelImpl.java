@@ -34,6 +34,8 @@ public class LocationModelImpl implements LocationModel {
                                 listener.onSuccess(location);
                             } else if (location.getMessage() != null){
                                 listener.onError(location.getMessage(), url);
+                            } else {
+                                listener.onError("null", url);
                             }
                         } else {
                             listener.onError("null", url);
@@ -70,6 +72,8 @@ public class LocationModelImpl implements LocationModel {
                                 listener.onSuccess(result.getMessage());
                             } else if(result.getMessage() != null) {
                                 listener.onError(result.getMessage(), url);
+                            } else {
+                                listener.onError("null", url);
                             }
                         } else {
                             listener.onError("null", url);

@@ -28,11 +28,13 @@ public class LoginModelImpl implements LoginModel {
 			public void onResponse(Vcode vcode) {
 				if (vcode != null) {
 					// getCode() can be null, so it is checked before == 0 unboxes it. A reply with
-					// a non-zero code and no message reaches neither callback.
+					// a non-zero code and no message is reported as "null".
 					if (vcode.getCode() != null && vcode.getCode() == 0) {
 						listener.onSuccess(vcode);
 					}else if(vcode.getMessage() != null){
 						listener.onError(vcode.getMessage(),url);
+					}else{
+						listener.onError("null", url);
 					}
 				}else{
 					// A null reply reports the literal text "null" instead of a server message.
@@ -63,6 +65,8 @@ public class LoginModelImpl implements LoginModel {
 						listener.onSuccess(result.getMessage());
 					}else if(result.getMessage() != null){
 						listener.onError(result.getMessage(),url);
+					}else{
+						listener.onError("null", url);
 					}
 				}else{
 					listener.onError("null",url);
@@ -90,6 +94,8 @@ public class LoginModelImpl implements LoginModel {
 						listener.onSuccess(user);
 					}else if(user.getMessage() != null){
 						listener.onError(user.getMessage(),url);
+					}else{
+						listener.onError("null", url);
 					}
 				}else{
 					listener.onError("null",url);

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * These endpoints report to OnMessageListener under the same rules as the other models. Code 0 is
  * success, and a null reply gives the text "null". Volley errors give error.toString(). A non-zero
- * code with no message triggers no callback.
+ * code with no message is reported as "null".
  */
 public class MessageModelImpl implements MessageModel {
 
@@ -36,6 +36,8 @@ public class MessageModelImpl implements MessageModel {
 						listener.onSuccess(msg);
 					}else if(msg.getMessage() != null){
 						listener.onError(msg.getMessage(),url);
+					}else{
+						listener.onError("null", url);
 					}
 				}else{
 					listener.onError("null",url);
@@ -65,6 +67,8 @@ public class MessageModelImpl implements MessageModel {
 						listener.onSuccess(result.getMessage());
 					}else if(result.getMessage() != null){
 						listener.onError(result.getMessage(),url);
+					}else{
+						listener.onError("null", url);
 					}
 				}else{
 					listener.onError("null",url);
@@ -94,6 +98,8 @@ public class MessageModelImpl implements MessageModel {
 						listener.onSuccess(state);
 					}else if(state.getMessage() != null){
 						listener.onError(state.getMessage(),url);
+					}else{
+						listener.onError("null", url);
 					}
 				}else{
 					listener.onError("null",url);
@@ -123,6 +129,8 @@ public class MessageModelImpl implements MessageModel {
 						listener.onSuccess();
 					}else if(result.getMessage() != null){
 						listener.onError(result.getMessage(),url);
+					}else{
+						listener.onError("null", url);
 					}
 				}else{
 					listener.onError("null",url);
@@ -152,6 +160,8 @@ public class MessageModelImpl implements MessageModel {
 						listener.onSuccess(result.getMessage(),url);
 					}else if(result.getMessage() != null){
 						listener.onError(result.getMessage(),url);
+					}else{
+						listener.onError("null", url);
 					}
 				}else{
 					listener.onError("null",url);
@@ -181,6 +191,8 @@ public class MessageModelImpl implements MessageModel {
 						listener.onSuccess(result);
 					}else if(result.getMessage() != null){
 						listener.onError(result.getMessage(),url);
+					}else{
+						listener.onError("null", url);
 					}
 				}else{
 					listener.onError("null",url);

@@ -38,6 +38,8 @@ public class NewsModelImpl implements NewsModel {
 							} else {
 								if (model.getMessage() != null) {
 									listener.onError(model.getMessage(), url);
+								} else {
+									listener.onError("null", url);
 								}
 							}
 						} else {
@@ -75,6 +77,8 @@ public class NewsModelImpl implements NewsModel {
 							} else {
 								if (model.getMessage() != null) {
 									listener.onError(model.getMessage(), url);
+								} else {
+									listener.onError("null", url);
 								}
 							}
 						} else {
@@ -106,6 +110,8 @@ public class NewsModelImpl implements NewsModel {
 						} else {
 							if (model.getMessage() != null) {
 								listener.onError(model.getMessage(), url);
+							} else {
+								listener.onError("null", url);
 							}
 						}
 					} else {
@@ -133,6 +139,8 @@ public class NewsModelImpl implements NewsModel {
 							} else {
 								if (model.getMessage() != null) {
 									listener.onError(model.getMessage(), url);
+								} else {
+									listener.onError("null", url);
 								}
 							}
 						} else {
@@ -165,6 +173,8 @@ public class NewsModelImpl implements NewsModel {
 							} else {
 								if (model.getMessage() != null) {
 									listener.onError(model.getMessage(), url);
+								} else {
+									listener.onError("null", url);
 								}
 							}
 						} else {
@@ -192,6 +202,8 @@ public class NewsModelImpl implements NewsModel {
 							} else {
 								if (model.getMessage() != null) {
 									listener.onError(model.getMessage(), url);
+								} else {
+									listener.onError("null", url);
 								}
 							}
 						} else {
@@ -219,6 +231,8 @@ public class NewsModelImpl implements NewsModel {
 							} else {
 								if (model.getMessage() != null) {
 									listener.onError(model.getMessage(), url);
+								} else {
+									listener.onError("null", url);
 								}
 							}
 						} else {
@@ -246,6 +260,8 @@ public class NewsModelImpl implements NewsModel {
 							} else {
 								if (model.getMessage() != null) {
 									listener.onError(model.getMessage(), url);
+								} else {
+									listener.onError("null", url);
 								}
 							}
 						} else {
@@ -276,6 +292,8 @@ public class NewsModelImpl implements NewsModel {
 							} else {
 								if (model.getMessage() != null) {
 									listener.onError(model.getMessage(), url);
+								} else {
+									listener.onError("null", url);
 								}
 							}
 						} else {
@@ -304,6 +322,8 @@ public class NewsModelImpl implements NewsModel {
 						} else {
 							if (model.getMessage() != null) {
 								listener.onError(model.getMessage(), url);
+							} else {
+								listener.onError("null", url);
 							}
 						}
 					} else {
@@ -335,6 +355,8 @@ public class NewsModelImpl implements NewsModel {
 						} else {
 							if (model.getMessage() != null) {
 								listener.onError(model.getMessage(), url);
+							} else {
+								listener.onError("null", url);
 							}
 						}
 					} else {

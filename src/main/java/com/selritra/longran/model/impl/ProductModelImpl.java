@@ -25,8 +25,7 @@ import org.json.JSONObject;
 /**
  * Each method posts params to one shop endpoint, parses the reply into the named bean class and
  * reports to the listener. A reply counts as success only when getCode() is non-null and equals 0.
- * Everything else ends in onError, or, for a non-zero code without a message, in no callback at
- * all.
+ * Everything else ends in onError, with the text "null" for a non-zero code without a message.
  */
 public class ProductModelImpl implements ProductModel {
 	@Override
@@ -48,10 +47,10 @@ public class ProductModelImpl implements ProductModel {
 					if (classify.getCode()!=null&&classify.getCode()==0) {
 						listener.onSuccess(classify);
 					}else {
-						// With a non-zero code and a null message, neither onSuccess nor onError
-						// is called, so the caller hears nothing back for this request.
 						if (classify.getMessage()!=null) {
 							listener.onError(classify.getMessage(),url);
+						}else {
+							listener.onError("null", url);
 						}
 					}
 				}else {
@@ -85,6 +84,8 @@ public class ProductModelImpl implements ProductModel {
 					}else {
 						if (hotBrand.getMessage()!=null) {
 							listener.onError(hotBrand.getMessage(),url);
+						}else {
+							listener.onError("null", url);
 						}
 					}
 				}else {
@@ -118,6 +119,8 @@ public class ProductModelImpl implements ProductModel {
 					}else {
 						if (Product.getMessage()!=null) {
 							listener.onError(Product.getMessage(),url);
+						}else {
+							listener.onError("null", url);
 						}
 					}
 				}else {
@@ -150,6 +153,8 @@ public class ProductModelImpl implements ProductModel {
 					}else {
 						if (Product.getMessage()!=null) {
 							listener.onError(Product.getMessage(),url);
+						}else {
+							listener.onError("null", url);
 						}
 					}
 				}else {
@@ -180,6 +185,8 @@ public class ProductModelImpl implements ProductModel {
 					}else {
 						if (productBrand.getMessage()!=null) {
 							listener.onError(productBrand.getMessage(),url);
+						}else {
+							listener.onError("null", url);
 						}
 					}
 				}else {
@@ -210,6 +217,8 @@ public class ProductModelImpl implements ProductModel {
 					}else {
 						if (filter.getMessage()!=null) {
 							listener.onError(filter.getMessage(),url);
+						}else {
+							listener.onError("null", url);
 						}
 					}
 				}else {
@@ -240,6 +249,8 @@ public class ProductModelImpl implements ProductModel {
 					}else {
 						if (detail.getMessage()!=null) {
 							listener.onError(detail.getMessage(),url);
+						}else {
+							listener.onError("null", url);
 						}
 					}
 				}else {
@@ -270,6 +281,8 @@ public class ProductModelImpl implements ProductModel {
 					}else {
 						if (productAttrs.getMessage()!=null) {
 							listener.onError(productAttrs.getMessage(),url);
+						}else {
+							listener.onError("null", url);
 						}
 					}
 				}else {
@@ -304,6 +317,8 @@ public class ProductModelImpl implements ProductModel {
 					}else {
 						if (secondProductAttrs.getMessage()!=null) {
 							listener.onError(secondProductAttrs.getMessage(),url);
+						}else {
+							listener.onError("null", url);
 						}
 					}
 				}else {
@@ -334,6 +349,8 @@ public class ProductModelImpl implements ProductModel {
 					}else {
 						if (selectAttrs.getMessage()!=null) {
 							listener.onError(selectAttrs.getMessage(),url);
+						}else {
+							listener.onError("null", url);
 						}
 					}
 				}else {
@@ -367,6 +384,8 @@ public class ProductModelImpl implements ProductModel {
 					}else {
 						if (graphic.getMessage()!=null) {
 							listener.onError(graphic.getMessage(),url);
+						}else {
+							listener.onError("null", url);
 						}
 					}
 				}else {
@@ -399,6 +418,8 @@ public class ProductModelImpl implements ProductModel {
 					}else {
 						if (productCase.getMessage()!=null) {
 							listener.onError(productCase.getMessage(),url);
+						}else {
+							listener.onError("null", url);
 						}
 					}
 				}else {
@@ -431,6 +452,8 @@ public class ProductModelImpl implements ProductModel {
 					}else {
 						if (productParams.getMessage()!=null) {
 							listener.onError(productParams.getMessage(),url);
+						}else {
+							listener.onError("null", url);
 						}
 					}
 				}else {
@@ -464,6 +487,8 @@ public class ProductModelImpl implements ProductModel {
 					}else {
 						if (result.getMessage()!=null) {
 							listener.onError(result.getMessage(),url);
+						}else {
+							listener.onError("null", url);
 						}
 					}
 				}else {
@@ -496,6 +521,8 @@ public class ProductModelImpl implements ProductModel {
 					}else {
 						if (result.getMessage()!=null) {
 							listener.onError(result.getMessage(),url);
+						}else {
+							listener.onError("null", url);
 						}
 					}
 				}else {
@@ -527,6 +554,8 @@ public class ProductModelImpl implements ProductModel {
 					}else {
 						if (result.getMessage()!=null) {
 							listener.onError(result.getMessage(),url);
+						}else {
+							listener.onError("null", url);
 						}
 					}
 				}else {
@@ -557,6 +586,8 @@ public class ProductModelImpl implements ProductModel {
 					}else {
 						if (result.getMessage()!=null) {
 							listener.onError(result.getMessage(),url);
+						}else {
+							listener.onError("null", url);
 						}
 					}
 				}else {

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Fetches the product selection data. A response reaches onSuccess only when its code is present
- * and equals 0. A nonzero code with a null message produces no callback at all.
+ * and equals 0. A nonzero code with a null message is reported as "null".
  */
 public class SelectionModelImpl implements SelectionModel {
 
@@ -34,6 +34,8 @@ public class SelectionModelImpl implements SelectionModel {
                                 String error = selection.getMessage();
                                 if (error != null) {
                                     listener.onError(error, url);
+                                } else {
+                                    listener.onError("null", url);
                                 }
                             }
                         } else {

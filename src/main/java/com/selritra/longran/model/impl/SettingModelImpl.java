@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Account settings calls. Each posts the JSON to its own endpoint, and code 0 means success. Any
  * other or missing code goes through onError with the server message. A failure carrying a null
- * message produces no callback at all.
+ * message is reported as "null".
  */
 public class SettingModelImpl implements SettingModel {
 
@@ -43,6 +43,8 @@ public class SettingModelImpl implements SettingModel {
                                 String error = result.getMessage();
                                 if (error != null) {
                                     listener.onError(error, url);
+                                } else {
+                                    listener.onError("null", url);
                                 }
                             }
                         } else {
@@ -76,6 +78,8 @@ public class SettingModelImpl implements SettingModel {
                                 String error = result.getMessage();
                                 if (error != null) {
                                     listener.onError(error, url);
+                                } else {
+                                    listener.onError("null", url);
                                 }
                             }
                         } else {
@@ -108,6 +112,8 @@ public class SettingModelImpl implements SettingModel {
                                 String error = user.getMessage();
                                 if (error != null) {
                                     listener.onError(error, url);
+                                } else {
+                                    listener.onError("null", url);
                                 }
                             }
                         } else {
@@ -141,6 +147,8 @@ public class SettingModelImpl implements SettingModel {
                                 String error = result.getMessage();
                                 if (error != null) {
                                     listener.onError(error, url);
+                                } else {
+                                    listener.onError("null", url);
                                 }
                             }
                         } else {
@@ -172,6 +180,8 @@ public class SettingModelImpl implements SettingModel {
                                 String error = result.getMessage();
                                 if (error != null) {
                                     listener.onError(error, url);
+                                } else {
+                                    listener.onError("null", url);
                                 }
                             }
                         } else {
@@ -203,6 +213,8 @@ public class SettingModelImpl implements SettingModel {
                                 String error = result.getMessage();
                                 if (error != null) {
                                     listener.onError(error, url);
+                                } else {
+                                    listener.onError("null", url);
                                 }
                             }
                         } else {
@@ -234,6 +246,8 @@ public class SettingModelImpl implements SettingModel {
                                 String error = result.getMessage();
                                 if (error != null) {
                                     listener.onError(error, url);
+                                } else {
+                                    listener.onError("null", url);
                                 }
                             }
                         } else {
@@ -265,6 +279,8 @@ public class SettingModelImpl implements SettingModel {
                                 String error = result.getMessage();
                                 if (error != null) {
                                     listener.onError(error, url);
+                                } else {
+                                    listener.onError("null", url);
                                 }
                             }
                         } else {

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Invite and share-point calls, using the same rule as the other models. Code 0 goes to onSuccess,
  * and a nonzero or missing code goes to onError with the server message. A failure whose message
- * is null gives no callback.
+ * is null is reported as "null".
  */
 public class ShareModelImpl implements ShareModel {
     @Override
@@ -34,6 +34,8 @@ public class ShareModelImpl implements ShareModel {
                                 String error = invite.getMessage();
                                 if (error != null) {
                                     listener.onError(error, url);
+                                } else {
+                                    listener.onError("null", url);
                                 }
                             }
                         } else {
@@ -70,6 +72,8 @@ public class ShareModelImpl implements ShareModel {
                                 String error = result.getMessage();
                                 if (error != null) {
                                     listener.onError(error,url);
+                                } else {
+                                    listener.onError("null", url);
                                 }
                             }
                         } else {

@@ -19,8 +19,8 @@ import org.json.JSONObject;
 /**
  * Cart and checkout requests. Each method posts the given JSON to one endpoint and routes the
  * reply by one rule. Success needs a non-null reply whose code is exactly 0. Any other reply that
- * has a message goes to onError. A reply with a non-zero or missing code and no message reaches
- * neither callback.
+ * has a message goes to onError. A reply with a non-zero or missing code and no message goes
+ * to onError as "null".
  */
 public class ShopCarModelImpl implements ShopCarModel{
 
@@ -40,6 +40,8 @@ public class ShopCarModelImpl implements ShopCarModel{
                         listener.onSuccess(shopCar);
                     }else if (shopCar.getMessage() != null){
                         listener.onError(shopCar.getMessage(), url);
+                    }else {
+                        listener.onError("null", url);
                     }
                 }else {
                     // An empty reply is reported as the literal text "null", with the same tag as
@@ -71,6 +73,8 @@ public class ShopCarModelImpl implements ShopCarModel{
                         listener.onSuccess(result.getMessage(),url);
                     }else if (result.getMessage() != null){
                         listener.onError(result.getMessage(), url);
+                    }else {
+                        listener.onError("null", url);
                     }
                 }else {
                     listener.onError("null", url);
@@ -95,6 +99,8 @@ public class ShopCarModelImpl implements ShopCarModel{
                        listener.onSuccess(result.getMessage(), url);
                    }else if (result.getMessage() != null){
                        listener.onError(result.getMessage(), url);
+                   }else {
+                       listener.onError("null", url);
                    }
                }else {
                    listener.onError("null", url);
@@ -121,6 +127,8 @@ public class ShopCarModelImpl implements ShopCarModel{
                         listener.onSuccess(orderCommitResult);
                     }else if (orderCommitResult.getMessage() != null){
                         listener.onError(orderCommitResult.getMessage(), url);
+                    }else {
+                        listener.onError("null", url);
                     }
                 }else {
                     listener.onError("null", url);
@@ -145,6 +153,8 @@ public class ShopCarModelImpl implements ShopCarModel{
                         listener.onSuccess(coupon);
                     }else if (coupon.getMessage() != null){
                         listener.onError(coupon.getMessage(), url);
+                    }else {
+                        listener.onError("null", url);
                     }
                 }else {
                     listener.onError("null", url);
@@ -171,6 +181,8 @@ public class ShopCarModelImpl implements ShopCarModel{
                         listener.onSuccess(payment.getResult());
                     }else if (payment.getMessage() != null){
                         listener.onError(payment.getMessage(), url);
+                    }else {
+                        listener.onError("null", url);
                     }
                 }else {
                     listener.onError("null", url);
@@ -195,6 +207,8 @@ public class ShopCarModelImpl implements ShopCarModel{
                         listener.onSuccess(cashCoupon);
                     }else if (cashCoupon.getMessage() != null){
                         listener.onError(cashCoupon.getMessage(), url);
+                    }else {
+                        listener.onError("null", url);
                     }
                 }else {
                     listener.onError("null", url);
@@ -221,6 +235,8 @@ public class ShopCarModelImpl implements ShopCarModel{
                         listener.onSuccess(result);
                     }else if (result.getMessage() != null){
                         listener.onError(result.getMessage(), url);
+                    }else {
+                        listener.onError("null", url);
                     }
                 }else {
                     listener.onError("null", url);
@@ -246,6 +262,8 @@ public class ShopCarModelImpl implements ShopCarModel{
                         listener.onSuccess(payMent);
                     }else if (payMent.getMessage() != null){
                         listener.onError(payMent.getMessage(), url);
+                    }else {
+                        listener.onError("null", url);
                     }
                 }else {
                     listener.onError("null", url);

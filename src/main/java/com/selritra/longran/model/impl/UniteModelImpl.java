@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Union detail and cash queries. They follow the same reply rule as the cart calls. A code of
  * exactly 0 succeeds, and otherwise the message goes to onError. A non-zero code without a message
- * fires no callback.
+ * is reported as "null".
  */
 public class UniteModelImpl implements UniteModel{
 
@@ -33,6 +33,8 @@ public class UniteModelImpl implements UniteModel{
                         listener.onSuccess(uniteDetail);
                     }else if (uniteDetail.getMessage() != null){
                         listener.onError(uniteDetail.getMessage(), url);
+                    }else {
+                        listener.onError("null", url);
                     }
                 }else {
                     // An empty reply is reported as the literal text "null".
@@ -58,6 +60,8 @@ public class UniteModelImpl implements UniteModel{
                         listener.onSuccess(uniteCash);
                     }else if (uniteCash.getMessage() != null){
                         listener.onError(uniteCash.getMessage(), url);
+                    }else {
+                        listener.onError("null", url);
                     }
                 }else {
                     listener.onError("null", url);

@@ -33,6 +33,8 @@ public class UserModelImpl implements UserModel{
                         listener.onSuccess(coupon);
                     }else if (coupon.getMessage() != null){
                         listener.onError(coupon.getMessage(), url);
+                    }else {
+                        listener.onError("null", url);
                     }
                 }else {
                     // A missing reply is reported as the literal text "null", through the same
@@ -62,6 +64,8 @@ public class UserModelImpl implements UserModel{
                         listener.onSuccess(redBag);
                     }else if (redBag.getMessage() != null){
                         listener.onError(redBag.getMessage(), url);
+                    }else {
+                        listener.onError("null", url);
                     }
                 }else {
                     listener.onError("null", url);
@@ -86,6 +90,8 @@ public class UserModelImpl implements UserModel{
                         listener.onSuccess(cash);
                     }else if (cash.getMessage() != null){
                         listener.onError(cash.getMessage(), url);
+                    }else {
+                        listener.onError("null", url);
                     }
                 }else {
                     listener.onError("null", url);
@@ -110,6 +116,8 @@ public class UserModelImpl implements UserModel{
                         listener.onSuccess(article);
                     }else if (article.getMessage() != null){
                         listener.onError(article.getMessage(), url);
+                    }else {
+                        listener.onError("null", url);
                     }
                 }else {
                     listener.onError("null", url);
