@@ -38,7 +38,9 @@ import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -114,6 +116,12 @@ public class DesignCaseTileFragment extends BaseFragment implements GetResources
         refreshListView.getLoadingLayoutProxy().setRefreshingLabel("");
         refreshListView.getLoadingLayoutProxy().setReleaseLabel("");
         mListView = refreshListView.getRefreshableView();
+        refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                httpRequest();
+            }
+        });
         httpRequest();
         loadBar.setVisibility(View.VISIBLE);
     }
@@ -132,10 +140,9 @@ public class DesignCaseTileFragment extends BaseFragment implements GetResources
         JsonUrl url = new JsonUrl();
         url.setUrl(UrlTools.SCENE_DESIGN_CASE_URL);
         List<NameValuePair> list = new ArrayList<>();
-        // Requires a BrandChildTable stored under "CurrentTile"; the request cannot be built
-        // without it.
+        // The brand saved under "CurrentTile", or id 0 when none is saved.
         BrandChildTable brandChildTable = (BrandChildTable) ShareSaveUtil.readObject("CurrentTile");
-        String brandId = brandChildTable.getBrand_id() + "";
+        String brandId = (brandChildTable == null ? 0 : brandChildTable.getBrand_id()) + "";
         // Only the id "5" is replaced, and it is sent as "242". Every other id is sent as read,
         // e.g. 17 as "17".
         if(brandId.equals("5")){
@@ -170,6 +177,7 @@ public class DesignCaseTileFragment extends BaseFragment implements GetResources
             }
         }
         loadBar.setVisibility(View.GONE);
+        refreshListView.onRefreshComplete();
         // Retry stays hidden after any completed response; only onResourcesError shows it.
         caseRetry.setEnabled(false);
         caseRetry.setVisibility(View.GONE);
@@ -177,6 +185,7 @@ public class DesignCaseTileFragment extends BaseFragment implements GetResources
     @Override
     public void onResourcesError(String requestId, ErrorMessage errMsg) {
         loadBar.setVisibility(View.GONE);
+        refreshListView.onRefreshComplete();
         caseRetry.setVisibility(View.VISIBLE);
         caseRetry.setEnabled(true);
     }
@@ -201,8 +210,9 @@ public class DesignCaseTileFragment extends BaseFragment implements GetResources
         String fiaFileName = urld.substring(urld.lastIndexOf("/") +1);
         if(!FileUtils.isfiaFileExist(fiaFileName)){
             // Holds the bar of the most recently clicked row. The download callbacks below update
-            // only this bar.
+            // the bar stored for their file name.
             caseProgressBar = (ProgressBar) view.findViewById(R.id.scene_prograssbar);
+            caseProgressBars.put(fiaFileName, caseProgressBar);
             caseProgressBar.setVisibility(View.VISIBLE);
             /**添加监听*/
             DownLoadUtils downLoadUtils = new DownLoadUtils(context,urld,fiaFileName,"designCase","252",this,null);
@@ -216,10 +226,17 @@ public class DesignCaseTileFragment extends BaseFragment implements GetResources
     }
 
     private ProgressBar caseProgressBar;
+    private final Map<String, ProgressBar> caseProgressBars = new HashMap<>();
+
+    private ProgressBar barFor(String fiaFileName) {
+        ProgressBar bar = caseProgressBars.get(fiaFileName);
+        return bar != null ? bar : caseProgressBar;
+    }
 
     @Override
     public void finishDownLoad(PrototypeRoomTable prototypeRoomTable, String fiaFileName, String imaUrl, TbbrandSeries tbbrandSeries) {
-        caseProgressBar.setVisibility(View.GONE);
+        barFor(fiaFileName).setVisibility(View.GONE);
+        caseProgressBars.remove(fiaFileName);
         // The import uses the file name reported by the download, under the "designCase"/"252"
         // folder given when the download started.
         ProjectManager.ImportFromTemlateFile(SDCardUtils.getPath(SDCardUtils.getProductPath("designCase","252"))+fiaFileName);
@@ -227,7 +244,7 @@ public class DesignCaseTileFragment extends BaseFragment implements GetResources
 
     @Override
     public void LoadingProgress(PrototypeRoomTable prototypeRoomTable, String fiaFileName, int progress) {
-        caseProgressBar.setProgress(progress);
+        barFor(fiaFileName).setProgress(progress);
     }
 
     @Override

@@ -38,7 +38,9 @@ import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -64,6 +66,7 @@ public class SceneDesignCaseFragment extends BaseFragment implements
 	SceneDesignCaseAdapter adapter;
 
 	private ProgressBar caseProgressBar;
+	private final Map<String, ProgressBar> caseProgressBars = new HashMap<>();
 
 	private View view;
 
@@ -119,6 +122,12 @@ public class SceneDesignCaseFragment extends BaseFragment implements
 		refreshListView.getLoadingLayoutProxy().setRefreshingLabel("");
 		refreshListView.getLoadingLayoutProxy().setReleaseLabel("");
 		mListView = refreshListView.getRefreshableView();
+		refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+			@Override
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+				httpRequest();
+			}
+		});
 		httpRequest();
 		loadBar.setVisibility(View.VISIBLE);
 	}
@@ -136,8 +145,8 @@ public class SceneDesignCaseFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Expects a BrandChildTable stored under "CurrentWall". The request carries one parameter,
-	 * brandid.
+	 * Uses the BrandChildTable stored under "CurrentWall", or id 0 when none is saved. The
+	 * request carries one parameter, brandid.
 	 */
 	private void httpRequest() {
 		JsonUrl jsonUrl = new JsonUrl();
@@ -146,7 +155,7 @@ public class SceneDesignCaseFragment extends BaseFragment implements
 		// 当前墙壁 ID
 		BrandChildTable currentWall = (BrandChildTable) ShareSaveUtil
 				.readObject("CurrentWall");
-		int wallId = currentWall.getBrand_id();
+		int wallId = currentWall == null ? 0 : currentWall.getBrand_id();
 		// Brand id 3 is sent as 252. Every other id is sent unchanged, e.g. 5 becomes brandid=5.
 		if (wallId == 3) {
 			wallId = 252;
@@ -183,6 +192,7 @@ public class SceneDesignCaseFragment extends BaseFragment implements
 			}
 		}
 		loadBar.setVisibility(View.GONE);
+		refreshListView.onRefreshComplete();
 		caseRetry.setEnabled(false);
 		caseRetry.setVisibility(View.GONE);
 	}
@@ -190,6 +200,7 @@ public class SceneDesignCaseFragment extends BaseFragment implements
 	@Override
 	public void onResourcesError(String url, ErrorMessage error) {
 		loadBar.setVisibility(View.GONE);
+		refreshListView.onRefreshComplete();
 		caseRetry.setVisibility(View.VISIBLE);
 		caseRetry.setEnabled(true);
 	}
@@ -217,9 +228,9 @@ public class SceneDesignCaseFragment extends BaseFragment implements
 		boolean isExist = FileUtils
 				.isfiaFileExist(fileName);
 		if (!isExist) {
-			// Only the most recently tapped row's bar is kept. All download callbacks update that
-			// bar.
+			// The download callbacks update the bar stored for their file name.
 			caseProgressBar = (ProgressBar) view.findViewById(R.id.scene_prograssbar);
+			caseProgressBars.put(fileName, caseProgressBar);
 			caseProgressBar.setVisibility(View.VISIBLE);
 			DownLoadUtils downLoadUtils = new DownLoadUtils(context, caseFileUrl, fileName, "designCase", wallId + "", this, null);
 			downLoadUtils.start();
@@ -230,10 +241,16 @@ public class SceneDesignCaseFragment extends BaseFragment implements
 		NBSEventTraceEngine.onItemClickExit();
 	}
 
+	private ProgressBar barFor(String fileName) {
+		ProgressBar bar = caseProgressBars.get(fileName);
+		return bar != null ? bar : caseProgressBar;
+	}
+
 	@Override
 	public void finishDownLoad(PrototypeRoomTable table, String path, String brandName,
 			TbbrandSeries tbbrandSeries) {
-		caseProgressBar.setVisibility(View.GONE);
+		barFor(path).setVisibility(View.GONE);
+		caseProgressBars.remove(path);
 		// Must resolve to the same designCase/252 directory that onItemClick checks for existing
 		// files.
 		String Path = SDCardUtils.getPath(SDCardUtils.getProductPath("designCase", 252 + ""));
@@ -242,12 +259,13 @@ public class SceneDesignCaseFragment extends BaseFragment implements
 
 	@Override
 	public void LoadingFailure(PrototypeRoomTable table, String path, TbbrandSeries tbbBrandSeries) {
-		caseProgressBar.setVisibility(View.GONE);
+		barFor(path).setVisibility(View.GONE);
+		caseProgressBars.remove(path);
 	}
 
 	@Override
 	public void LoadingProgress(PrototypeRoomTable table, String path, int progress) {
-		caseProgressBar.setProgress(progress);
+		barFor(path).setProgress(progress);
 	}
 
 }
