@@ -57,16 +57,22 @@ public class CollectArticleAdapter extends BaseRecycleViewAdapter {
         if (!TextUtils.isEmpty(data.getImage())) {
 
             PicassoUtils.setImageUrl(mContext, data.getImage(), (ImageView) holder.itemView.findViewById(R.id.article_item_img));
+        } else {
+            ((ImageView) holder.itemView.findViewById(R.id.article_item_img)).setImageDrawable(null);
         }
 
         // 文章标题
         if (!TextUtils.isEmpty(data.getTitle() )) {
             holder.setText(R.id.article_item_title,data.getTitle());
+        } else {
+            holder.setText(R.id.article_item_title,"");
         }
 
         // 文章描述
         if (!TextUtils.isEmpty(data.getDigest())) {
             holder.setText(R.id.article_item_content, data.getDigest());
+        } else {
+            holder.setText(R.id.article_item_content, "");
         }
 
         // 浏览人数
@@ -82,6 +88,8 @@ public class CollectArticleAdapter extends BaseRecycleViewAdapter {
         if (!TextUtils.isEmpty(data.getCreate_time())){
 
             holder.setText(R.id.article_item_time, DateUtils.formatTime(data.getCreate_time()));
+        } else {
+            holder.setText(R.id.article_item_time, "");
         }
 
         // The check state is taken from the item on every bind, so a recycled row shows that
