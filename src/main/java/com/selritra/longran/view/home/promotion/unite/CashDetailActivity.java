@@ -203,10 +203,8 @@ public class CashDetailActivity extends BaseActivity implements UniteView {
                 String value = String.valueOf(PublicUtils.double2int(uniteCash.getResult().getCash_value()));
                 mValue.setText(value);
                 mOldPrice.setText(value);
-                // Paint.setFlags replaces the paint's whole flag set, leaving only strike-through
-                // on these two views.
-                mOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                mPriceFlag.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                mOldPrice.getPaint().setFlags(mOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                mPriceFlag.getPaint().setFlags(mPriceFlag.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             if (uniteCash.getResult().getPrice() != null){
                 String priceStr = String.valueOf(PublicUtils.double2int(uniteCash.getResult().getPrice()));
