@@ -24,9 +24,6 @@ public class AddressModelImpl implements AddressModel {
         // url only tags the listener calls. The request uses its own copy of the literal, so the
         // two must be edited together.
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/app/queryoneaddressbyid");
-        // The returned value is discarded; the request itself is sent by the static newGsonRequest
-        // below.
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest("https://www.shop.example/shop-web/app/queryoneaddressbyid", jsonObject, SingleAddress.class,
                 new Response.Listener<SingleAddress>() {
                     @Override
@@ -60,7 +57,6 @@ public class AddressModelImpl implements AddressModel {
     @Override
     public void loadAddressList(final JSONObject jsonObject, final OnAddressListener listener) {
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/app/queryaddresslist");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest("https://www.shop.example/shop-web/app/queryaddresslist", jsonObject, Address.class,
                 new Response.Listener<Address>() {
                     @Override
@@ -88,7 +84,6 @@ public class AddressModelImpl implements AddressModel {
     @Override
     public void addAddress(final JSONObject jsonObject, final OnAddressListener listener) {
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/app/addaddress");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest("https://www.shop.example/shop-web/app/addaddress", jsonObject, Result.class,
                 new Response.Listener<Result>() {
                     @Override
@@ -119,7 +114,6 @@ public class AddressModelImpl implements AddressModel {
     @Override
     public void removeAddress(final JSONObject jsonObject, final OnAddressListener listener) {
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/app/removeaddress");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest("https://www.shop.example/shop-web/app/removeaddress", jsonObject, Result.class,
                 new Response.Listener<Result>() {
                     @Override
@@ -147,7 +141,6 @@ public class AddressModelImpl implements AddressModel {
     @Override
     public void updateAddress(final JSONObject jsonObject, final OnAddressListener listener) {
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/app/modifyaddress");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest("https://www.shop.example/shop-web/app/modifyaddress", jsonObject, Result.class,
                 new Response.Listener<Result>() {
                     @Override

@@ -26,8 +26,6 @@ public class AppointmentModelImpl implements AppointmentModel {
         // url is passed only to onError. Keep it in step with the literal handed to
         // newGsonRequest.
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/app/queryclass");
-        // The return value is unused; the static newGsonRequest call below sends the request.
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest("https://www.shop.example/shop-web/app/queryclass", jsonObject, Classify.class,
                 new Response.Listener<Classify>() {
                     @Override
@@ -59,7 +57,6 @@ public class AppointmentModelImpl implements AppointmentModel {
     @Override
     public void loadBrand(final JSONObject jsonObject, final OnAppointmentListener listener) {
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/app/querybrandforen");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest("https://www.shop.example/shop-web/app/querybrandforen", jsonObject, Brand.class,
                 new Response.Listener<Brand>() {
                     @Override
@@ -87,7 +84,6 @@ public class AppointmentModelImpl implements AppointmentModel {
     @Override
     public void loadShopList(final JSONObject jsonObject, final OnAppointmentListener listener) {
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/app/querybrandshops");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest("https://www.shop.example/shop-web/app/querybrandshops", jsonObject, Shop.class,
                 new Response.Listener<Shop>() {
                     @Override
@@ -115,7 +111,6 @@ public class AppointmentModelImpl implements AppointmentModel {
     @Override
     public void loadStyle(final JSONObject jsonObject, final OnAppointmentListener listener) {
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/app/queryallstyles");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest("https://www.shop.example/shop-web/app/queryallstyles", jsonObject, Style.class,
                 new Response.Listener<Style>() {
                     @Override
@@ -143,7 +138,6 @@ public class AppointmentModelImpl implements AppointmentModel {
     @Override
     public void loadSpace(final JSONObject jsonObject, final OnAppointmentListener listener) {
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/app/queryallspaces");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest("https://www.shop.example/shop-web/app/queryallspaces", jsonObject, Space.class,
                 new Response.Listener<Space>() {
                     @Override
@@ -171,7 +165,6 @@ public class AppointmentModelImpl implements AppointmentModel {
     @Override
     public void addAppointment(final JSONObject jsonObject, final OnAppointmentListener listener) {
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/app/appointment");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest("https://www.shop.example/shop-web/app/appointment", jsonObject, Result.class,
                 new Response.Listener<Result>() {
                     @Override
@@ -203,7 +196,6 @@ public class AppointmentModelImpl implements AppointmentModel {
         // Both copies of this endpoint literal must match character for character, or url tags
         // errors with a different path than the one requested.
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/common/updoadimgbase64");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest("https://www.shop.example/shop-web/common/updoadimgbase64", jsonObject, ImageBase64.class,
                 new Response.Listener<ImageBase64>() {
                     @Override

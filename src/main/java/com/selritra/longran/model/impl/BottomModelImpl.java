@@ -18,7 +18,6 @@ public class BottomModelImpl implements BottomModel {
     @Override
     public void loadMainBottom(final JSONObject jsonObject, final OnBottomListener listener) {
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/app/maincolumn");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest("https://www.shop.example/shop-web/app/maincolumn", jsonObject, MainBottom.class,
                 new Response.Listener<MainBottom>() {
                     @Override

@@ -28,7 +28,6 @@ public class CardModelImpl implements CardModel {
         // This derived value is only passed to the listener. The request itself uses the full
         // literal below, so changing the endpoint means changing both strings.
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/app/queryFirstPageCouponsList");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest(
                 "https://www.shop.example/shop-web/app/queryFirstPageCouponsList",
                 params,
@@ -73,7 +72,6 @@ public class CardModelImpl implements CardModel {
     @Override
     public void loadCardDetail(JSONObject params, final OnCardListener listener) {
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/app/queryOneFirstPageCoupons");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest(
                 "https://www.shop.example/shop-web/app/queryOneFirstPageCoupons",
                 params,
@@ -111,7 +109,6 @@ public class CardModelImpl implements CardModel {
     @Override
     public void loadClassify(JSONObject params, final OnCardListener listener) {
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/app/queryclass");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest(
                 "https://www.shop.example/shop-web/app/queryclass",
                 params,
@@ -147,7 +144,6 @@ public class CardModelImpl implements CardModel {
     @Override
     public void loadBrand(JSONObject params, final OnCardListener listener) {
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/app/queryhotbrand");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest(
                 "https://www.shop.example/shop-web/app/queryhotbrand",
                 params,
@@ -183,7 +179,6 @@ public class CardModelImpl implements CardModel {
     @Override
     public void loadBrandByClassify(JSONObject params, final OnCardListener listener) {
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/app/queryBrandsByClassIdsAndRegionCode");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest(
                 "https://www.shop.example/shop-web/app/queryBrandsByClassIdsAndRegionCode",
                 params,

@@ -23,7 +23,6 @@ public class CaseModelImpl implements CaseModel {
     @Override
     public void loadCaseList(JSONObject params, final OnCaseListener listener) {
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/app/singlecaselist");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest(
                 "https://www.shop.example/shop-web/app/singlecaselist",
                 params,

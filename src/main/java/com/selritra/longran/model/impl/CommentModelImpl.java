@@ -28,7 +28,6 @@ public class CommentModelImpl implements CommentModel {
     @Override
     public void loadCommentProduct(JSONObject params, final OnCommentListener listener) {
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/app/getonproductforevaluation");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest(
                 "https://www.shop.example/shop-web/app/getonproductforevaluation",
                 params,
@@ -64,7 +63,6 @@ public class CommentModelImpl implements CommentModel {
     @Override
     public void addComment(JSONObject params, final OnCommentListener listener) {
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/app/addevaluation");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest(
                 "https://www.shop.example/shop-web/app/addevaluation",
                 params,
@@ -103,7 +101,6 @@ public class CommentModelImpl implements CommentModel {
     @Override
     public void uploadImageList(JSONArray params, final OnCommentListener listener) {
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/common/updoadimgbase64ForImgList");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest(
                 "https://www.shop.example/shop-web/common/updoadimgbase64ForImgList",
                 params,
@@ -135,7 +132,6 @@ public class CommentModelImpl implements CommentModel {
     @Override
     public void loadCommentNum(JSONObject params, final OnCommentListener listener) {
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/app/getevaluationnum");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest(
                 "https://www.shop.example/shop-web/app/getevaluationnum",
                 params,
@@ -172,7 +168,6 @@ public class CommentModelImpl implements CommentModel {
     @Override
     public void loadCommentList(JSONObject params, final OnCommentListener listener) {
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/app/getevaluation");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest(
                 "https://www.shop.example/shop-web/app/getevaluation",
                 params,

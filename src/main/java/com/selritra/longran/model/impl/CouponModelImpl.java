@@ -23,7 +23,6 @@ public class CouponModelImpl implements CouponModel {
     @Override
     public void loadBrandCoupon(JSONObject params, final OnCouponListener listener) {
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/app/querybrandcoupons");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest(
                 "https://www.shop.example/shop-web/app/querybrandcoupons",
                 params,
@@ -59,7 +58,6 @@ public class CouponModelImpl implements CouponModel {
     @Override
     public void getBrandCoupon(JSONObject params, final OnCouponListener listener) {
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/app/receivebrandcoupons");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest(
                 "https://www.shop.example/shop-web/app/receivebrandcoupons",
                 params,

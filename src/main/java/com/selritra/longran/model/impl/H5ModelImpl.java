@@ -21,7 +21,6 @@ public class H5ModelImpl implements H5Model {
     @Override
     public void loadJumpUrl(JSONObject params, final OnH5Listener listener) {
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/app/jumptoweb");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest(
                 "https://www.shop.example/shop-web/app/jumptoweb",
                 params,
@@ -58,7 +57,6 @@ public class H5ModelImpl implements H5Model {
     @Override
     public void loadJumpConnection(JSONObject params, final OnH5Listener listener) {
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/app/jumpconnnection");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest(
                 "https://www.shop.example/shop-web/app/jumpconnnection",
                 params,

@@ -24,7 +24,6 @@ public class IndexModelImpl implements IndexModel {
     @Override
     public void loadSpace(JSONObject params, final OnIndexListener listener) {
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/app/queryallspaces");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest(
                 "https://www.shop.example/shop-web/app/queryallspaces",
                 params,
@@ -60,7 +59,6 @@ public class IndexModelImpl implements IndexModel {
     @Override
     public void loadStyle(JSONObject params, final OnIndexListener listener) {
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/app/queryallstyles");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest(
                 "https://www.shop.example/shop-web/app/queryallstyles",
                 params,
@@ -97,7 +95,6 @@ public class IndexModelImpl implements IndexModel {
     @Override
     public void loadClassify(JSONObject params, final OnIndexListener listener) {
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/app/queryallclasses");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest(
                 "https://www.shop.example/shop-web/app/queryallclasses",
                 params,
@@ -134,7 +131,6 @@ public class IndexModelImpl implements IndexModel {
     public void loadUpdateCheck(JSONObject params, final OnIndexListener listener) {
         // This url is passed only to onError; the request uses the literal below.
         final String url = PublicUtils.substring("http://203.0.113.10:9000/update/am/api/auv");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest(
                 "http://203.0.113.10:9000/update/am/api/auv",
                 params,

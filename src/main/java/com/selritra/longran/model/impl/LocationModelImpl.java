@@ -21,7 +21,6 @@ public class LocationModelImpl implements LocationModel {
     @Override
     public void loadRegion(JSONObject params, final OnLocationListener listener) {
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/app/selectserviceregion");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest(
                 "https://www.shop.example/shop-web/app/selectserviceregion",
                 params,
@@ -57,7 +56,6 @@ public class LocationModelImpl implements LocationModel {
     @Override
     public void checkRegion(JSONObject params, final OnLocationListener listener) {
         final String url = PublicUtils.substring("https://www.shop.example/shop-web/app/inregion");
-        VolleyRequest.newInstance();
         VolleyRequest.newGsonRequest(
                 "https://www.shop.example/shop-web/app/inregion",
                 params,

@@ -21,7 +21,6 @@ public class LoginModelImpl implements LoginModel {
 	@Override
 	public void loadImageVcode(JSONObject jo, final OnLoginListener listener) {
 		final String url = PublicUtils.substring("https://shop.example/shop-web/app/imgverificationcode");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://shop.example/shop-web/app/imgverificationcode", jo, Vcode.class, new Response.Listener<Vcode>() {
 
 			@Override
@@ -54,7 +53,6 @@ public class LoginModelImpl implements LoginModel {
 	@Override
 	public void saveInformation(JSONObject jo, final OnLoginListener listener) {
 		final String url = PublicUtils.substring("https://shop.example/shop-web/app/saveuserequipmentinfo");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://shop.example/shop-web/app/saveuserequipmentinfo", jo, Result.class, new Response.Listener<Result>() {
 
 			@Override
@@ -84,7 +82,6 @@ public class LoginModelImpl implements LoginModel {
 	@Override
 	public void doLogin(JSONObject jo, final OnLoginListener listener) {
 		final String url = PublicUtils.substring("https://shop.example/shop-web/app/login");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://shop.example/shop-web/app/login", jo, User.class, new Response.Listener<User>() {
 
 			@Override

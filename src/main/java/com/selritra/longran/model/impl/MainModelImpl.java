@@ -33,9 +33,6 @@ public class MainModelImpl implements MainModel {
 		// This derived string is never sent. It only tags listener calls, and the request below
 		// goes to the full literal. If the endpoint changes, update both strings together.
 		final String url = PublicUtils.substring("https://shop.example/shop-web/app/mainbanner");
-		// The returned value is discarded. The same call comes before newGsonRequest in every
-		// method here.
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://shop.example/shop-web/app/mainbanner", jo, MainLun.class,
 				new Response.Listener<MainLun>() {
 
@@ -74,7 +71,6 @@ public class MainModelImpl implements MainModel {
 	@Override
 	public void loadNews(JSONObject jo, final OnMainListener listener) {
 		final String url = PublicUtils.substring("https://shop.example/shop-web/app/mainheadline");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://shop.example/shop-web/app/mainheadline", jo, News.class,
 				new Response.Listener<News>() {
 
@@ -105,7 +101,6 @@ public class MainModelImpl implements MainModel {
 	@Override
 	public void loadMainButton(JSONObject jo, final OnMainListener listener) {
 		final String url = PublicUtils.substring("https://shop.example/shop-web/app/mainbutton");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://shop.example/shop-web/app/mainbutton", jo, MainButton.class,
 				new Response.Listener<MainButton>() {
 
@@ -138,7 +133,6 @@ public class MainModelImpl implements MainModel {
 	public void loadUnitePromotion(JSONObject jo,
 			final OnMainListener listener) {
 		final String url = PublicUtils.substring("https://shop.example/shop-web/app/querymainunitepromotion");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://shop.example/shop-web/app/querymainunitepromotion", jo, Unite.class,
 				new Response.Listener<Unite>() {
 
@@ -166,7 +160,6 @@ public class MainModelImpl implements MainModel {
 	@Override
 	public void loadWonder(JSONObject jo, final OnMainListener listener) {
 		final String url = PublicUtils.substring("https://shop.example/shop-web/app/querymainplatformpromotion");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://shop.example/shop-web/app/querymainplatformpromotion", jo, Wonder.class,
 				new Response.Listener<Wonder>() {
 
@@ -198,7 +191,6 @@ public class MainModelImpl implements MainModel {
 	@Override
 	public void loadSeckill(JSONObject jo, final OnMainListener listener) {
 		final String url = PublicUtils.substring("https://shop.example/shop-web/app/querymainbrandpromotion");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://shop.example/shop-web/app/querymainbrandpromotion", jo, Seckill.class,
 				new Response.Listener<Seckill>() {
 
@@ -229,7 +221,6 @@ public class MainModelImpl implements MainModel {
 	@Override
 	public void loadCase(JSONObject jo, final OnMainListener listener) {
 		final String url = PublicUtils.substring("https://shop.example/shop-web/app/mainsinglecase");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://shop.example/shop-web/app/mainsinglecase", jo, Case.class,
 				new Response.Listener<Case>() {
 
@@ -257,7 +248,6 @@ public class MainModelImpl implements MainModel {
 	@Override
 	public void loadHotBrand(JSONObject jo, final OnMainListener listener) {
 		final String url = PublicUtils.substring("https://shop.example/shop-web/app/mainregionbrand");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://shop.example/shop-web/app/mainregionbrand", jo, HotBrand.class,
 				new Response.Listener<HotBrand>() {
 
@@ -285,7 +275,6 @@ public class MainModelImpl implements MainModel {
 	@Override
 	public void loadHotProduct(JSONObject jo, final OnMainListener listener) {
 		final String url = PublicUtils.substring("https://shop.example/shop-web/app/mainhotproducts");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://shop.example/shop-web/app/mainhotproducts", jo, HotProduct.class,
 				new Response.Listener<HotProduct>() {
 
@@ -316,7 +305,6 @@ public class MainModelImpl implements MainModel {
 	@Override
 	public void loadMainAd(JSONObject jo, final OnMainListener listener) {
 		final String url = PublicUtils.substring("https://shop.example/shop-web/app/mainad");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://shop.example/shop-web/app/mainad", jo, MainAd.class,
 				new Response.Listener<MainAd>() {
 
@@ -347,7 +335,6 @@ public class MainModelImpl implements MainModel {
 	@Override
 	public void loadArticle(JSONObject jo, final OnMainListener listener) {
 		final String url = PublicUtils.substring("https://shop.example/shop-web/app/queryarticlecolumns");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://shop.example/shop-web/app/queryarticlecolumns", jo, HomeArticle.class,
 				new Response.Listener<HomeArticle>() {
 
@@ -379,7 +366,6 @@ public class MainModelImpl implements MainModel {
 	@Override
 	public void loadPromotionFriend(JSONObject jo, final OnMainListener listener) {
 		final String url = PublicUtils.substring("https://shop.example/shop-web/app/getfriendbutton");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://shop.example/shop-web/app/getfriendbutton", jo, PromotionIndex.class,
 				new Response.Listener<PromotionIndex>() {
 
@@ -416,7 +402,6 @@ public class MainModelImpl implements MainModel {
 	public void loadPromotionPayment(JSONObject jo,
 			final OnMainListener listener) {
 		final String url = PublicUtils.substring("https://shop.example/shop-web/app/getcrowdfundingbutton");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://shop.example/shop-web/app/getcrowdfundingbutton", jo, PromotionIndex.class,
 				new Response.Listener<PromotionIndex>() {
 

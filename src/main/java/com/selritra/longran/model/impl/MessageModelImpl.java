@@ -24,7 +24,6 @@ public class MessageModelImpl implements MessageModel {
 		// The request goes to the literal below. This derived string serves only as the tag in
 		// callbacks.
 		final String url = PublicUtils.substring("https://shop.example/shop-web/app/qureymessage");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://shop.example/shop-web/app/qureymessage", jo, Message.class, new Response.Listener<Message>() {
 
 			@Override
@@ -55,7 +54,6 @@ public class MessageModelImpl implements MessageModel {
 	@Override
 	public void clearMessage(JSONObject jo, final OnMessageListener listener) {
 		final String url = PublicUtils.substring("https://shop.example/shop-web/app/clearmessage");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://shop.example/shop-web/app/clearmessage", jo, Result.class, new Response.Listener<Result>() {
 
 			@Override
@@ -86,7 +84,6 @@ public class MessageModelImpl implements MessageModel {
 	@Override
 	public void loadOnState(JSONObject jo, final OnMessageListener listener) {
 		final String url = PublicUtils.substring("https://shop.example/shop-web/app/queryreceivemessage");
-		VolleyRequest.newInstance();
 		// The reply parses into MessageState rather than Result. The bean is delivered whole on
 		// success.
 		VolleyRequest.newGsonRequest("https://shop.example/shop-web/app/queryreceivemessage", jo, MessageState.class, new Response.Listener<MessageState>() {
@@ -117,7 +114,6 @@ public class MessageModelImpl implements MessageModel {
 	@Override
 	public void updateOnState(JSONObject jo, final OnMessageListener listener) {
 		final String url = PublicUtils.substring("https://shop.example/shop-web/app/updatereceivemessage");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://shop.example/shop-web/app/updatereceivemessage", jo, Result.class, new Response.Listener<Result>() {
 
 			@Override
@@ -148,7 +144,6 @@ public class MessageModelImpl implements MessageModel {
 	@Override
 	public void modifyMsgState(JSONObject jo, final OnMessageListener listener) {
 		final String url = PublicUtils.substring("https://shop.example/shop-web/app/updatemessagestate");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://shop.example/shop-web/app/updatemessagestate", jo, Result.class, new Response.Listener<Result>() {
 
 			@Override
@@ -179,7 +174,6 @@ public class MessageModelImpl implements MessageModel {
 	@Override
 	public void getMessageNum(JSONObject jo, final OnMessageListener listener) {
 		final String url = PublicUtils.substring("https://shop.example/shop-web/app/queryunreadmessage");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://shop.example/shop-web/app/queryunreadmessage", jo, Result.class, new Response.Listener<Result>() {
 
 			@Override

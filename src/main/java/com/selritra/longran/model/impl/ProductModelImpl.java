@@ -34,9 +34,6 @@ public class ProductModelImpl implements ProductModel {
 		// the same literal that is passed to newGsonRequest below, so the two strings must be
 		// edited together.
 		final String url=PublicUtils.substring("https://api.example/shop-web/app/queryclass");
-		// The return value is not kept. newGsonRequest is called statically right after it, and
-		// every method here keeps this order.
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://api.example/shop-web/app/queryclass", params, Classify.class, new Response.Listener<Classify>() {
 
 			@Override
@@ -73,7 +70,6 @@ public class ProductModelImpl implements ProductModel {
 	@Override
 	public void loadHotBrand(JSONObject params,final OnProductListener listener) {
 		final String url=PublicUtils.substring("https://api.example/shop-web/app/queryhotbrand");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://api.example/shop-web/app/queryhotbrand", params, HotBrand.class, new Response.Listener<HotBrand>() {
 
 			@Override
@@ -108,7 +104,6 @@ public class ProductModelImpl implements ProductModel {
 	@Override
 	public void loadDefaultPush(JSONObject params,final OnProductListener listener) {
 		final String url=PublicUtils.substring("https://api.example/shop-web/app/defaultpushbyclass");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://api.example/shop-web/app/defaultpushbyclass", params, Product.class, new Response.Listener<Product>() {
 
 			@Override
@@ -140,7 +135,6 @@ public class ProductModelImpl implements ProductModel {
 	public void loadSearchProduct(JSONObject params,
 			final OnProductListener listener) {
 		final String url=PublicUtils.substring("https://api.example/shop-web/app/searchproductbyclass");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://api.example/shop-web/app/searchproductbyclass", params, Product.class, new Response.Listener<Product>() {
 
 			@Override
@@ -174,7 +168,6 @@ public class ProductModelImpl implements ProductModel {
 	public void loadProductBrand(JSONObject params,
 			final OnProductListener listener) {
 		final String url=PublicUtils.substring("https://api.example/shop-web/app/querybrand");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://api.example/shop-web/app/querybrand", params, ProductBrand.class, new Response.Listener<ProductBrand>() {
 
 			@Override
@@ -206,7 +199,6 @@ public class ProductModelImpl implements ProductModel {
 	public void loadProductFilter(JSONObject params,
 			final OnProductListener listener) {
 		final String url=PublicUtils.substring("https://api.example/shop-web/app/getproductconditions");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://api.example/shop-web/app/getproductconditions", params, Filter.class, new Response.Listener<Filter>() {
 
 			@Override
@@ -238,7 +230,6 @@ public class ProductModelImpl implements ProductModel {
 	public void loadProductDetail(JSONObject params,
 			final OnProductListener listener) {
 		final String url=PublicUtils.substring("https://api.example/shop-web/app/productdetails");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://api.example/shop-web/app/productdetails", params, ProductDetail.class, new Response.Listener<ProductDetail>() {
 
 			@Override
@@ -270,7 +261,6 @@ public class ProductModelImpl implements ProductModel {
 	public void loadProductAttrs(JSONObject params,
 			final OnProductListener listener) {
 		final String url=PublicUtils.substring("https://api.example/shop-web/app/getselectproperties");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://api.example/shop-web/app/getselectproperties", params, ProductAttrs.class, new Response.Listener<ProductAttrs>() {
 
 			@Override
@@ -306,7 +296,6 @@ public class ProductModelImpl implements ProductModel {
 	public void loadSecondProductAttrs(JSONObject params,
 			final OnProductListener listener) {
 		final String url=PublicUtils.substring("https://api.example/shop-web/app/getselectpropertiesbycolor");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://api.example/shop-web/app/getselectpropertiesbycolor", params, SecondProductAttrs.class, new Response.Listener<SecondProductAttrs>() {
 
 			@Override
@@ -338,7 +327,6 @@ public class ProductModelImpl implements ProductModel {
 	public void selectProductAttrs(JSONObject params,
 			final OnProductListener listener) {
 		final String url=PublicUtils.substring("https://api.example/shop-web/app/selectproperties");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://api.example/shop-web/app/selectproperties", params, SelectAttrs.class, new Response.Listener<SelectAttrs>() {
 
 			@Override
@@ -373,7 +361,6 @@ public class ProductModelImpl implements ProductModel {
 		// their url tags are equal. An onError from any of them looks the same to the listener;
 		// only params and the bean class differ.
 		final String url=PublicUtils.substring("https://api.example/shop-web/app/getproductinfo");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://api.example/shop-web/app/getproductinfo", params, Graphic.class, new Response.Listener<Graphic>() {
 
 			@Override
@@ -405,7 +392,6 @@ public class ProductModelImpl implements ProductModel {
 	public void loadProductCase(JSONObject params,
 			final OnProductListener listener) {
 		final String url=PublicUtils.substring("https://api.example/shop-web/app/getproductinfo");
-		VolleyRequest.newInstance();
 		// The reply is parsed as ProductCase here; the same endpoint feeds Graphic and
 		// ProductParams in the neighbouring methods.
 		VolleyRequest.newGsonRequest("https://api.example/shop-web/app/getproductinfo", params, ProductCase.class, new Response.Listener<ProductCase>() {
@@ -439,7 +425,6 @@ public class ProductModelImpl implements ProductModel {
 	public void loadProductParams(JSONObject params,
 			final OnProductListener listener) {
 		final String url=PublicUtils.substring("https://api.example/shop-web/app/getproductinfo");
-		VolleyRequest.newInstance();
 		// Third reader of getproductinfo; an error here cannot be told apart by url from the other
 		// two.
 		VolleyRequest.newGsonRequest("https://api.example/shop-web/app/getproductinfo", params, ProductParams.class, new Response.Listener<ProductParams>() {
@@ -473,7 +458,6 @@ public class ProductModelImpl implements ProductModel {
 	public void collectProduct(JSONObject params,
 			final OnProductListener listener) {
 		final String url=PublicUtils.substring("https://api.example/shop-web/app/collectproduct");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://api.example/shop-web/app/collectproduct", params, Result.class, new Response.Listener<Result>() {
 
 			@Override
@@ -508,7 +492,6 @@ public class ProductModelImpl implements ProductModel {
 	public void cancelProduct(JSONObject params,
 			final OnProductListener listener) {
 		final String url=PublicUtils.substring("https://api.example/shop-web/app/cancelcollectproduct");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://api.example/shop-web/app/cancelcollectproduct", params, Result.class, new Response.Listener<Result>() {
 
 			@Override
@@ -541,7 +524,6 @@ public class ProductModelImpl implements ProductModel {
 	@Override
 	public void addShopCar(JSONObject params,final  OnProductListener listener) {
 		final String url=PublicUtils.substring("https://api.example/shop-web/app/addcart");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://api.example/shop-web/app/addcart", params, Result.class, new Response.Listener<Result>() {
 
 			@Override
@@ -574,7 +556,6 @@ public class ProductModelImpl implements ProductModel {
 	@Override
 	public void addHistory(JSONObject params, final OnProductListener listener) {
 		final String url=PublicUtils.substring("https://api.example/shop-web/app/addhistory");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://api.example/shop-web/app/addhistory", params, Result.class, new Response.Listener<Result>() {
 
 			@Override

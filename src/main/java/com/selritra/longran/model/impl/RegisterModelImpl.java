@@ -20,7 +20,6 @@ public class RegisterModelImpl implements RegisterModel {
 		// Tag handed to the listener as url. It is built from the same literal passed to
 		// newGsonRequest, so edit both together.
 		final String url=PublicUtils.substring("https://api.example/shop-web/app/register");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://api.example/shop-web/app/register", params, Result.class, new Response.Listener<Result>() {
 
 			@Override
@@ -52,7 +51,6 @@ public class RegisterModelImpl implements RegisterModel {
 	@Override
 	public void checkPhone(JSONObject params, final OnRegisterListener listener) {
 		final String url=PublicUtils.substring("https://api.example/shop-web/app/isaccountexists");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://api.example/shop-web/app/isaccountexists", params, Result.class, new Response.Listener<Result>() {
 
 			@Override
@@ -84,7 +82,6 @@ public class RegisterModelImpl implements RegisterModel {
 	@Override
 	public void loadMessageVcode(JSONObject params, final OnRegisterListener listener) {
 		final String url=PublicUtils.substring("https://api.example/shop-web/app/mesvcode");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://api.example/shop-web/app/mesvcode", params, Result.class, new Response.Listener<Result>() {
 
 			@Override
@@ -115,7 +112,6 @@ public class RegisterModelImpl implements RegisterModel {
 	@Override
 	public void forgetPwd(JSONObject params, final OnRegisterListener listener) {
 		final String url=PublicUtils.substring("https://api.example/shop-web/app/forgetpwd");
-		VolleyRequest.newInstance();
 		VolleyRequest.newGsonRequest("https://api.example/shop-web/app/forgetpwd", params, Result.class, new Response.Listener<Result>() {
 
 			@Override
