@@ -250,13 +250,13 @@ public class BrandModelImpl implements BrandModel {
                 BrandNew.class,
                 new Response.Listener<BrandNew>() {
                     @Override
-                    public void onResponse(BrandNew brandProduct) {
-                        if (brandProduct!=null){
-                            if (brandProduct.getCode()!=null&&brandProduct.getCode()==0){
-                                listener.onSuccess(brandProduct);
+                    public void onResponse(BrandNew brandNew) {
+                        if (brandNew!=null){
+                            if (brandNew.getCode()!=null&&brandNew.getCode()==0){
+                                listener.onSuccess(brandNew);
                             }else {
-                                if (brandProduct.getMessage()!=null){
-                                    listener.onError(brandProduct.getMessage(),url);
+                                if (brandNew.getMessage()!=null){
+                                    listener.onError(brandNew.getMessage(),url);
                                 }else {
                                     listener.onError("null", url);
                                 }

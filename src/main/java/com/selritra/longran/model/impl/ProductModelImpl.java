@@ -107,13 +107,13 @@ public class ProductModelImpl implements ProductModel {
 		VolleyRequest.newGsonRequest("https://api.example/shop-web/app/defaultpushbyclass", params, Product.class, new Response.Listener<Product>() {
 
 			@Override
-			public void onResponse(Product Product) {
-				if (Product!=null) {
-					if (Product.getCode()!=null&&Product.getCode()==0) {
-						listener.onSuccess(Product);
+			public void onResponse(Product product) {
+				if (product!=null) {
+					if (product.getCode()!=null&&product.getCode()==0) {
+						listener.onSuccess(product);
 					}else {
-						if (Product.getMessage()!=null) {
-							listener.onError(Product.getMessage(),url);
+						if (product.getMessage()!=null) {
+							listener.onError(product.getMessage(),url);
 						}else {
 							listener.onError("null", url);
 						}
@@ -138,15 +138,15 @@ public class ProductModelImpl implements ProductModel {
 		VolleyRequest.newGsonRequest("https://api.example/shop-web/app/searchproductbyclass", params, Product.class, new Response.Listener<Product>() {
 
 			@Override
-			public void onResponse(Product Product) {
-				if (Product!=null) {
-					if (Product.getCode()!=null&&Product.getCode()==0) {
+			public void onResponse(Product product) {
+				if (product!=null) {
+					if (product.getCode()!=null&&product.getCode()==0) {
 						// Success also carries url here, unlike loadDefaultPush, which delivers
 						// the same Product type without it.
-						listener.onSuccess(Product,url);
+						listener.onSuccess(product,url);
 					}else {
-						if (Product.getMessage()!=null) {
-							listener.onError(Product.getMessage(),url);
+						if (product.getMessage()!=null) {
+							listener.onError(product.getMessage(),url);
 						}else {
 							listener.onError("null", url);
 						}
