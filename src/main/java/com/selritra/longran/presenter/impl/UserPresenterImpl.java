@@ -33,11 +33,11 @@ public class UserPresenterImpl implements UserPresenter,OnUserListener{
 	}
 
 	@Override
-	public void onError(String message, String code) {
+	public void onError(String message, String url) {
 		// Each callback hides the loading indicator before passing on data or an error. This pairs
 		// with the showLoading in each get method.
 		userView.hideLoading();
-		userView.showError(message, code);
+		userView.showError(message, url);
 
 	}
 

@@ -10,7 +10,7 @@ import com.selritra.longran.model.bean.SingleAddress;
  */
 public interface OnAddressListener {
 
-	void onError(String message, String code);
+	void onError(String message, String url);
 	void onSuccess(SingleAddress singleAddress);
 	void onSuccess(Address address);
 	void onSuccess(Result result, String resultType);

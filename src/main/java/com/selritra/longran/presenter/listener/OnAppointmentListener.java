@@ -27,6 +27,6 @@ public interface OnAppointmentListener {
 	
 	void onSuccess(ImageBase64 base64);
 
-	void onError(String message, String code);
+	void onError(String message, String url);
 
 }

@@ -17,6 +17,6 @@ public interface OnBrandInfoListener {
 	void onSuccess(BrandInfoSecondAttrs brand);
 	
 
-	void onError(String message, String code);
+	void onError(String message, String url);
 
 }

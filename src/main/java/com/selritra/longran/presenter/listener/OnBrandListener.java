@@ -17,7 +17,7 @@ import com.selritra.longran.model.bean.Result;
  */
 public interface OnBrandListener {
 
-	void onError(String message, String code);
+	void onError(String message, String url);
 
 	void onSuccess(BrandIndex index);
 

@@ -11,7 +11,7 @@ import com.selritra.longran.model.bean.HotBrand;
  * to onError.
  */
 public interface OnCardListener {
-	void onError(String message, String code);
+	void onError(String message, String url);
 
 	void onSuccess(Card card);
 

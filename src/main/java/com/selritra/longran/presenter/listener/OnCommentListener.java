@@ -7,7 +7,7 @@ import com.selritra.longran.model.bean.ImageList;
 import com.selritra.longran.model.bean.Result;
 
 public interface OnCommentListener {
-	void onError(String message, String code);
+	void onError(String message, String url);
 
 	void onSuccess(CommentProduct productComment);
 

@@ -5,7 +5,7 @@ import com.selritra.longran.model.bean.Result;
 
 public interface OnCouponListener {
 
-	void onError(String message, String code);
+	void onError(String message, String url);
 
 	/**
 	 * The parameter is named list, but its type is Result. Dispatch follows the type.

@@ -8,7 +8,7 @@ import com.selritra.longran.model.bean.Result;
  */
 public interface OnH5Listener {
 
-    void onError(String message,String code);
+    void onError(String message,String url);
 
     void onSuccess(H5Result h5Result);
 

@@ -6,7 +6,7 @@ import com.selritra.longran.model.bean.Style;
 import com.selritra.longran.model.bean.Version;
 
 public interface OnIndexListener {
-	void onError(String message, String code);
+	void onError(String message, String url);
 
 	void onSuccess(Space space);
 

@@ -4,7 +4,7 @@ import com.selritra.longran.model.bean.Location;
 
 public interface OnLocationListener {
 
-	void onError(String message, String code);
+	void onError(String message, String url);
 
 	void onSuccess(Location loc);
 

@@ -4,7 +4,7 @@ import com.selritra.longran.model.bean.User;
 import com.selritra.longran.model.bean.Vcode;
 
 public interface OnLoginListener {
-	void onError(String message, String code);
+	void onError(String message, String url);
 
 	void onSuccess(User user);
 

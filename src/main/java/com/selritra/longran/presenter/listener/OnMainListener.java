@@ -19,7 +19,7 @@ import com.selritra.longran.model.bean.Wonder;
  */
 public interface OnMainListener {
 
-	void onError(String message, String code);
+	void onError(String message, String url);
 
 	void onSuccess(MainButton mainButton);
 

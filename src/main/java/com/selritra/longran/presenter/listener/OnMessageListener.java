@@ -6,7 +6,7 @@ import com.selritra.longran.model.bean.Result;
 
 public interface OnMessageListener {
 
-	void onError(String message, String code);
+	void onError(String message, String url);
 
 	/**
 	 * The no-argument onSuccess carries no data. The String overloads are told apart by how many

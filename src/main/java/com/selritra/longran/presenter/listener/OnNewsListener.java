@@ -21,5 +21,5 @@ public interface OnNewsListener {
 
 	void onSuccess(ArticleComment articleComment);
 
-	void onError(String message, String code);
+	void onError(String message, String url);
 }

@@ -7,7 +7,7 @@ import com.selritra.longran.model.bean.Tracing;
 import com.selritra.longran.model.bean.Transfer;
 
 public interface OnOrderListener {
-	void onError(String message, String code);
+	void onError(String message, String url);
 
 	void onSuccess(OrderDetails orderDetails);
 

@@ -8,7 +8,7 @@ import com.selritra.longran.model.bean.WXEntity;
  */
 public interface OnPayListener {
 
-	void onError(String message, String code);
+	void onError(String message, String url);
 
 	void onSuccess(AliEntity aliEntity, int payType);
 	

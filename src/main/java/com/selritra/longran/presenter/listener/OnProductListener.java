@@ -19,7 +19,7 @@ import com.selritra.longran.model.bean.SelectAttrs;
  * alone and once with a resultType string.
  */
 public interface OnProductListener {
-	void onError(String massage, String code);
+	void onError(String massage, String url);
 
 	/**
 	 * 热门品牌

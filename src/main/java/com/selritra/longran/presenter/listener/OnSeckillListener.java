@@ -11,7 +11,7 @@ public interface OnSeckillListener {
 
 	void onSuccess(SeckillProduct seckillProduct);
 
-	void onError(String message, String code);
+	void onError(String message, String url);
 
     void onSuccess(SeckillNote note);
 

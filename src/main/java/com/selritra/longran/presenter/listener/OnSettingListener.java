@@ -6,7 +6,7 @@ import com.selritra.longran.model.bean.User;
 
 public interface OnSettingListener {
 
-	void onError(String message, String code);
+	void onError(String message, String url);
 
 	void onSuccess(User user);
 

@@ -9,7 +9,7 @@ import com.selritra.longran.model.bean.ShopCarCoupon;
 
 public interface OnShopCarListener {
 
-	void onError(String message, String code);
+	void onError(String message, String url);
 
 	void onSuccess(Result result);
 

@@ -7,7 +7,7 @@ import com.selritra.longran.model.bean.UniteDetail;
  * UniteDetail and UniteCash each have their own overload. Errors go to onError.
  */
 public interface OnUniteListener {
-	void onError(String message, String code);
+	void onError(String message, String url);
 
 	void onSuccess(UniteDetail unite);
 

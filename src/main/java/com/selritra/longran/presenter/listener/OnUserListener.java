@@ -10,7 +10,7 @@ import com.selritra.longran.model.bean.RedBag;
  * data on.
  */
 public interface OnUserListener {
-	void onError(String massage, String code);
+	void onError(String massage, String url);
 
 	void onSuccess(Coupon coupon);
 
