@@ -103,9 +103,8 @@ public class CommentListAdapter extends BaseRecycleViewAdapter {
                 switch (commentData.getEva_images().size()){
                     case 1:
                         if (commentData.getEva_images().get(0)!=null){
-                            // The entry is cast to String, so the list must hold url strings. A
-                            // null entry leaves its slot unset.
-                            PicassoUtils.setImageUrl(mContext,(String) commentData.getEva_images().get(0),one);
+                            // A null entry leaves its slot unset.
+                            PicassoUtils.setImageUrl(mContext,commentData.getEva_images().get(0),one);
                             // The viewer gets the whole list and the tapped index so it can open
                             // at that picture. Slots two to five below follow the same pattern
                             // with indexes 1 to 4.
@@ -116,13 +115,13 @@ public class CommentListAdapter extends BaseRecycleViewAdapter {
                         break;
                     case 2:
                         if (commentData.getEva_images().get(0)!=null){
-                            PicassoUtils.setImageUrl(mContext,(String) commentData.getEva_images().get(0),one);
+                            PicassoUtils.setImageUrl(mContext,commentData.getEva_images().get(0),one);
                             one.setOnClickListener(new CommentImageClickListener(mContext,
                                     commentData.getEva_images(),0
                                     ));
                         }
                         if (commentData.getEva_images().get(1)!=null){
-                            PicassoUtils.setImageUrl(mContext,(String) commentData.getEva_images().get(1),two);
+                            PicassoUtils.setImageUrl(mContext,commentData.getEva_images().get(1),two);
                             two.setOnClickListener(new CommentImageClickListener(mContext,
                                     commentData.getEva_images(),1
                             ));
@@ -130,19 +129,19 @@ public class CommentListAdapter extends BaseRecycleViewAdapter {
                         break;
                     case 3:
                         if (commentData.getEva_images().get(0)!=null){
-                            PicassoUtils.setImageUrl(mContext,(String) commentData.getEva_images().get(0),one);
+                            PicassoUtils.setImageUrl(mContext,commentData.getEva_images().get(0),one);
                             one.setOnClickListener(new CommentImageClickListener(mContext,
                                     commentData.getEva_images(),0
                             ));
                         }
                         if (commentData.getEva_images().get(1)!=null){
-                            PicassoUtils.setImageUrl(mContext,(String) commentData.getEva_images().get(1),two);
+                            PicassoUtils.setImageUrl(mContext,commentData.getEva_images().get(1),two);
                             two.setOnClickListener(new CommentImageClickListener(mContext,
                                     commentData.getEva_images(),1
                             ));
                         }
                         if (commentData.getEva_images().get(2)!=null){
-                            PicassoUtils.setImageUrl(mContext,(String) commentData.getEva_images().get(2),three);
+                            PicassoUtils.setImageUrl(mContext,commentData.getEva_images().get(2),three);
                             three.setOnClickListener(new CommentImageClickListener(mContext,
                                     commentData.getEva_images(),2
                             ));
@@ -150,25 +149,25 @@ public class CommentListAdapter extends BaseRecycleViewAdapter {
                         break;
                     case 4:
                         if (commentData.getEva_images().get(0)!=null){
-                            PicassoUtils.setImageUrl(mContext,(String) commentData.getEva_images().get(0),one);
+                            PicassoUtils.setImageUrl(mContext,commentData.getEva_images().get(0),one);
                             one.setOnClickListener(new CommentImageClickListener(mContext,
                                     commentData.getEva_images(),0
                             ));
                         }
                         if (commentData.getEva_images().get(1)!=null){
-                            PicassoUtils.setImageUrl(mContext,(String) commentData.getEva_images().get(1),two);
+                            PicassoUtils.setImageUrl(mContext,commentData.getEva_images().get(1),two);
                             two.setOnClickListener(new CommentImageClickListener(mContext,
                                     commentData.getEva_images(),1
                             ));
                         }
                         if (commentData.getEva_images().get(2)!=null){
-                            PicassoUtils.setImageUrl(mContext,(String) commentData.getEva_images().get(2),three);
+                            PicassoUtils.setImageUrl(mContext,commentData.getEva_images().get(2),three);
                             three.setOnClickListener(new CommentImageClickListener(mContext,
                                     commentData.getEva_images(),2
                             ));
                         }
                         if (commentData.getEva_images().get(3)!=null){
-                            PicassoUtils.setImageUrl(mContext,(String) commentData.getEva_images().get(3),four);
+                            PicassoUtils.setImageUrl(mContext,commentData.getEva_images().get(3),four);
                             four.setOnClickListener(new CommentImageClickListener(mContext,
                                     commentData.getEva_images(),3
                             ));
@@ -176,31 +175,31 @@ public class CommentListAdapter extends BaseRecycleViewAdapter {
                         break;
                     case 5:
                         if (commentData.getEva_images().get(0)!=null){
-                            PicassoUtils.setImageUrl(mContext,(String) commentData.getEva_images().get(0),one);
+                            PicassoUtils.setImageUrl(mContext,commentData.getEva_images().get(0),one);
                             one.setOnClickListener(new CommentImageClickListener(mContext,
                                     commentData.getEva_images(),0
                             ));
                         }
                         if (commentData.getEva_images().get(1)!=null){
-                            PicassoUtils.setImageUrl(mContext,(String) commentData.getEva_images().get(1),two);
+                            PicassoUtils.setImageUrl(mContext,commentData.getEva_images().get(1),two);
                             two.setOnClickListener(new CommentImageClickListener(mContext,
                                     commentData.getEva_images(),1
                             ));
                         }
                         if (commentData.getEva_images().get(2)!=null){
-                            PicassoUtils.setImageUrl(mContext,(String) commentData.getEva_images().get(2),three);
+                            PicassoUtils.setImageUrl(mContext,commentData.getEva_images().get(2),three);
                             three.setOnClickListener(new CommentImageClickListener(mContext,
                                     commentData.getEva_images(),2
                             ));
                         }
                         if (commentData.getEva_images().get(3)!=null){
-                            PicassoUtils.setImageUrl(mContext,(String) commentData.getEva_images().get(3),four);
+                            PicassoUtils.setImageUrl(mContext,commentData.getEva_images().get(3),four);
                             four.setOnClickListener(new CommentImageClickListener(mContext,
                                     commentData.getEva_images(),3
                             ));
                         }
                         if (commentData.getEva_images().get(4)!=null){
-                            PicassoUtils.setImageUrl(mContext,(String) commentData.getEva_images().get(4),five);
+                            PicassoUtils.setImageUrl(mContext,commentData.getEva_images().get(4),five);
                             five.setOnClickListener(new CommentImageClickListener(mContext,
                                     commentData.getEva_images(),4
                             ));
