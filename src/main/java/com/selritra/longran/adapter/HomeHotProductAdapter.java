@@ -160,20 +160,19 @@ public class HomeHotProductAdapter extends BaseAdapter {
 					if (item.getSale_num() != null) {
 						hh.num.setText(String.valueOf(item.getSale_num()));
 					}
-					// Only the first two promotion types are shown. Each element is cast to
-					// Integer, so any other element type throws ClassCastException.
+					// Only the first two promotion types are shown.
 					if (item.getPromotion_types() != null && item.getPromotion_types().size() > 0) {
 						hh.one.setVisibility(View.VISIBLE);
 						if (item.getPromotion_types().size() == 1) {
-							hh.one.setText(PublicUtils.getHotFlag((Integer) item.getPromotion_types().get(0)));
-							hh.one.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor((Integer) item.getPromotion_types().get(0))));
+							hh.one.setText(PublicUtils.getHotFlag(item.getPromotion_types().get(0)));
+							hh.one.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor(item.getPromotion_types().get(0))));
 							hh.two.setVisibility(View.GONE);
 						} else if (item.getPromotion_types().size() > 1) {
 							hh.two.setVisibility(View.VISIBLE);
-							hh.one.setText(PublicUtils.getHotFlag((Integer) item.getPromotion_types().get(0)));
-							hh.one.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor((Integer) item.getPromotion_types().get(0))));
-							hh.two.setText(PublicUtils.getHotFlag((Integer) item.getPromotion_types().get(1)));
-							hh.two.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor((Integer) item.getPromotion_types().get(1))));
+							hh.one.setText(PublicUtils.getHotFlag(item.getPromotion_types().get(0)));
+							hh.one.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor(item.getPromotion_types().get(0))));
+							hh.two.setText(PublicUtils.getHotFlag(item.getPromotion_types().get(1)));
+							hh.two.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor(item.getPromotion_types().get(1))));
 						}
 					} else {
 						// INVISIBLE, not GONE, so both badges keep their space in the card.
