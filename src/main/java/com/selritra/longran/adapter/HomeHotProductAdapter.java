@@ -34,8 +34,8 @@ public class HomeHotProductAdapter extends BaseAdapter {
 	 * Row view types for the inner grid. They are only compared with each other, so any two
 	 * distinct ints work.
 	 */
-	private	static final	int TYPE_SINGLE	=	9816;
-	private	static final	int	TYPE_DOUBLE	=	9817;
+	private	static final	int TYPE_BANNER	=	9816;
+	private	static final	int	TYPE_PRODUCT	=	9817;
 
 	/**
 	 * The list is stored by reference, so addAll writes into the caller's list.
@@ -125,12 +125,12 @@ public class HomeHotProductAdapter extends BaseAdapter {
 		public int getItemViewType(int position) {
 			// A null product id marks a banner cell (hot_flag_layout). Any other entry becomes a
 			// product card.
-			return data.get(position).getProduct_id() == null ? TYPE_SINGLE : TYPE_DOUBLE;
+			return data.get(position).getProduct_id() == null ? TYPE_BANNER : TYPE_PRODUCT;
 		}
 
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-			return viewType == TYPE_SINGLE ? new SingleHolder(LayoutInflater.from(mContext).inflate(
+			return viewType == TYPE_BANNER ? new SingleHolder(LayoutInflater.from(mContext).inflate(
 					R.layout.hot_flag_layout, parent, false)) : new HotHolder(LayoutInflater.from(mContext).inflate(
 					R.layout.hot_product_item_layout, parent, false));
 		}
