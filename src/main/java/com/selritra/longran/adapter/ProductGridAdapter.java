@@ -43,7 +43,7 @@ public class ProductGridAdapter extends BaseGridAdapter<Product.PageData.PageRes
 		} else {
 			holder = (GridHolder) view.getTag();
 		}
-		Product.PageData.PageResult.ProductData data = (Product.PageData.PageResult.ProductData) getItem(position);
+		Product.PageData.PageResult.ProductData data = getItem(position);
 		// The image's tag carries the bound product.
 		holder.image.setTag(data);
 		// Null fields skip their setter, so a reused view keeps the text or image from its last
@@ -67,17 +67,16 @@ public class ProductGridAdapter extends BaseGridAdapter<Product.PageData.PageRes
 		if (data.getPromotion_types() != null && data.getPromotion_types().size() > 0) {
 			holder.one.setVisibility(View.VISIBLE);
 			if (data.getPromotion_types().size() == 1) {
-				// Each promotion type must be an Integer. getHotFlag gives its label, and
-				// getHotColor gives its background drawable id.
-				holder.one.setText(PublicUtils.getHotFlag((Integer) data.getPromotion_types().get(0)));
-				holder.one.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor((Integer) data.getPromotion_types().get(0))));
+				// getHotFlag gives the type's label, and getHotColor its background drawable id.
+				holder.one.setText(PublicUtils.getHotFlag(data.getPromotion_types().get(0)));
+				holder.one.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor(data.getPromotion_types().get(0))));
 				holder.two.setVisibility(View.GONE);
 			} else if (data.getPromotion_types().size() > 1) {
 				holder.two.setVisibility(View.VISIBLE);
-				holder.one.setText(PublicUtils.getHotFlag((Integer) data.getPromotion_types().get(0)));
-				holder.one.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor((Integer) data.getPromotion_types().get(0))));
-				holder.two.setText(PublicUtils.getHotFlag((Integer) data.getPromotion_types().get(1)));
-				holder.two.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor((Integer) data.getPromotion_types().get(1))));
+				holder.one.setText(PublicUtils.getHotFlag(data.getPromotion_types().get(0)));
+				holder.one.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor(data.getPromotion_types().get(0))));
+				holder.two.setText(PublicUtils.getHotFlag(data.getPromotion_types().get(1)));
+				holder.two.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor(data.getPromotion_types().get(1))));
 			}
 		} else {
 			holder.one.setVisibility(View.INVISIBLE);

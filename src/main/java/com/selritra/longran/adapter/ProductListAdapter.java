@@ -43,7 +43,7 @@ public class ProductListAdapter extends BaseListAdapter<Product.PageData.PageRes
 		} else {
 			holder = (ProductHolder) view.getTag();
 		}
-		Product.PageData.PageResult.ProductData data = (Product.PageData.PageResult.ProductData) getItem(position);
+		Product.PageData.PageResult.ProductData data = getItem(position);
 		// Tags the image with the product bound to this row.
 		holder.image.setTag(data);
 		// A null field skips its update, so a recycled row keeps its earlier value for that field.
@@ -64,17 +64,15 @@ public class ProductListAdapter extends BaseListAdapter<Product.PageData.PageRes
 		// two only. None makes both badges INVISIBLE while keeping their space.
 		if (data.getPromotion_types() != null && data.getPromotion_types().size() > 0) {
 			if (data.getPromotion_types().size() == 1) {
-				// Promotion types are cast to Integer, and both PublicUtils lookups take that
-				// value.
-				holder.one.setText(PublicUtils.getHotFlag((Integer) data.getPromotion_types().get(0)));
-				holder.one.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor((Integer) data.getPromotion_types().get(0))));
+				holder.one.setText(PublicUtils.getHotFlag(data.getPromotion_types().get(0)));
+				holder.one.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor(data.getPromotion_types().get(0))));
 				holder.two.setVisibility(View.GONE);
 				holder.one.setVisibility(View.VISIBLE);
 			} else if (data.getPromotion_types().size() > 1) {
-				holder.one.setText(PublicUtils.getHotFlag((Integer) data.getPromotion_types().get(0)));
-				holder.one.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor((Integer) data.getPromotion_types().get(0))));
-				holder.two.setText(PublicUtils.getHotFlag((Integer) data.getPromotion_types().get(1)));
-				holder.two.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor((Integer) data.getPromotion_types().get(1))));
+				holder.one.setText(PublicUtils.getHotFlag(data.getPromotion_types().get(0)));
+				holder.one.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor(data.getPromotion_types().get(0))));
+				holder.two.setText(PublicUtils.getHotFlag(data.getPromotion_types().get(1)));
+				holder.two.setBackgroundDrawable(mContext.getResources().getDrawable(PublicUtils.getHotColor(data.getPromotion_types().get(1))));
 				holder.one.setVisibility(View.VISIBLE);
 				holder.two.setVisibility(View.VISIBLE);
 			}
