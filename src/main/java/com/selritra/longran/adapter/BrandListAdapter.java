@@ -66,7 +66,7 @@ public class BrandListAdapter extends BaseListAdapter<BrandProduct.BrandPageData
         }else {
             holder = (ProductHolder) convertView.getTag();
         }
-        BrandProduct.BrandPageData.BrandProductData data = (BrandProduct.BrandPageData.BrandProductData) getItem(position);
+        BrandProduct.BrandPageData.BrandProductData data = getItem(position);
         // The image view's tag holds the bound data item.
         holder.image.setTag(data);
         if(data.getImage_url()!=null){
