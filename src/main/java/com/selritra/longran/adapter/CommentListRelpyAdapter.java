@@ -115,10 +115,10 @@ public class CommentListRelpyAdapter extends BaseRecycleViewAdapter {
     private void setId(List<ArticleCommentData> datas){
         for (int i=0;i<datas.size();i++){
             for (int j=0;j<datas.get(i).getReplies().size();j++){
-                ((ArticleCommentData.Reply) datas.get(i).getReplies().get(j)).setMain_id(datas.get(i).getId());
-                ((ArticleCommentData.Reply) datas.get(i).getReplies().get(j)).setParent_id(((ArticleCommentData.Reply) datas.get(i).getReplies().get(j)).getId());
+                datas.get(i).getReplies().get(j).setMain_id(datas.get(i).getId());
+                datas.get(i).getReplies().get(j).setParent_id(datas.get(i).getReplies().get(j).getId());
                 // 子的父ID设置
-                ((ArticleCommentData.Reply) datas.get(i).getReplies().get(j)).setParent_main_id(datas.get(i).getCustomer_id());
+                datas.get(i).getReplies().get(j).setParent_main_id(datas.get(i).getCustomer_id());
             }
         }
     }
@@ -146,7 +146,7 @@ public class CommentListRelpyAdapter extends BaseRecycleViewAdapter {
             } else {
                 holder = (ReplyListHolder) view.getTag();
             }
-            ArticleCommentData.Reply reply = (ArticleCommentData.Reply) getItem(position);
+            ArticleCommentData.Reply reply = getItem(position);
             if (!TextUtils.isEmpty(reply.getContent())) {
                 holder.content.setText(reply.getContent());
             }
