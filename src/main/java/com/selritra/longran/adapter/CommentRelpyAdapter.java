@@ -32,7 +32,7 @@ public class CommentRelpyAdapter extends BaseRecycleViewAdapter {
         this.articleInterFace = articleInterFace;
         // setId runs only on the list passed here, so items added later through addAll get no main
         // or parent ids. Every item's getReplies() must be non-null at this point.
-        setId((List<ArticleComment.ArticleCommentResult.ArticleCommentData>)data);
+        setId(data);
     }
 
     //清除数据
@@ -135,7 +135,7 @@ public class CommentRelpyAdapter extends BaseRecycleViewAdapter {
                 holder = (ReplyHolder) convertView.getTag();
             }
 
-            ArticleComment.ArticleCommentResult.ArticleCommentData.Reply reply = (ArticleComment.ArticleCommentResult.ArticleCommentData.Reply) getItem(position);
+            ArticleComment.ArticleCommentResult.ArticleCommentData.Reply reply = getItem(position);
             if ( !TextUtils.isEmpty(reply.getContent())){
                holder.content.setText(reply.getContent());
             }
