@@ -85,7 +85,7 @@ public class ShopcarAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public ShopCar.ShopCarData.ShopCarProduct getChild(int groupPosition, int childPosition) {
-		return (ShopCar.ShopCarData.ShopCarProduct) mList.get(groupPosition).getProducts().get(childPosition);
+		return mList.get(groupPosition).getProducts().get(childPosition);
 	}
 
 	@Override
