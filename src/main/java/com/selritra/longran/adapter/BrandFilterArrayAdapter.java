@@ -121,7 +121,7 @@ public class BrandFilterArrayAdapter extends BaseGridAdapter<BrandFilter.BrandFi
         for (int i=0;i<mList.size();i++){
             if(mList.get(i).getBrandSeries()==null) continue;
             for (int j=0;j<mList.get(i).getBrandSeries().size();j++){
-                BrandFilter.BrandFilterData.Category data = (BrandFilter.BrandFilterData.Category) mList.get(i).getBrandSeries().get(j);
+                BrandFilter.BrandFilterData.Category data = mList.get(i).getBrandSeries().get(j);
                 data.setCheck(false);
             }
         }

@@ -131,7 +131,7 @@ public class FilterArrayAdapter extends BaseListAdapter<Filter.FilterData> {
         for (int i = 0; i < this.mList.size(); i++) {
             if (this.mList.get(i).getConditions() == null) continue;
             for (int j = 0; j < this.mList.get(i).getConditions().size(); j++) {
-                ((Filter.FilterData.ConditionData) this.mList.get(i).getConditions().get(j)).setCheck(false);
+                this.mList.get(i).getConditions().get(j).setCheck(false);
             }
         }
         this.notifyDataSetChanged();
