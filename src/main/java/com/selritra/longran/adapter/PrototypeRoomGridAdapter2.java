@@ -152,7 +152,7 @@ public class PrototypeRoomGridAdapter2 extends BaseGridAdapter<PrototypeRoomTabl
      */
     public void cancleAllRoom(){
         for(int i=0;i<mList.size();i++){
-            PrototypeRoomTable roomTable = (PrototypeRoomTable)mList.get(i);
+            PrototypeRoomTable roomTable = mList.get(i);
             roomTableMap.remove(roomTable.getFileName());
         }
     }
@@ -231,7 +231,7 @@ public class PrototypeRoomGridAdapter2 extends BaseGridAdapter<PrototypeRoomTabl
                     ProjectManager.OpenScene(roomTable.getSpaceName(), fileName, "", "255", "256", "252");
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("scene", roomTable);
-                    ((FragmentActivity) mContext).startActivityForResult(new Intent((FragmentActivity) mContext, SceneActivity.class).putExtras(bundle), PrototypeRoomFragment.SCENE_REQUEST_CODE);
+                    ((FragmentActivity) mContext).startActivityForResult(new Intent(mContext, SceneActivity.class).putExtras(bundle), PrototypeRoomFragment.SCENE_REQUEST_CODE);
                     // Blocks further opens until the next bind clears the flag.
                     isSceneViewClick = true;
                 }
