@@ -75,7 +75,7 @@ public class SceneTbProductAdatper extends BaseListAdapter<Tbproducts> implement
         if (mList.get(position) != null) {
             itemTypeTv.setText(mList.get(position).getProductCode().toString());
             if (mList.get(position).getProductRule() != null) {
-                normalTv.setText(mList.get(position).getProductRule().toString());
+                normalTv.setText(mList.get(position).getProductRule());
             } else {
                 normalTv.setText("");
             }
