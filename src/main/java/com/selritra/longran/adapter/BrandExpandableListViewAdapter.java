@@ -54,30 +54,30 @@ public class BrandExpandableListViewAdapter extends BaseExpandableListAdapter{
 	}
 
 	@Override
-	public int getChildrenCount(int i) {
+	public int getChildrenCount(int groupPosition) {
 		// There is always a single child, the whole brand grid.
 		return 1;
 	}
 
 	@Override
-	public Object getGroup(int i) {
-		return brandParentList.get(i);
+	public Object getGroup(int groupPosition) {
+		return brandParentList.get(groupPosition);
 	}
 
 	@Override
-	public Object getChild(int i, int i1) {
+	public Object getChild(int groupPosition, int childPosition) {
 		// The child index is ignored; the group's full brand list is returned.
-		return brandParentList.get(i).getBrands();
+		return brandParentList.get(groupPosition).getBrands();
 	}
 
 	@Override
-	public long getGroupId(int i) {
-		return i;
+	public long getGroupId(int groupPosition) {
+		return groupPosition;
 	}
 
 	@Override
-	public long getChildId(int i, int i1) {
-		return i1;
+	public long getChildId(int groupPosition, int childPosition) {
+		return childPosition;
 	}
 
 	@Override
@@ -175,7 +175,7 @@ public class BrandExpandableListViewAdapter extends BaseExpandableListAdapter{
 							// a later pick overwrites the earlier one.
 							for (BrandChildTable brandChild : mList) {
 								if (brandChild == mList.get(position)) {
-									brandIdMap.put("" + classId, mList.get(position));
+									brandIdMap.put(classId, mList.get(position));
 									brandChild.setSelecter(true);
 								} else {
 									brandChild.setSelecter(false);
@@ -184,7 +184,7 @@ public class BrandExpandableListViewAdapter extends BaseExpandableListAdapter{
 							notifyDataSetChanged();
 							//在activity中公布回调
 
-							brandCallBack.refreshCBrand(classId + "", mList.get(position));
+							brandCallBack.refreshCBrand(classId, mList.get(position));
 						}
 					});
 				} else {
@@ -209,7 +209,7 @@ public class BrandExpandableListViewAdapter extends BaseExpandableListAdapter{
 								List<BrandChildTable> remainingBrandList = new ArrayList<BrandChildTable>(currentBrandList);
 								for (BrandChildTable brandChild : mList) {
 									if (brandChild == mList.get(position)) {
-										brandIdMap.put("" + classId, mList.get(position));
+										brandIdMap.put(classId, mList.get(position));
 										brandChild.setSelecter(true);
 									} else {
 
@@ -227,7 +227,7 @@ public class BrandExpandableListViewAdapter extends BaseExpandableListAdapter{
 								notifyDataSetChanged();
 								//在activity中公布回调
 
-								brandCallBack.refreshCBrand(classId + "", mList.get(position));
+								brandCallBack.refreshCBrand(classId, mList.get(position));
 							}
 						});
 					}
@@ -266,7 +266,7 @@ public class BrandExpandableListViewAdapter extends BaseExpandableListAdapter{
 	viewHolder holder;
 
 	@Override
-	public boolean isChildSelectable(int i, int i1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return true;
 	}
 
