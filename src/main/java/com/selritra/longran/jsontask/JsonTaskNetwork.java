@@ -89,7 +89,7 @@ public class JsonTaskNetwork extends AsyncTask<JsonUrl, Object, Void> {
             }
             int code = conn.getResponseCode();
             if (code != HttpURLConnection.HTTP_OK) {
-                return new ErrorMessage(code == 404 ? ErrorCode.API_ERR_SC_NOT_FOUND : ErrorCode.API_ERR_NETWORK_ERR,
+                return new ErrorMessage(code == HttpURLConnection.HTTP_NOT_FOUND ? ErrorCode.API_ERR_SC_NOT_FOUND : ErrorCode.API_ERR_NETWORK_ERR,
                         "网络错误，请求异常(" + code + ")");
             }
             InputStream in = conn.getInputStream();
