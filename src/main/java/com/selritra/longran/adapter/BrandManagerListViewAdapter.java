@@ -1,6 +1,7 @@
 package com.selritra.longran.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,7 +111,7 @@ public class BrandManagerListViewAdapter extends BaseExpandableListAdapter {
         if (brandChildList != null) {
             MyGridAdapter adapter = new MyGridAdapter(mContext, brandChildList,
                     brandParentList.get(groupPosition).getClass_id() + "");
-            holder.mGridView.setSelector(new ColorDrawable(000000));// 去掉点击时的背景
+            holder.mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));// 去掉点击时的背景
             holder.mGridView.setAdapter(adapter);
         }
         return convertView;
