@@ -134,8 +134,7 @@ public class BrandFilterArrayAdapter extends BaseGridAdapter<BrandFilter.BrandFi
      * gives 50, the same as the collapsed height.
      */
     private int getItemHeight(int count){
-        int position = count%3==0?count/3:count/3+1;
-        int height = position<=1?20+30*position:20+30*position+10*(position-1);
-        return height;
+        int rows = count%3==0?count/3:count/3+1;
+        return rows<=1?20+30*rows:20+30*rows+10*(rows-1);
     }
 }
