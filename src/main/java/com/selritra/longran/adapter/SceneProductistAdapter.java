@@ -48,11 +48,9 @@ public class SceneProductistAdapter extends BaseListAdapter<Tbproducts> {
         Tbproducts info = mList.get(position);
         TbbrandSeries series = info.getSeriesName();
         if (series != null) {
-            final String string = series.getSeriesName();
-            Tbproducts info2 = mList.get(position);
-            final String infoProductName = info2.getProductName();
+            final String infoProductName = info.getProductName();
 
-            view.setTag(info2);
+            view.setTag(info);
 
             new AsyncTask<Void, Void, String>() {
                 @Override
