@@ -84,8 +84,7 @@ public class JsonSceneTask implements GetResourcesObserver {
         url.setList(list);
 
         // A new task per call, so every per-series request below runs as its own task.
-        JsonTaskNetwork getProductLibObserverTask = new JsonTaskNetwork(this);
-        NBSAsyncTaskInstrumentation.execute(getProductLibObserverTask, url);
+        NBSAsyncTaskInstrumentation.execute(new JsonTaskNetwork(this), url);
     }
 
     @Override
@@ -144,8 +143,6 @@ public class JsonSceneTask implements GetResourcesObserver {
                 TbbrandSeries tbproductLibs = PeserJsonUtil
                         .getTbproductLibs(responseString);
 
-
-                tbproductLibs.getSeriesName();
                 // File name after the last '/'; a URL ending in "/a/b.zip" gives "b.zip".
                 String subPath = tbproductLibs.getURL().substring(tbproductLibs.getURL().lastIndexOf("/") + 1);
                 String realPath = null;
