@@ -104,8 +104,7 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
             tvTitle.setText(orderData.getShop_name());
         }
         if (getGroup(groupPosition).getOrder_state_code() != null) {
-            int orderStaus=PublicUtils.getOrderState(getGroup(groupPosition).getOrder_state_code());
-            tvState.setText(orderStaus);
+            tvState.setText(PublicUtils.getOrderState(getGroup(groupPosition).getOrder_state_code()));
 
         }
         // Both the shop title and the whole header open the shop for this order.
