@@ -54,7 +54,6 @@ public abstract class BaseRecyclerAdapter<T,VH extends RecyclerView.ViewHolder>
 	public void setItemLists(LinkedList<T> mItemLists) {
 		// The caller's list is adopted by reference, so later changes made through that list show
 		// up here.
-		this.mItemLists = null;
 		this.mItemLists = mItemLists;
 		notifyDataSetChanged();
 	}
