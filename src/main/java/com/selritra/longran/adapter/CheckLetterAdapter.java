@@ -124,10 +124,6 @@ public class CheckLetterAdapter extends BaseExpandableListAdapter {
             mViewHolder = (viewHolder) view.getTag();
         }
 
-        final Brand.Letter.BrandData data = mList.get(groupPosition).getBrands().get(childPosition);
-
-        final String letter = mList.get(groupPosition).getFirst_letter();
-
         // 每组只在第一个子项中用网格显示该组全部品牌
         if (childPosition == 0) {
             // Only child 0 shows a grid, and that grid holds every brand in the group. The other
