@@ -422,7 +422,7 @@ public class SharedUtils {
             mJsonArray.put(mJson);
         }
 
-        String mString = !(mJsonArray instanceof JSONArray) ? mJsonArray.toString() : NBSJSONArrayInstrumentation.toString((JSONArray) mJsonArray);
+        String mString = NBSJSONArrayInstrumentation.toString(mJsonArray);
         // An empty list is stored as "[]", and getInfo turns that into an empty list.
         mEditor.putString(key, mString);
         mEditor.commit();

@@ -2,7 +2,6 @@ package com.selritra.longran.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.os.AsyncTask;
 
 import com.selritra.longran.jsontask.ErrorMessage;
 import com.selritra.longran.jsontask.GetResourcesObserver;
@@ -48,15 +47,11 @@ public class UploadTask implements GetResourcesObserver {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String s = !(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject);
+        String s = NBSJSONObjectInstrumentation.toString(jsonObject);
         json.setJsonParems(s);
         JsonTaskNetwork mTask = new JsonTaskNetwork(this);
         JsonUrl[] urls = {json};
-        if (!(mTask instanceof AsyncTask)) {
-            mTask.execute(urls);
-        } else {
-            NBSAsyncTaskInstrumentation.execute((AsyncTask) mTask, urls);
-        }
+        NBSAsyncTaskInstrumentation.execute(mTask, urls);
     }
 
     @Override

@@ -30,10 +30,9 @@ public class GsonRequest<T> extends JsonRequest<T> {
 
 	public GsonRequest(int method, String url, JSONObject jsonParams,
 			Class<T> clazz, Response.Listener<T> listener, Response.ErrorListener errorListener) {
-		// A null jsonParams sends no body. Since the parameter is declared JSONObject, any
-		// non-null value always takes the instrumented toString branch.
+		// A null jsonParams sends no body.
 		super(method, url, (jsonParams == null) ? null
-				: ( !(jsonParams instanceof JSONObject) ? jsonParams.toString():NBSJSONObjectInstrumentation.toString((JSONObject)(jsonParams))), listener,
+				: NBSJSONObjectInstrumentation.toString(jsonParams), listener,
 				errorListener);
 		mClass = clazz;
 		this.url = url;
@@ -41,10 +40,8 @@ public class GsonRequest<T> extends JsonRequest<T> {
 
 	public GsonRequest(int method, String url,JSONArray jsonParams,
 			Class<T> clazz, Response.Listener<T> listener, Response.ErrorListener errorListener) {
-		// Same as the JSONObject case: a non-null JSONArray always goes through the instrumented
-		// toString.
 		super(method, url,  (jsonParams == null) ? null
-				: ( !(jsonParams instanceof JSONArray) ? jsonParams.toString():NBSJSONArrayInstrumentation.toString((JSONArray)(jsonParams))), listener,
+				: NBSJSONArrayInstrumentation.toString(jsonParams), listener,
 				errorListener);
 		mClass = clazz;
 		this.url = url;
@@ -61,7 +58,7 @@ public class GsonRequest<T> extends JsonRequest<T> {
 			TypeToken<T> typeToken, Response.Listener<T> listener,
 			Response.ErrorListener errorListener) {
 		super(method, url, (jsonParams == null) ? null
-				: ( !(jsonParams instanceof JSONObject) ? jsonParams.toString() :NBSJSONObjectInstrumentation.toString((JSONObject)(jsonParams))), listener,
+				: NBSJSONObjectInstrumentation.toString(jsonParams), listener,
 				errorListener);
 		mTypeToken = typeToken;
 		this.url = url;
@@ -115,17 +112,13 @@ public class GsonRequest<T> extends JsonRequest<T> {
 			// Each constructor sets exactly one of mClass and mTypeToken. A non-null type token
 			// takes precedence, which is how generic types such as lists are parsed.
 			if (mTypeToken == null) {
-				// mGson is always a Gson, so parsing always goes through NBSGsonInstrumentation.
 				// parseCacheHeaders lets Volley cache the result according to the server's
 				// headers.
-				return Response.success(!(mGson instanceof Gson) ? mGson.fromJson(json, mClass)
-						: NBSGsonInstrumentation.fromJson((Gson) mGson, json, mClass),
+				return Response.success(NBSGsonInstrumentation.fromJson(mGson, json, mClass),
 						HttpHeaderParser.parseCacheHeaders(response));
 			} else {
 				// Parsing by Type returns an untyped result, hence the unchecked cast.
-				return (Response<T>) Response.success(!(mGson instanceof Gson) ? mGson.fromJson(json,
-						mTypeToken.getType())
-						: NBSGsonInstrumentation.fromJson((Gson) mGson, json, mTypeToken.getType()),
+				return (Response<T>) Response.success(NBSGsonInstrumentation.fromJson(mGson, json, mTypeToken.getType()),
 						HttpHeaderParser.parseCacheHeaders(response));
 			}
 		} catch (UnsupportedEncodingException e) {

@@ -74,7 +74,7 @@ public class GetHttpResult {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String jsonParam = !(jsonParams instanceof JSONObject) ? jsonParams.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) jsonParams);
+        String jsonParam = NBSJSONObjectInstrumentation.toString(jsonParams);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonParam);
         Call<FootPrint> call = requestSerives.getHistory(body);
         // Runs asynchronously. On Android, Retrofit delivers these callbacks on the main thread.
@@ -110,7 +110,7 @@ public class GetHttpResult {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String jsonParam = !(jsonParams instanceof JSONObject) ? jsonParams.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) jsonParams);
+        String jsonParam = NBSJSONObjectInstrumentation.toString(jsonParams);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonParam);
         Call<String> call = requestSerives.getClearHistory(body);
         call.enqueue(new Callback<String>() {
@@ -152,7 +152,7 @@ public class GetHttpResult {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String jsonParam = !(jsonParams instanceof JSONObject) ? jsonParams.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) jsonParams);
+        String jsonParam = NBSJSONObjectInstrumentation.toString(jsonParams);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonParam);
         Call<CollectProduct> call = requestSerives.getCollectProduct(body);
         call.enqueue(new Callback<CollectProduct>() {
@@ -190,7 +190,7 @@ public class GetHttpResult {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String jsonParam = !(jsonParams instanceof JSONObject) ? jsonParams.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) jsonParams);
+        String jsonParam = NBSJSONObjectInstrumentation.toString(jsonParams);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonParam);
         Call<String> call = requestSerives.getClearCollectProduct(body);
         call.enqueue(new Callback<String>() {
