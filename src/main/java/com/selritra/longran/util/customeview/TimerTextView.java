@@ -77,21 +77,19 @@ public class TimerTextView extends LinearLayout implements Runnable {
                 int attr = a.getIndex(i);
                 // 按 R.styleable.TimerTextView 中的属性下标处理
                 switch (attr) {
-                    // These cases are indexes into R.styleable.TimerTextView and follow the order
-                    // of the declared attributes. Reordering the attributes shifts this mapping.
-                    case 0:
+                    case R.styleable.TimerTextView_timer_day:
                         day.setText(a.getString(attr));
                         break;
-                    case 1:
+                    case R.styleable.TimerTextView_timer_hour:
                         hour.setText(a.getString(attr));
                         break;
-                    case 2:
+                    case R.styleable.TimerTextView_timer_minute:
                         minute.setText(a.getString(attr));
                         break;
-                    case 3:
+                    case R.styleable.TimerTextView_timer_second:
                         second.setText(a.getString(attr));
                         break;
-                    case 4:
+                    case R.styleable.TimerTextView_timer_size:
                         // One size, 20 px by default, goes to the four number labels and tian. The
                         // two point separators keep their layout size.
                         day.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimensionPixelSize(attr, 20));
@@ -100,7 +98,7 @@ public class TimerTextView extends LinearLayout implements Runnable {
                         second.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimensionPixelSize(attr, 20));
                         tian.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimensionPixelSize(attr, 20));
                         break;
-                    case 5:
+                    case R.styleable.TimerTextView_timer_visibility:
                         // 0 is GONE, 1 (the default) is VISIBLE and 2 is INVISIBLE. Any other
                         // value leaves the root as it was inflated.
                         int visibility = a.getInt(attr, 1);
