@@ -442,7 +442,7 @@ public class PopWindowUtils {
 			rvCons.setLayoutParams(rvparams);
 			rvCons.setLayoutManager(new LinearLayoutManager(context));
 			rvCons.addItemDecoration(new DividerItemDecoration(context,
-					1, R.drawable.item_diver));
+					LinearLayoutManager.VERTICAL, R.drawable.item_diver));
 			rvCons.setAdapter(adapter);
 		}
 
