@@ -52,8 +52,7 @@ public class SecondSeriesPopView extends PopupWindow
 		this.childrenList = childrenList;
 		this.onClickListener = onClickListener;
 		this.mListView = new ListView(mContext);
-		// The values are MATCH_PARENT width and WRAP_CONTENT height.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,-2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER;
 		mListView.setLayoutParams(params);
 		mListView.setBackgroundColor(mContext.getResources().getColor(R.color.grey_deep));
