@@ -119,8 +119,8 @@ public class ScrollTopView extends LinearLayout {
             mHolder.nameTv = (TextView) v.findViewById(R.id.news_item_name);
             mHolder.tagTv = (TextView) v.findViewById(R.id.news_item_tag);
             v.setTag(mHolder);
-            // -1 is MATCH_PARENT width. The height is one row, converted to pixels.
-            addView(v, -1, ScreenUtils.dp2px(context, distance));
+            // The height is one row, converted to pixels.
+            addView(v, LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(context, distance));
         } else {
             mHolder = (ViewHolder) getChildAt(i).getTag();
         }
