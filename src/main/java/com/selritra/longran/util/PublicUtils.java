@@ -92,7 +92,7 @@ public class PublicUtils {
 	}
 
 	public static boolean isLowVersion() {// 用系统SDK的版本号来判断系统的版本，API Level 15 及以下视为低版本
-		return Build.VERSION.SDK_INT <= 15;
+		return Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1;
 	}
 
 	public static Boolean isPhoneNumAvaliable(String phones) {
