@@ -60,11 +60,11 @@ public class UploadTask implements GetResourcesObserver {
     }
 
     @Override
-    public void onResourcesCompleted(String tempName, String sss) {
+    public void onResourcesCompleted(String tempName, String responseString) {
         // An empty or null response is reported to the caller through uploadError.
-        if (null != sss && !sss.equals("")) {
+        if (null != responseString && !responseString.equals("")) {
             try {
-                JSONObject jsonObject = NBSJSONObjectInstrumentation.init(sss);
+                JSONObject jsonObject = NBSJSONObjectInstrumentation.init(responseString);
                 // Only a non-empty string under "result" counts as success. A missing "result" key
                 // throws and is reported through uploadError.
                 String url = jsonObject.getString("result");
@@ -94,7 +94,7 @@ public class UploadTask implements GetResourcesObserver {
      * network task's completion callbacks.
      */
     public interface IUploadTask {
-        void retureUploadResult(int qualificationPicFlag, String sss);
+        void retureUploadResult(int qualificationPicFlag, String url);
 
         void uploadError(String err);
     }
