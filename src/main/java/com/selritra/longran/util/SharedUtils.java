@@ -189,8 +189,8 @@ public class SharedUtils {
     }
 
     /** 设置键盘高度*/
-    public void setKeyboardHeight(int space_array) {
-        mEditor.putInt("keyboard_height", space_array);
+    public void setKeyboardHeight(int height) {
+        mEditor.putInt("keyboard_height", height);
         mEditor.commit();
     }
 
@@ -318,8 +318,8 @@ public class SharedUtils {
     }
 
     /** 设置经度*/
-    public void setLongitude(String orderPrice) {
-        mEditor.putString("longitude_id", orderPrice);
+    public void setLongitude(String longitude) {
+        mEditor.putString("longitude_id", longitude);
         mEditor.commit();
     }
 
