@@ -60,15 +60,15 @@ public class PeserJsonUtil {
 		return roomCategory;
 	}
 	public static SceneDesignCase getSceneDesignCase(String str){
-		SceneDesignCase roomCategory=null;
+		SceneDesignCase designCase=null;
 		// This method and the next two compare against the empty string instead of null. So str
 		// must not be null, and "" returns null without reaching Gson.
 		if(!str.equals("")){
 			Gson gson = new Gson();
-			roomCategory=gson.fromJson(str, SceneDesignCase.class);
+			designCase=gson.fromJson(str, SceneDesignCase.class);
 			
 		}
-		return roomCategory;
+		return designCase;
 	}
 	public static BrandSeries getTbbrandSeries(String str){
 		BrandSeries olist=null;
@@ -182,12 +182,12 @@ public class PeserJsonUtil {
 		return footPrint;
 	}
 	public static CollectProduct getCollectProduct(String str){
-		CollectProduct footPrint=null;
+		CollectProduct collectProduct=null;
 		if(str!=null){
 			Gson gson = new Gson();
-			footPrint=gson.fromJson(str, CollectProduct.class);
+			collectProduct=gson.fromJson(str, CollectProduct.class);
 		}
-		return footPrint;
+		return collectProduct;
 	}
 	public static Focusbrand getFocusbrand(String str){
 		Focusbrand brand=null;
@@ -198,36 +198,36 @@ public class PeserJsonUtil {
 		return brand;
 	}
 	public static ConstructDetials getConstructDetials (String str) {
-		ConstructDetials constructType=null;
+		ConstructDetials details=null;
 		if(str != null){
 			Gson gson= new Gson();
-			constructType=gson.fromJson(str, ConstructDetials.class);			
+			details=gson.fromJson(str, ConstructDetials.class);			
 		}
-		return constructType;
+		return details;
 	}
 	public static MineConstruct getMineConstruct (String str) {
-		MineConstruct constructType=null;
+		MineConstruct mineConstruct=null;
 		if(str != null){
 			Gson gson= new Gson();
-			constructType=gson.fromJson(str, MineConstruct.class);			
+			mineConstruct=gson.fromJson(str, MineConstruct.class);			
 		}
-		return constructType;
+		return mineConstruct;
 	}
 	public static Pointmall getPointmall (String str) {
-		Pointmall constructType=null;
+		Pointmall pointmall=null;
 		if(str != null){
 			Gson gson= new Gson();
-			constructType=gson.fromJson(str, Pointmall.class);			
+			pointmall=gson.fromJson(str, Pointmall.class);			
 		}
-		return constructType;
+		return pointmall;
 	}
 	public static MinePoint getMinePoint (String str) {
-		MinePoint constructType=null;
+		MinePoint minePoint=null;
 		if(str != null){
 			Gson gson= new Gson();
-			constructType=gson.fromJson(str, MinePoint.class);			
+			minePoint=gson.fromJson(str, MinePoint.class);			
 		}
-		return constructType;
+		return minePoint;
 	}
 	public static ConvertRecord getConvertRecord (String str) {
 		ConvertRecord record=null;
