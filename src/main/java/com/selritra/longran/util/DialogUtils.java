@@ -209,10 +209,10 @@ public class DialogUtils {
         if (!TextUtils.isEmpty(logo)) {
             PicassoUtils.setCircleImageUrl(activity, logo, logoIv);
         }
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(activity, 3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3);
         // VERTICAL is already the grid's default; each row holds 3 items.
-        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        earnestRv.setLayoutManager(linearLayoutManager);
+        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        earnestRv.setLayoutManager(gridLayoutManager);
         earnestRv.addItemDecoration(new DividerGridItemDecoration(activity, LinearLayoutManager.VERTICAL, R.drawable.brand_earnest_diver));
         earnestRv.setAdapter(adapter);
 
