@@ -31,16 +31,16 @@ public class DownLoadUtils {
     private TbbrandSeries tbbrandSeries;
     private String brandid;
 
-    public DownLoadUtils(Context mContext, PrototypeRoomTable tbfactordatabases, String tbfactoryType, IDownLoad iDownLoad) {
+    public DownLoadUtils(Context mContext, PrototypeRoomTable roomTable, String tbfactoryType, IDownLoad iDownLoad) {
         // One request thread: downloads queued on this instance run one at a time.
         http.configRequestThreadPoolSize(1);
         this.mContext = mContext;
         this.downLoad = iDownLoad;
-        this.roomTable = tbfactordatabases;
-        this.downloadUrl = tbfactordatabases.getUrl();
-        this.fileName = tbfactordatabases.getFileName();
+        this.roomTable = roomTable;
+        this.downloadUrl = roomTable.getUrl();
+        this.fileName = roomTable.getFileName();
         String end = downloadUrl.substring(downloadUrl.lastIndexOf("/"));
-        String path = SDCardUtils.getPath("data" + File.separator + "scene" + File.separator + tbfactordatabases.getSpaceName()) + end;
+        String path = SDCardUtils.getPath("data" + File.separator + "scene" + File.separator + roomTable.getSpaceName()) + end;
         File file = new File(path);
         // Creates an empty target file first. A failure is only logged, and the path is used
         // anyway.
@@ -75,9 +75,9 @@ public class DownLoadUtils {
     }
 
     //单例模式
-    public static DownLoadUtils getInstance(Context mContext, PrototypeRoomTable roomTable, String downloadUrl, IDownLoad iGetData) {
-        if (downLoadUtils == null || downLoadUtils.roomTable != roomTable || downLoadUtils.downLoad != iGetData) {
-            downLoadUtils = new DownLoadUtils(mContext, roomTable, downloadUrl, iGetData);
+    public static DownLoadUtils getInstance(Context mContext, PrototypeRoomTable roomTable, String tbfactoryType, IDownLoad iDownLoad) {
+        if (downLoadUtils == null || downLoadUtils.roomTable != roomTable || downLoadUtils.downLoad != iDownLoad) {
+            downLoadUtils = new DownLoadUtils(mContext, roomTable, tbfactoryType, iDownLoad);
         }
         return downLoadUtils;
     }
