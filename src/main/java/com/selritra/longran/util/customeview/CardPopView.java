@@ -53,7 +53,7 @@ public class CardPopView extends PopupWindow {
      * Builds the popup around a three-column grid of childrenList. flag is passed to every item's
      * click listener and to changeState() on dismiss, so it must be the same value for both.
      */
-    public CardPopView(Context context, int weight, int height, final List<CardChild> childrenList,
+    public CardPopView(Context context, int width, int height, final List<CardChild> childrenList,
                        CardInterFace cardInterFace, View.OnClickListener onClickListener, int flag) {
         this.mContext = context;
         this.childrenList = childrenList;
@@ -67,7 +67,7 @@ public class CardPopView extends PopupWindow {
         setOutsideTouchable(true);
 
         //设置大小
-        setWidth(weight);
+        setWidth(width);
         setHeight(height);
         // The platform only applies outside-touch and back-key dismissal when the popup has a
         // non-null background, which a blank BitmapDrawable provides.
