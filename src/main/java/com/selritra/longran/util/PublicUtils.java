@@ -84,11 +84,10 @@ public class PublicUtils {
 	}
 
 	public static String getCurrentTime(Context context) {
-		String timeString = DateUtils.formatDateTime(context,
+		return DateUtils.formatDateTime(context,
 				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_SHOW_TIME
 						| DateUtils.FORMAT_ABBREV_ALL);
-		return timeString;
 	}
 
 	public static boolean isLowVersion() {// 用系统SDK的版本号来判断系统的版本，API Level 15 及以下视为低版本
@@ -105,14 +104,12 @@ public class PublicUtils {
 	public static String substring(String path) {
 		// lastIndexOf returns -1 when there is no "/", so the whole path is returned. "a/b/c.jpg"
 		// gives "c.jpg", and a trailing "/" gives "".
-		String name = path.substring(path.lastIndexOf("/") + 1, path.length());
-		return name;
+		return path.substring(path.lastIndexOf("/") + 1, path.length());
 	}
 
 	public static String getAndroidId(Context mContext) {
-		String androidId = Settings.Secure.getString(
+		return Settings.Secure.getString(
 				mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
-		return androidId;
 	}
 
 	/**
@@ -156,8 +153,7 @@ public class PublicUtils {
 	 * 获得设备ID,作为极光推送的标识
 	 */
 	public static String getDeviceId(Context mContext) {
-		String mDeviceId = JPushInterface.getUdid(mContext);
-		return mDeviceId;
+		return JPushInterface.getUdid(mContext);
 	}
 
 	/**
@@ -188,8 +184,7 @@ public class PublicUtils {
 		// always 15 digits with a non-zero first digit. Values are random, so two calls can return
 		// the same number.
 		long numcode = (long) ((Math.random() * 9 + 1) * 100000000000000L);
-		String result = String.valueOf(numcode);
-		return result;
+		return String.valueOf(numcode);
 	}
 
 	/**
@@ -199,8 +194,7 @@ public class PublicUtils {
 		// Same scheme as getOutTradeNo with 1e4, so the result is in [10000, 100000): always 5
 		// digits.
 		long numcode = (long) ((Math.random() * 9 + 1) * 10000);
-		String result = String.valueOf(numcode);
-		return result;
+		return String.valueOf(numcode);
 	}
 
 	/**
