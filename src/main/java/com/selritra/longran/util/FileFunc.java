@@ -21,16 +21,13 @@ public class FileFunc {
      */
     public static long getSDCARDAvailableSize(String discStr) {
 
-        long availablesize;
-
         StatFs statfs = new StatFs(discStr);
         Long blockSize = (long) statfs.getBlockSize();
         Long blockCount = (long) statfs.getBlockCount();
         Long availableBlock = (long) statfs.getAvailableBlocks();
         // Free space in whole MiB. The values are cast to long before multiplying, so large cards
         // do not overflow int. For example, 262144 free blocks of 4096 bytes gives 1024.
-        availablesize = availableBlock * blockSize / 1024 / 1024;
-        return availablesize;
+        return availableBlock * blockSize / 1024 / 1024;
     }
 
     /**
