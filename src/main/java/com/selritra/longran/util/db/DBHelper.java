@@ -532,9 +532,7 @@ public class DBHelper
                 List<String> paramsKeys = new ArrayList<>();
                 for (Map.Entry<String, String> entry : localParamsMap.entrySet())
                 {
-                    String Key = entry.getKey();
-                    String value = entry.getValue();
-                    paramsKeys.add(Key);
+                    paramsKeys.add(entry.getKey());
                 }
                 // Each key adds an equality test joined by AND, so HashMap key order does not
                 // change the result. Only 1 to 4 keys are handled; with 5 or more, no query runs
