@@ -9,7 +9,7 @@ import com.selritra.longran.model.bean.SingleAddress;
  * Result.
  */
 public interface AddressView{
-    void showError(String code, String errorMessage);
+    void showError(String error, String url);
 
     void showLoading();
 

@@ -13,9 +13,9 @@ import com.selritra.longran.model.bean.Style;
  */
 public interface AppointmentView{
     /**
-     * The error code arrives as a String, so implementations compare it as text, not as a number.
+     * error is the message to report; url is the tag of the request that failed.
      */
-    void showError(String code, String errorMessage);
+    void showError(String error, String url);
 
     void showLoading();
 

@@ -6,7 +6,7 @@ import com.selritra.longran.model.bean.MainBottom;
  * Besides the shared error and loading methods, there is one data callback.
  */
 public interface BottomView{
-    void showError(String code, String errorMessage);
+    void showError(String error, String url);
 
     void showLoading();
 

@@ -9,7 +9,7 @@ import com.selritra.longran.model.bean.BrandInfoSecondAttrs;
  *
  */
 public interface BrandInfoView{
-    void showError(String code, String errorMessage);
+    void showError(String error, String url);
 
     void showLoading();
 

@@ -17,9 +17,9 @@ import com.selritra.longran.model.bean.Result;
  */
 public interface BrandView{
     /**
-     * Both code and errorMessage are Strings.
+     * Both error and url are Strings.
      */
-    void showError(String code, String errorMessage);
+    void showError(String error, String url);
 
     void showLoading();
 

@@ -7,7 +7,7 @@ import com.selritra.longran.model.bean.Classify;
 import com.selritra.longran.model.bean.HotBrand;
 
 public interface CardView{
-    void showError(String code, String errorMessage);
+    void showError(String error, String url);
 
     void showLoading();
 

@@ -6,7 +6,7 @@ import com.selritra.longran.model.bean.CaseList;
  * Only one data callback, which receives the whole CaseList.
  */
 public interface CaseView{
-    void showError(String code, String errorMessage);
+    void showError(String error, String url);
 
     void showLoading();
 

@@ -4,7 +4,7 @@ import com.selritra.longran.model.bean.BrandCoupon;
 import com.selritra.longran.model.bean.Result;
 
 public interface CouponView{
-    void showError(String code, String errorMessage);
+    void showError(String error, String url);
 
     void showLoading();
 

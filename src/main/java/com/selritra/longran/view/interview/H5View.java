@@ -4,7 +4,7 @@ import com.selritra.longran.model.bean.H5Result;
 import com.selritra.longran.model.bean.Result;
 
 public interface H5View{
-    void showError(String code, String errorMessage);
+    void showError(String error, String url);
 
     void showLoading();
 

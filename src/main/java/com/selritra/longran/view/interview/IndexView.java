@@ -6,7 +6,7 @@ import com.selritra.longran.model.bean.Style;
 import com.selritra.longran.model.bean.Version;
 
 public interface IndexView{
-    void showError(String code, String errorMessage);
+    void showError(String error, String url);
 
     void showLoading();
 

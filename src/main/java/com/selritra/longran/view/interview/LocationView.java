@@ -3,7 +3,7 @@ package com.selritra.longran.view.interview;
 import com.selritra.longran.model.bean.Location;
 
 public interface LocationView{
-    void showError(String code, String errorMessage);
+    void showError(String error, String url);
 
     void showLoading();
 

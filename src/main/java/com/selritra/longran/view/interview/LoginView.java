@@ -4,7 +4,7 @@ import com.selritra.longran.model.bean.User;
 import com.selritra.longran.model.bean.Vcode;
 
 public interface LoginView{
-    void showError(String code, String errorMessage);
+    void showError(String error, String url);
 
     void showLoading();
 

@@ -17,7 +17,7 @@ import com.selritra.longran.model.bean.Wonder;
  * Thirteen data callbacks, one per result type, except the two that share PromotionIndex.
  */
 public interface MainView{
-    void showError(String code, String errorMessage);
+    void showError(String error, String url);
 
     void showLoading();
 

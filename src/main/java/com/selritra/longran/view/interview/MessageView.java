@@ -5,7 +5,7 @@ import com.selritra.longran.model.bean.MessageState;
 import com.selritra.longran.model.bean.Result;
 
 public interface MessageView{
-    void showError(String code, String errorMessage);
+    void showError(String error, String url);
 
     void showLoading();
 

@@ -11,7 +11,7 @@ import com.selritra.longran.model.bean.Result;
  *
  */
 public interface NewsView{
-    void showError(String code, String errorMessage);
+    void showError(String error, String url);
 
     void showLoading();
 

@@ -13,7 +13,7 @@ public interface PayView{
      * Each of six payment kinds has an Ali and a WX callback, taking AliEntity and WXEntity. A new
      * kind therefore needs both.
      */
-    void showError(String code, String errorMessage);
+    void showError(String error, String url);
 
     void showLoading();
 

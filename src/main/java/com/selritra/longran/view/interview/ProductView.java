@@ -19,7 +19,7 @@ import com.selritra.longran.model.bean.SelectAttrs;
  *
  */
 public interface ProductView{
-    void showError(String code, String errorMessage);
+    void showError(String error, String url);
 
     void showLoading();
 

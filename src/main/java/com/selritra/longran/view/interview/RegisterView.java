@@ -4,7 +4,7 @@ package com.selritra.longran.view.interview;
  * All four outcomes arrive only as String info values.
  */
 public interface RegisterView{
-    void showError(String code, String errorMessage);
+    void showError(String error, String url);
 
     void showLoading();
 

@@ -10,7 +10,7 @@ import com.selritra.longran.model.bean.SeckillTime;
  *
  */
 public interface SeckillView{
-    void showError(String code, String errorMessage);
+    void showError(String error, String url);
 
     void showLoading();
 

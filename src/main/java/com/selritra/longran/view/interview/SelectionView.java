@@ -6,7 +6,7 @@ import com.selritra.longran.model.bean.Selection;
  * One data callback, which takes the whole Selection.
  */
 public interface SelectionView{
-    void showError(String code, String errorMessage);
+    void showError(String error, String url);
 
     void showLoading();
 

@@ -5,7 +5,7 @@ import com.selritra.longran.model.bean.Result;
 import com.selritra.longran.model.bean.User;
 
 public interface SettingView{
-    void showError(String code, String errorMessage);
+    void showError(String error, String url);
 
     void showLoading();
 

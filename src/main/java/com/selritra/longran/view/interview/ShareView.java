@@ -7,7 +7,7 @@ import com.selritra.longran.model.bean.Invite;
  *
  */
 public interface ShareView{
-    void showError(String code, String errorMessage);
+    void showError(String error, String url);
 
     void showLoading();
 

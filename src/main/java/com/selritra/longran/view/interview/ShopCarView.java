@@ -12,7 +12,7 @@ import com.selritra.longran.model.bean.ShopCarCoupon;
  *
  */
 public interface ShopCarView{
-    void showError(String code, String errorMessage);
+    void showError(String error, String url);
 
     void showLoading();
 

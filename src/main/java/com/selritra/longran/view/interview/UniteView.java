@@ -7,7 +7,7 @@ import com.selritra.longran.model.bean.UniteDetail;
  * Two data callbacks, which receive UniteDetail and UniteCash.
  */
 public interface UniteView{
-    void showError(String code, String errorMessage);
+    void showError(String error, String url);
 
     void showLoading();
 

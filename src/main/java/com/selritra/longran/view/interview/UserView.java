@@ -13,7 +13,7 @@ public interface UserView{
     /**
      * Four data callbacks. Coupon, cash, red bag and collected article each have their own type.
      */
-    void showError(String code, String errorMessage);
+    void showError(String error, String url);
 
     void showLoading();
 
