@@ -3,7 +3,6 @@ package com.selritra.longran.view.mine.appointmentlist;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.util.Linkify;
@@ -248,17 +247,12 @@ public class AppointmentDetailsActivity extends BaseActivity implements GetResou
             e.printStackTrace();
         }
         // Serialized through the monitoring agent's wrapper so the request body is traced.
-        jsonUrl.setJsonParems(!(jsonParem instanceof JSONObject) ? jsonParem.toString()
-                : NBSJSONObjectInstrumentation.toString((JSONObject) jsonParem));
+        jsonUrl.setJsonParems(NBSJSONObjectInstrumentation.toString(jsonParem));
 
         JsonTaskNetwork jsonTaskNetwork = new JsonTaskNetwork(this);
         JsonUrl[] urls = {jsonUrl};
-        // The task is started through the agent's AsyncTask wrapper when it is an AsyncTask.
-        if (!(jsonTaskNetwork instanceof AsyncTask)) {
-            jsonTaskNetwork.execute(urls);
-        } else {
-            NBSAsyncTaskInstrumentation.execute((AsyncTask) jsonTaskNetwork, urls);
-        }
+        // The task is started through the agent's AsyncTask wrapper.
+        NBSAsyncTaskInstrumentation.execute(jsonTaskNetwork, urls);
 
     }
 

@@ -2,7 +2,6 @@ package com.selritra.longran.view.mine.appointmentlist;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -161,16 +160,11 @@ public class AppointmentlistActivity extends BaseActivity implements GetResource
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        jsonUrl.setJsonParems(!(jsonParem instanceof JSONObject) ? jsonParem.toString()
-                : NBSJSONObjectInstrumentation.toString((JSONObject) jsonParem));
+        jsonUrl.setJsonParems(NBSJSONObjectInstrumentation.toString(jsonParem));
 
         JsonTaskNetwork jsonTaskNetwork = new JsonTaskNetwork(this);
         JsonUrl[] urls = {jsonUrl};
-        if (!(jsonTaskNetwork instanceof AsyncTask)) {
-            jsonTaskNetwork.execute(urls);
-        } else {
-            NBSAsyncTaskInstrumentation.execute((AsyncTask) jsonTaskNetwork, urls);
-        }
+        NBSAsyncTaskInstrumentation.execute(jsonTaskNetwork, urls);
     }
 
     @Override
