@@ -2,7 +2,6 @@ package com.selritra.longran.view.mine.appointmentmall;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -255,7 +254,7 @@ public class PointMallActivity extends BaseActivity implements GetResourcesObser
         }
         JsonTaskNetwork network = new JsonTaskNetwork(PointMallActivity.this);
         JsonUrl[] urls = {url};
-        NBSAsyncTaskInstrumentation.execute((AsyncTask) network, urls);
+        NBSAsyncTaskInstrumentation.execute(network, urls);
     }
 
 

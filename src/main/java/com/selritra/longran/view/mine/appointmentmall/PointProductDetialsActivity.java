@@ -3,7 +3,6 @@ package com.selritra.longran.view.mine.appointmentmall;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -249,7 +248,7 @@ public class PointProductDetialsActivity extends BaseActivity implements GetReso
         url.setJsonParems(NBSJSONObjectInstrumentation.toString(object));
         JsonTaskNetwork network = new JsonTaskNetwork(PointProductDetialsActivity.this);
         JsonUrl[] urls = {url};
-        NBSAsyncTaskInstrumentation.execute((AsyncTask) network, urls);
+        NBSAsyncTaskInstrumentation.execute(network, urls);
     }
 
     /**
