@@ -135,9 +135,9 @@ public class PointMallActivity extends BaseActivity implements GetResourcesObser
         Pointmall pointmall = PeserJsonUtil.getPointmall(json);
         Pointmall.PointmallResult result = pointmall.getResult();
         mineFractionTv.setText(result.getPoint()+"");
-        String string = result.getBg_img() == null ? null : result.getBg_img().toString();
-        if(string!=null&&!string.equals("")){
-            PicassoUtils.setImageUrl(PointMallActivity.this, string, headImv);
+        String bgImg = result.getBg_img();
+        if(bgImg!=null&&!bgImg.equals("")){
+            PicassoUtils.setImageUrl(PointMallActivity.this, bgImg, headImv);
         }
         final List<Pointmall.PointmallData> datas = result.getProducts().getData();
         if(datas!=null){
@@ -242,10 +242,10 @@ public class PointMallActivity extends BaseActivity implements GetResourcesObser
         try {
             object.put("pageSize",pageSize);
             object.put("page",currentPage);
-            String string = SharedUtils.getInstance().getAdCode();
+            String regionCode = SharedUtils.getInstance().getAdCode();
             int userID = SharedUtils.getInstance().getUserID();
             JSONObject param = new JSONObject();
-            param.put("region_code",string);
+            param.put("region_code",regionCode);
             param.put("customer_id",userID);
             object.put("param",param);
             url.setJsonParems(NBSJSONObjectInstrumentation.toString(object));
