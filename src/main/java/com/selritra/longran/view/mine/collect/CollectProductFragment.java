@@ -491,7 +491,6 @@ public class CollectProductFragment extends BaseFragment implements CollectInter
                     Iterator<Map.Entry<String, String>> iterator = map.entrySet().iterator();
                     while (iterator.hasNext()) {
                         Map.Entry<String, String> entry = iterator.next();
-                        entry.getKey();
                         Object value = entry.getValue();
                         pids.add(value.toString());
                     }

@@ -103,7 +103,6 @@ public class CancelledFragment extends BaseFragment implements
 	public void checkOne(Integer status, Order.OrderResult.OrderData orderData) {
 		if (status != null) {
 			orderUtils.isFromDetail = false;
-			status.intValue();
 		}
 	}
 
