@@ -281,16 +281,15 @@ public class CommentWebViewActivity extends BaseActivity implements XHSWebChrome
                         }
                         if (result != null && !flag) {
                             String sourcePath = null;
-                            ContentResolver localContentResolver = getContentResolver();
-                            String[] arrayOfString = new String[1];
-                            arrayOfString[0] = MediaStore.Images.ImageColumns.DATA;
-                            Cursor localCursor = localContentResolver.query(result, arrayOfString, null, null, null);
-                            localCursor.moveToFirst();
-                            int i = localCursor.getColumnIndex(arrayOfString[0]);
-                            String str = localCursor.getString(i);
-                            localCursor.close();
-                            if (null != str) {
-                                sourcePath = str;
+                            ContentResolver resolver = getContentResolver();
+                            String[] projection = {MediaStore.Images.ImageColumns.DATA};
+                            Cursor cursor = resolver.query(result, projection, null, null, null);
+                            cursor.moveToFirst();
+                            int i = cursor.getColumnIndex(projection[0]);
+                            String dataPath = cursor.getString(i);
+                            cursor.close();
+                            if (null != dataPath) {
+                                sourcePath = dataPath;
                             } else {
                                 mUploadMsgForAndroid5.onReceiveValue(null);
                                 mUploadMsgForAndroid5 = null;
@@ -326,16 +325,15 @@ public class CommentWebViewActivity extends BaseActivity implements XHSWebChrome
 
                         if (result != null && !flag) {
                             String sourcePath = null;
-                            ContentResolver localContentResolver = getContentResolver();
-                            String[] arrayOfString = new String[1];
-                            arrayOfString[0] = MediaStore.Images.ImageColumns.DATA;
-                            Cursor localCursor = localContentResolver.query(result, arrayOfString, null, null, null);
-                            localCursor.moveToFirst();
-                            int i = localCursor.getColumnIndex(arrayOfString[0]);
-                            String str = localCursor.getString(i);
-                            localCursor.close();
-                            if (null != str) {
-                                sourcePath = str;
+                            ContentResolver resolver = getContentResolver();
+                            String[] projection = {MediaStore.Images.ImageColumns.DATA};
+                            Cursor cursor = resolver.query(result, projection, null, null, null);
+                            cursor.moveToFirst();
+                            int i = cursor.getColumnIndex(projection[0]);
+                            String dataPath = cursor.getString(i);
+                            cursor.close();
+                            if (null != dataPath) {
+                                sourcePath = dataPath;
                             } else {
                                 mUploadMsg.onReceiveValue(null);
                                 mUploadMsg = null;
