@@ -131,7 +131,6 @@ public class AllFragment extends BaseFragment implements OrderClickInterFace {
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public void checkTwo(Integer status, Order.OrderResult.OrderData orderData) {
 		if (status != null) {
@@ -149,7 +148,7 @@ public class AllFragment extends BaseFragment implements OrderClickInterFace {
 				payIntent.putExtra("pay_type", 1);
 				payIntent.putExtra("orderPay",
 						(Serializable) (commitresult));
-				if(((Order.OrderResult.OrderData.OrderProduct) orderData.getProducts().get(0)).getBuy_type() == 1){
+				if(orderData.getProducts().get(0).getBuy_type() == 1){
 					payIntent.putExtra("isSeckill", true);
 				}
 				CommitOrderActivity.refreshFlag = false;
