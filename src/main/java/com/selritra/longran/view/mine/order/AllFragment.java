@@ -186,18 +186,10 @@ public class AllFragment extends BaseFragment implements OrderClickInterFace {
 				orderUtils.removeDialog.show();
 				break;
 			case 6000:// 订单跟踪
-				Intent tracingIntentFour = new Intent(context,
-						TracingActivity.class);
-				tracingIntentFour.putExtra("order_code",
-						orderData.getOrder_code());
-				context.startActivity(tracingIntentFour);
+				context.startActivity(new Intent(context, TracingActivity.class).putExtra("order_code", orderData.getOrder_code()));
 				break;
 			case 7000:// 订单跟踪
-				Intent tracingIntent3000 = new Intent(context,
-						TracingActivity.class);
-				tracingIntent3000.putExtra("order_code",
-						orderData.getOrder_code());
-				context.startActivity(tracingIntent3000);
+				context.startActivity(new Intent(context, TracingActivity.class).putExtra("order_code", orderData.getOrder_code()));
 				break;
 			default:
 				break;
