@@ -303,8 +303,8 @@ TraceFieldInterface {
 				mUpPopView.dismissBottom();
 			}
 			// 调取相机
-			Intent cameraintent = new Intent("android.media.action.IMAGE_CAPTURE");
-			cameraintent.addCategory("android.intent.category.DEFAULT");
+			Intent cameraintent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			cameraintent.addCategory(Intent.CATEGORY_DEFAULT);
 			filePathName = SDCardUtils.getPath(getString(R.string.file_path_name))
 					+ DateFormat.format(getString(R.string.file_name_format), Calendar.getInstance(Locale.CHINA))
 					+ getString(R.string.file_end_text);
