@@ -124,7 +124,7 @@ public class CollectProductFragment extends BaseFragment implements CollectInter
     public void initTitle(View view, Bundle savedInstanceState) {
         titleBar = (TitleBar) context.findViewById(R.id.collect_title);
         //添加分割线
-        diver = new DividerGridItemDecoration(context, 2, Integer.valueOf(R.drawable.collect_item_diver));
+        diver = new DividerGridItemDecoration(context, 2, R.drawable.collect_item_diver);
     }
 
     @Override

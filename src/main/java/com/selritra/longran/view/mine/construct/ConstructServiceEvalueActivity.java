@@ -113,7 +113,7 @@ public class ConstructServiceEvalueActivity extends BaseActivity implements Dele
         evalueImgList.addItemDecoration(new DividerItemDecoration(
                 this,
                 0,
-                Integer.valueOf(R.drawable.comment_image_diver)
+                R.drawable.comment_image_diver
         ));
 
         // A single null entry is seeded here. Pictures are inserted before it, and removeItem puts
