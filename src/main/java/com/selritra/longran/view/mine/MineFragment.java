@@ -309,35 +309,28 @@ public class MineFragment extends BaseFragment implements OrderView {
                     startActivity(new Intent(context, MineConstructActivity.class));
                     break;
                 case 31:
-                    Intent orderintent1 = new Intent(context, MineFootprintActivity.class);
-                    startActivity(orderintent1);
+                    startActivity(new Intent(context, MineFootprintActivity.class));
                     break;
                 case 35:
-                    Intent orderintent2 = new Intent(context, CollectProductActivity.class);
-                    startActivity(orderintent2);
+                    startActivity(new Intent(context, CollectProductActivity.class));
                     break;
                 case 32:
-                    Intent orderintent3 = new Intent(context, FocusOnBrandActivity.class);
-                    startActivity(orderintent3);
+                    startActivity(new Intent(context, FocusOnBrandActivity.class));
                     break;
                 case 29:
                     startActivity(new Intent(context, ShareFriendActivity.class));
                     break;
                 case 21:
-                    Intent orderintent4 = new Intent(context, CouponActivity.class);
-                    startActivity(orderintent4);
+                    startActivity(new Intent(context, CouponActivity.class));
                     break;
                 case 22:
-                    Intent orderintent5 = new Intent(context, RedBagActivity.class);
-                    startActivity(orderintent5);
+                    startActivity(new Intent(context, RedBagActivity.class));
                     break;
                 case 34:
-                    Intent orderintent6 = new Intent(context, MinePointActivity.class);
-                    startActivity(orderintent6);
+                    startActivity(new Intent(context, MinePointActivity.class));
                     break;
                 case 36:
-                    Intent orderintent7 = new Intent(context, CashActivity.class);
-                    startActivity(orderintent7);
+                    startActivity(new Intent(context, CashActivity.class));
                     break;
             }
         }
