@@ -200,30 +200,30 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		Intent data = null;
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		Intent intent = null;
 		// after a login started from here, open the page that asked for it
 		if(resultCode == 66){
 			// Any other result code skips the follow-up page.
 			switch (requestCode) {
 			case 23:
-				data = new Intent(this, AccountSafeActivity.class);
-				startActivity(data);
+				intent = new Intent(this, AccountSafeActivity.class);
+				startActivity(intent);
 				break;
 			case 24:
-				data = new Intent(this, PersonInformationActivity.class);
-				startActivity(data);
+				intent = new Intent(this, PersonInformationActivity.class);
+				startActivity(intent);
 				break;
 			case 27:
-				data = new Intent(this, AddressListActivity.class);
-				data.putExtra("click", 1);
-				startActivity(data);
+				intent = new Intent(this, AddressListActivity.class);
+				intent.putExtra("click", 1);
+				startActivity(intent);
 				break;
 			default:
 				break;
 			}
 		}
-		super.onActivityResult(requestCode, resultCode, intent);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 	
 	@Override
