@@ -322,8 +322,7 @@ public class ConstructServiceEvalueActivity extends BaseActivity implements Dele
                     loadDialog.dismiss();
                     finish();
                 }else {
-                    JSONArray jsonArray = new JSONArray();
-                    jsonArray = result.getJSONArray("result");
+                    JSONArray jsonArray = result.getJSONArray("result");
                     sendHttpRequest(jsonArray);
                 }
 

@@ -303,8 +303,7 @@ public class FeedBackActivity extends BaseActivity implements GetResourcesObserv
                     } else {
                         // Any other successful URL is taken to be the image upload. Its "result"
                         // array of URLs is passed on to the feedback post.
-                        JSONArray result = new JSONArray();
-                        result = jsonObject.getJSONArray("result");
+                        JSONArray result = jsonObject.getJSONArray("result");
                         sendHttpRequest(result, 1, state);
                     }
                 } else {
