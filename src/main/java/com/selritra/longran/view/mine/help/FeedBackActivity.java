@@ -488,12 +488,11 @@ public class FeedBackActivity extends BaseActivity implements GetResourcesObserv
      * hides it.
      */
     private void onFocusChange(final boolean hasFocus) {
-        final boolean isFocus = hasFocus;
         (new Handler()).postDelayed(new Runnable() {
             public void run() {
                 InputMethodManager imm = (InputMethodManager) feedbackInfoEdit.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (isFocus) {
+                if (hasFocus) {
                     imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 } else {
                     imm.hideSoftInputFromWindow(feedbackInfoEdit.getWindowToken(), 0);
