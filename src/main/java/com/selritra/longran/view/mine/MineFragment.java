@@ -153,7 +153,7 @@ public class MineFragment extends BaseFragment implements OrderView {
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // Immersive title padding is enabled only from API 19, the first level where a translucent
         // status bar takes effect.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mTitleBar.setImmersive(true);
         } else {
             mTitleBar.setImmersive(false);

@@ -413,7 +413,7 @@ public class FeedBackActivity extends BaseActivity implements GetResourcesObserv
                         Intent intent;
                         // Below API 19 the album is opened with ACTION_GET_CONTENT on image types.
                         // From API 19 on, it picks from the external image store.
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             intent = new Intent(Intent.ACTION_GET_CONTENT);
                             intent.setType("image/*");
                         } else {
