@@ -634,7 +634,7 @@ public class MineFragment extends BaseFragment implements OrderView {
     }
 
     @Override
-    public void showError(String error, String method) {
+    public void showError(String error, String url) {
 
     }
 

@@ -365,7 +365,7 @@ public class AppoinmentServiceActivity extends BaseActivity implements GetResour
     }
 
     @Override
-    public void showError(String result, String url) {
+    public void showError(String error, String url) {
 
     }
 }

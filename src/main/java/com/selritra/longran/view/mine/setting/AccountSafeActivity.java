@@ -176,8 +176,8 @@ public class AccountSafeActivity extends BaseActivity implements SettingView, Tr
     }
 
     @Override
-    public void showError(String error, String path) {
-        L.d(TAG, "====url====" + path + "====error====" + error);
+    public void showError(String error, String url) {
+        L.d(TAG, "====url====" + url + "====error====" + error);
     }
 
     @Override

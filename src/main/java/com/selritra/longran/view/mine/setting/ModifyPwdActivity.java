@@ -260,8 +260,8 @@ public class ModifyPwdActivity extends BaseActivity implements SettingView,Trace
     }
 
     @Override
-    public void showError(String error, String query) {
-        L.e(TAG, "====url====" + query + "====error====" + error);
+    public void showError(String error, String url) {
+        L.e(TAG, "====url====" + url + "====error====" + error);
         ToastUtils.showBottomToast(context, error);
     }
 

@@ -155,10 +155,10 @@ public class PromotionShareFriendActivity extends BaseActivity implements ShareV
     }
 
     @Override
-    public void showError(String ERROR, String URL) {
+    public void showError(String error, String url) {
         // Errors are only logged. Nothing is shown to the user and the dialog is not dismissed
         // here.
-        L.e(TAG, "=====url=====>" + URL + "=====error=====>" + ERROR);
+        L.e(TAG, "=====url=====>" + url + "=====error=====>" + error);
     }
 
     @Override

@@ -155,9 +155,9 @@ public class ShareFriendActivity extends BaseActivity implements ShareView {
     }
 
     @Override
-    public void showError(String ERROR, String URL) {
+    public void showError(String error, String url) {
         // Errors are only logged. No message is shown, and the dialog is left as is.
-        L.e(TAG, "=====url=====>" + URL + "=====error=====>" + ERROR);
+        L.e(TAG, "=====url=====>" + url + "=====error=====>" + error);
     }
 
     @Override
