@@ -307,18 +307,18 @@ public class AppoinmentServiceActivity extends BaseActivity implements GetResour
 
     //这里是获取默认地址成功处理
     @Override
-    public void setAddressList(Address completedMsg) {
-        List<Address.AddressData> singleAddres = completedMsg.getResult();
-        if (singleAddres!=null&&singleAddres.size()>0){
+    public void setAddressList(Address address) {
+        List<Address.AddressData> addressList = address.getResult();
+        if (addressList!=null&&addressList.size()>0){
             //这里遍历地址，获取默认地址和城市地址
-            for (int i=0;i<singleAddres.size();i++){
+            for (int i=0;i<addressList.size();i++){
                 //如果为市区地址
-                if (singleAddres.get(i).getIsselfregion_area() != null && singleAddres.get(i).getIsselfregion_area() == 1) {
-                    cityAddress = singleAddres.get(i);
+                if (addressList.get(i).getIsselfregion_area() != null && addressList.get(i).getIsselfregion_area() == 1) {
+                    cityAddress = addressList.get(i);
                     addressId = cityAddress.getId();
                     //如果为默认地址
-                    if (singleAddres.get(i).getState() != null&&singleAddres.get(i).getState()){
-                        cityAddress = singleAddres.get(i);
+                    if (addressList.get(i).getState() != null&&addressList.get(i).getState()){
+                        cityAddress = addressList.get(i);
                         addressId = cityAddress.getId();
                         break;
                     }
