@@ -119,7 +119,7 @@ public class FocusOnBrandActivity extends BaseActivity implements GetResourcesOb
     }
 
     @Override
-    public void onProgress(int i, String s, String s1) {
+    public void onProgress(int progress, String action, String resultString) {
 
 
 

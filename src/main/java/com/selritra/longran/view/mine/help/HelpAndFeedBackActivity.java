@@ -81,7 +81,7 @@ public class HelpAndFeedBackActivity extends BaseActivity  implements GetResourc
                loadDialog.dismiss();
                expandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
                    @Override
-                   public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+                   public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
                       // Only child views tagged with an item open the detail page. Returning false
                       // leaves the click unconsumed.
                       JHelpAndFeedback.HelpAndFeedbackResult.HelpAndFeedback  helpAndFeedback = (JHelpAndFeedback.HelpAndFeedbackResult.HelpAndFeedback) view.getTag();
