@@ -123,9 +123,7 @@ public class MineFragment extends BaseFragment implements OrderView {
     private int[] names;
 
     public static MineFragment newInstance() {
-
-        MineFragment fragment = new MineFragment();
-        return fragment;
+        return new MineFragment();
     }
 
     @Override

@@ -49,8 +49,7 @@ public class WaitToPayFragment extends BaseFragment implements OrderClickInterFa
 	 * @return
 	 */
 	public static WaitToPayFragment newInstance() {
-		WaitToPayFragment fragment = new WaitToPayFragment();
-		return fragment;
+		return new WaitToPayFragment();
 	}
 
 	/**

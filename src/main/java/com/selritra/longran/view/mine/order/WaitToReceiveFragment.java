@@ -59,8 +59,7 @@ public class WaitToReceiveFragment extends BaseFragment implements OrderClickInt
 	 * @return
 	 */
 	public static WaitToReceiveFragment newInstance() {
-		WaitToReceiveFragment fragment = new WaitToReceiveFragment();
-		return fragment;
+		return new WaitToReceiveFragment();
 	}
 
 	/**
