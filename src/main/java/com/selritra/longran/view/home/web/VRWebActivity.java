@@ -1,7 +1,6 @@
 package com.selritra.longran.view.home.web;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -96,19 +95,17 @@ public class VRWebActivity extends BaseActivity implements TraceFieldInterface {
             //拦截 caseData 链接，跳转商品详情
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean b = false;
-                Uri localUri = Uri.parse(url);
-                String str = localUri.getScheme().trim();
-                if (str.equalsIgnoreCase("http") || str.equalsIgnoreCase("https")) {
+                boolean handled = false;
+                String scheme = Uri.parse(url).getScheme().trim();
+                if (scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https")) {
                     try {
                         if (url.contains("caseData")) {
                             JSONObject jsonObject = NBSJSONObjectInstrumentation.init(url.substring(url.indexOf("{"), url.indexOf("}") + 1));
                             product_id = jsonObject.getInt("id");
-                            Context context = VRWebActivity.this.context;
                             Intent intent = new Intent(context, ProductDetailActivity.class);
                             intent.putExtra("pid", product_id);
                             VRWebActivity.this.startActivity(intent);
-                            b = true;
+                            handled = true;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -116,7 +113,7 @@ public class VRWebActivity extends BaseActivity implements TraceFieldInterface {
                         e.printStackTrace();
                     }
                 }
-                return b;
+                return handled;
             }
         });
     }
