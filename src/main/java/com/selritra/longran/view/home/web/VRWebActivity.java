@@ -157,11 +157,11 @@ public class VRWebActivity extends BaseActivity implements TraceFieldInterface {
         if (mCurrentOrientation == Configuration.ORIENTATION_PORTRAIT) {
             //竖屏
             titleBar.setVisibility(View.VISIBLE);
-            mRoot.setSystemUiVisibility(0);
+            mRoot.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         } else if (mCurrentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             //横屏
             titleBar.setVisibility(View.GONE);
-            mRoot.setSystemUiVisibility(4);
+            mRoot.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
     }
 
