@@ -290,7 +290,7 @@ public class BrandIndexFragment extends BaseBrandFragment implements BrandView, 
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.addHeaderView(bunner);
         brandAdapter = new BrandIndexAdapter(productList, context, R.layout.product_grid_item_layout);
-        recyclerView.addItemDecoration(new DividerGridItemDecoration(context, 2, (Integer) R.drawable.brand_item_diver));
+        recyclerView.addItemDecoration(new DividerGridItemDecoration(context, 2, R.drawable.brand_item_diver));
         recyclerView.setAdapter(brandAdapter);
         brandAdapter.setOnItemClickListner(new BaseRecycleViewAdapter.OnItemClickListner() {
             @Override
@@ -348,7 +348,7 @@ public class BrandIndexFragment extends BaseBrandFragment implements BrandView, 
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
                     linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     couponView.setLayoutManager(linearLayoutManager);
-                    couponView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL, (Integer) R.drawable.brand_coupon_diver));
+                    couponView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL, R.drawable.brand_coupon_diver));
                     couponView.setAdapter(couponAdapter);
                 } else {
                     couponAdapter.clear();
@@ -375,7 +375,7 @@ public class BrandIndexFragment extends BaseBrandFragment implements BrandView, 
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
                     linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     redbagView.setLayoutManager(linearLayoutManager);
-                    redbagView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL, (Integer) R.drawable.brand_coupon_diver));
+                    redbagView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL, R.drawable.brand_coupon_diver));
                     redbagView.setAdapter(redbagAdapter);
                 } else {
                     redbagAdapter.clear();

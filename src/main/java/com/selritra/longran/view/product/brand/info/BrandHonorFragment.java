@@ -103,7 +103,7 @@ public class BrandHonorFragment extends BaseFragment implements BrandInfoView, B
         dialog = DialogUtils.MyProgressDialog(context);
         brandInfoPresenter = new BrandInfoPresenterImpl(this);
         // Created once so setSecondProperty removes and re-adds the same instance.
-        diver = new DividerGridItemDecoration(context,2, Integer.valueOf(R.drawable.brand_info_diver));
+        diver = new DividerGridItemDecoration(context,2, R.drawable.brand_info_diver);
         // Created before any request, so getImageList and checkSecond never see null.
         imageList = new ArrayList<>();
 
