@@ -309,7 +309,7 @@ public class H5WebViewActivity extends BaseActivity implements ShareView, TraceF
 		public void callPhone(String phone) {
 			if (phone != null && !phone.equals("")) {
 				Intent intent = new Intent();
-				intent.setAction("android.intent.action.DIAL");
+				intent.setAction(Intent.ACTION_DIAL);
 				intent.setData(Uri.parse("tel:" + phone));
 				startActivity(intent);
 			}
