@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -347,7 +348,7 @@ public class CardActivity extends BaseActivity implements CardView, CardInterFac
             case R.id.card_location_tv:
                 // The scope popup is rebuilt on every tap from the fixed three-item list, 120dp
                 // high, so earlier checked states are not kept.
-                scopePopView = new CardPopView(context, -1, ScreenUtils.dp2px(context, 120.0F),
+                scopePopView = new CardPopView(context, ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(context, 120.0F),
                         getChildList(null, 1),
                         this, btnListener, 1);
                 locationTv.setTextColor(getResources().getColor(R.color.longran_theme));
@@ -422,7 +423,7 @@ public class CardActivity extends BaseActivity implements CardView, CardInterFac
     public void setClassify(Classify classify) {
         // The popup is not built when the result is null or empty.
         if (classify.getResult() != null && classify.getResult().size() > 0) {
-            classifyPopView = new CardPopView(context, -1, -2,
+            classifyPopView = new CardPopView(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                     getChildList(classify.getResult(),
                             2), this, btnListener, 2);
         }
@@ -431,7 +432,7 @@ public class CardActivity extends BaseActivity implements CardView, CardInterFac
     @Override
     public void setBrand(HotBrand hotBrand) {
         if (hotBrand.getResult() != null && hotBrand.getResult().size() > 0) {
-            brandPopView = new CardPopView(context, -1, -2,
+            brandPopView = new CardPopView(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                     getChildList(hotBrand.getResult(),
                             3), this, btnListener, 3);
         }
@@ -440,7 +441,7 @@ public class CardActivity extends BaseActivity implements CardView, CardInterFac
     @Override
     public void setBrandByClassify(CardBrand cardBrand) {
         if (cardBrand.getResult() != null && cardBrand.getResult().size() > 0) {
-            brandByClassPopView = new CardPopView(context, -1, -2,
+            brandByClassPopView = new CardPopView(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                     getChildList(cardBrand.getResult(),
                             4), this, btnListener, 4);
             // The brand popup now holds a new list, so the brand label goes back to its default
