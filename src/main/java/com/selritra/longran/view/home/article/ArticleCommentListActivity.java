@@ -215,7 +215,7 @@ public class ArticleCommentListActivity extends BaseActivity implements NewsView
         dialog = DialogUtils.MyProgressDialog(context);
         commentList = new ArrayList<>();
         diver = new DividerItemDecoration(context,
-                1, R.drawable.item_diver);
+                LinearLayoutManager.VERTICAL, R.drawable.item_diver);
         newsPresenter=new NewsPresenterImpl(this);
         normalGroup.setVisibility(View.GONE);
         sendGroup.setVisibility(View.VISIBLE);

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -346,7 +347,7 @@ public class ArticleDetailActivity extends BaseActivity implements NewsView, Sha
         if (!TextUtils.isEmpty(link)) {
             mWebview.loadUrl(link);
         }
-        diver = new DividerItemDecoration(context, 1, R.drawable.item_diver);
+        diver = new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, R.drawable.item_diver);
         if (article_id != 0) {
             JSONObject param = new JSONObject();
             try {

@@ -94,7 +94,7 @@ public class ArticleListActivity extends BaseActivity implements H5View, NewsVie
         mProgressDialog = DialogUtils.MyProgressDialog(context);
         newsPresenter = new NewsPresenterImpl(this);
         h5Presenter = new H5PresenterImpl(this);
-        divider = new DividerItemDecoration(context, 1, R.drawable.item_diver);
+        divider = new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, R.drawable.item_diver);
         // The first page, page 1, is requested here. Later pages come from the scroll listener.
         newsPresenter.getArticleList(getRequestParam(page));
     }

@@ -107,7 +107,7 @@ public class CaseActivity extends BaseActivity implements H5View,
 		if(caseList.getResult()!=null){
 			adapter=new CaseListAdapter(caseList.getResult(), context, R.layout.case_list_item, this);
 			recyclerView.setLayoutManager(new LinearLayoutManager(context));
-			recyclerView.addItemDecoration(new DividerItemDecoration(context, 1,R.drawable.case_item_diver));
+			recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL,R.drawable.case_item_diver));
 			recyclerView.setAdapter(adapter);
 		}
 	}

@@ -90,7 +90,7 @@ public class NewsListActivity extends BaseActivity implements NewsView, H5View, 
         mProgressDialog = DialogUtils.MyProgressDialog(context);
         newsPresenter = new NewsPresenterImpl(this);
         h5Presenter = new H5PresenterImpl(this);
-        divider = new DividerItemDecoration(context, 1, R.drawable.news_diver_item);
+        divider = new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, R.drawable.news_diver_item);
         newsPresenter.getAlbum(getRequestParam(page));
     }
 

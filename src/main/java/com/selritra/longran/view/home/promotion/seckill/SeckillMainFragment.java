@@ -136,7 +136,7 @@ public class SeckillMainFragment extends BaseFragment implements SeckillView, Se
         mProgressDialog = DialogUtils.MyProgressDialog(context);
         seckillPresenter = new SeckillPresenterImpl(this);
         timeList = new ArrayList<>();
-        divider = new DividerItemDecoration(context, 1, R.drawable.item_diver);
+        divider = new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, R.drawable.item_diver);
         // The header is inflated once here and attached to the list each time a first page
         // arrives.
         header = context.getLayoutInflater().inflate(R.layout.seckill_main_header, null);

@@ -184,7 +184,7 @@ public class SeckillNoteFragment extends BaseFragment implements SeckillView, Se
 				if(adapter == null){
 					adapter = new SeckillNoteAdapter(context, getNewList(seckillNote.getResult()), this);
 					recyclerView.setLayoutManager(new LinearLayoutManager(context));
-					recyclerView.addItemDecoration(new DividerItemDecoration(context, 0, R.drawable.item_diver));
+					recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL, R.drawable.item_diver));
 					recyclerView.setAdapter(adapter);
 				}else{
 					adapter.clear();
