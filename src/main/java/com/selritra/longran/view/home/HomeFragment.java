@@ -455,7 +455,7 @@ public class HomeFragment extends BaseFragment implements MainView, LocationView
 			@Override
 			public void onClick(View v) {
 				NBSEventTraceEngine.onClickEventEnter(v, this);
-				((ScrollView) mScrollView.getRefreshableView()).fullScroll(ScrollView.FOCUS_UP);
+				mScrollView.getRefreshableView().fullScroll(ScrollView.FOCUS_UP);
 				moveTop.setVisibility(View.GONE);
 				appointmentRightNow.setVisibility(View.GONE);
 				NBSEventTraceEngine.onClickEventExit();
