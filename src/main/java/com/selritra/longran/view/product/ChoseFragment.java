@@ -163,7 +163,7 @@ public class ChoseFragment extends BaseFragment implements ProductView {
 					if (item.getName() != null) {
 						holder.setText(R.id.classify_item_name, item.getName());
 					}
-					ImageView sdv = (ImageView) holder.getView(R.id.classify_item_img);
+					ImageView sdv = holder.getView(R.id.classify_item_img);
 					sdv.setTag(item.getId());
 					if (item.getImgurl() != null) {
 						PicassoUtils.setImageUrl(context, item.getImgurl(), sdv);
@@ -176,7 +176,7 @@ public class ChoseFragment extends BaseFragment implements ProductView {
 		hotBrandAdapter = new CommonAdapter<HotBrand.HotBrandData>(context, brandList, R.layout.hotbrand_item_layout) {
 			@Override
 			public void convert(CommonViewHolder holder, ViewGroup parent, int position, HotBrand.HotBrandData item) {
-				ImageView sdv = (ImageView) holder.getView(R.id.brand_hot_img);
+				ImageView sdv = holder.getView(R.id.brand_hot_img);
 				if (item != null) {
 					sdv.setTag(item.getId());
 					if (item.getImgurl() != null) {

@@ -468,7 +468,7 @@ public class AppointmentActivity extends BaseActivity implements AppointmentView
 			public void convert(CommonViewHolder holder, ViewGroup parent,int position, Classify.ClassifyData item) {
 				if (item != null) {
 					holder.setText(R.id.appointment_item_tv, item.getName()+getString(R.string.classify_text));
-					ImageView sdv= (ImageView) holder.getView(R.id.appointment_item_sdv);
+					ImageView sdv= holder.getView(R.id.appointment_item_sdv);
 					if (item.getImgurl() != null) {
 						// Chosen classes show the check icon instead of their picture. The icon is
 						// only set when the class has an image URL.

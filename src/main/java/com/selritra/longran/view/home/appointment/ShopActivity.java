@@ -140,7 +140,7 @@ public class ShopActivity extends BaseActivity implements AppointmentView, Trace
             public void convert(CommonViewHolder viewHolder, ViewGroup parent, int position, Shop.ShopData data) {
                 viewHolder.setText(R.id.shop_list_item_address, data.getAddress());
                 viewHolder.setText(R.id.shop_list_item_phone, data.getTelephone());
-                TextView title = (TextView) viewHolder.getView(R.id.shop_list_item_title);
+                TextView title = viewHolder.getView(R.id.shop_list_item_title);
                 title.setText(data.getShop_name());
                 // The tag carries the shop id for the click handler. If the tag is moved or
                 // changed, the cast to String in onItemClick has to be changed with it.
