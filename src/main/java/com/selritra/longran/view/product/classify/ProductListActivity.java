@@ -619,8 +619,7 @@ public class ProductListActivity extends BaseActivity implements ProductView,Fil
                 }
             }
         }else {
-            // A group seen for the first time starts with this value. The sets are HashSets, which
-            // getClickParam casts to.
+            // A group seen for the first time starts with this value.
             Set<String>valueSet = new HashSet<>();
             valueSet.add(data.getValue());
             arrayMap.put(parentPosition,valueSet);
@@ -838,8 +837,7 @@ public class ProductListActivity extends BaseActivity implements ProductView,Fil
             Iterator<Map.Entry<Integer,Set<String>>> iterator = arrayMap.entrySet().iterator();
             while(iterator.hasNext()){
                 Map.Entry<Integer, Set<String>> entry = iterator.next();
-                HashSet<String> sets = (HashSet<String>) entry.getValue();
-                listData.add(sets);
+                listData.add(entry.getValue());
             }
             for (int i = 0; i < listData.size(); i++) {
                 JSONArray array = new JSONArray();
