@@ -176,14 +176,14 @@ public class BrandHonorFragment extends BaseFragment implements BrandInfoView, B
     }
 
     @Override
-    public void setSecondProperty(BrandInfoSecondAttrs firstAttrs) {
-        if (firstAttrs.getResult() != null && firstAttrs.getResult().size() > 0) {
+    public void setSecondProperty(BrandInfoSecondAttrs secondAttrs) {
+        if (secondAttrs.getResult() != null && secondAttrs.getResult().size() > 0) {
             // The first response sets up the grid; later ones only swap the adapter's items.
             if (secondAdapter == null){
                 // imageList follows the adapter's order, so a grid position picks the same image
                 // in the viewer.
-                getImageList(firstAttrs.getResult());
-                secondAdapter = new BrandSecondAdapter(firstAttrs.getResult(), context, R.layout.brand_two_layout,this);
+                getImageList(secondAttrs.getResult());
+                secondAdapter = new BrandSecondAdapter(secondAttrs.getResult(), context, R.layout.brand_two_layout,this);
                 StaggeredGridLayoutManager staggeredLayoutManager = new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL);
                 recyclerTwo.setLayoutManager(staggeredLayoutManager);
                 // Removing first keeps the divider from being added twice.
@@ -191,9 +191,9 @@ public class BrandHonorFragment extends BaseFragment implements BrandInfoView, B
                 recyclerTwo.addItemDecoration(diver);
                 recyclerTwo.setAdapter(secondAdapter);
             } else {
-                getImageList(firstAttrs.getResult());
+                getImageList(secondAttrs.getResult());
                 secondAdapter.clear();
-                secondAdapter.addAll(firstAttrs.getResult());
+                secondAdapter.addAll(secondAttrs.getResult());
             }
         } else {
             imageList.clear();
@@ -233,10 +233,10 @@ public class BrandHonorFragment extends BaseFragment implements BrandInfoView, B
     /**
      * Replaces the list contents rather than appending, one URL per grid item in the same order.
      */
-    private void getImageList(List<BrandInfoSecondAttrs.SecondAttrs> firstAttrs){
+    private void getImageList(List<BrandInfoSecondAttrs.SecondAttrs> secondAttrs){
         imageList.clear();
-        for (int i=0;i<firstAttrs.size();i++){
-            imageList.add(firstAttrs.get(i).getImg_url());
+        for (int i=0;i<secondAttrs.size();i++){
+            imageList.add(secondAttrs.get(i).getImg_url());
         }
     }
 
