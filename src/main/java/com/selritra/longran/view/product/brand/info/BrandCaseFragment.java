@@ -176,7 +176,7 @@ public class BrandCaseFragment extends BaseFragment implements	BrandInfoView,Bra
 		}
 	}
 	@Override
-	public void checkFirst(BrandInfoFirstAttrs.FirstAttrs data,int size) {
+	public void checkFirst(BrandInfoFirstAttrs.FirstAttrs data,int position) {
 		if(data.getId() != null) {
 			try {
 				brandInfoPresenter.getSecondProperty(new JSONObject().put("one_id", data.getId()));
