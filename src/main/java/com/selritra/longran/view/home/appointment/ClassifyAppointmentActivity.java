@@ -492,8 +492,8 @@ public class ClassifyAppointmentActivity extends BaseActivity implements Appoint
 	}
 
 	@Override
-	public void showError(String Error, String tag) {
-		L.e("====url====" + tag + "====error====" + Error);
+	public void showError(String error, String url) {
+		L.e("====url====" + url + "====error====" + error);
 	}
 
 	@Override

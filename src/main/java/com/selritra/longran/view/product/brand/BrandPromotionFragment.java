@@ -142,9 +142,9 @@ public class BrandPromotionFragment extends BaseBrandFragment implements
 	}
 
 	@Override
-	public void showError(String msg, String code) {
-		L.e(TAG, "=======url=======>" + code + "=======error=======>"
-				+ msg);
+	public void showError(String error, String url) {
+		L.e(TAG, "=======url=======>" + url + "=======error=======>"
+				+ error);
 		if (!isFirst && recyclerView != null
 				&& RecyclerViewStateUtils.getFooterViewState(recyclerView) == LoadingFooter.State.Loading) {
 			page -= 1;

@@ -108,9 +108,9 @@ public class BrandCaseFragment extends BaseFragment implements	BrandInfoView,Bra
 	}
 
 	@Override
-	public void showError(String msg, String code) {
-		L.d(TAG, "=======url=======>" + code
-				+ "=======error=======>" + msg);
+	public void showError(String error, String url) {
+		L.d(TAG, "=======url=======>" + url
+				+ "=======error=======>" + error);
 	}
 
 	@Override

@@ -132,9 +132,9 @@ public class BrandDetailFragment extends BaseFragment implements H5View {
 	}
 
 	@Override
-	public void showError(String msg, String code) {
-		L.d(TAG, "=======url=======>" + code + "=======error=======>"
-				+ msg);
+	public void showError(String error, String url) {
+		L.d(TAG, "=======url=======>" + url + "=======error=======>"
+				+ error);
 	}
 
 	@Override
