@@ -120,9 +120,9 @@ public class ChoseFragment extends BaseFragment implements ProductView {
 				NBSEventTraceEngine.onItemClickEnter(view, position, this);
 				// The brand id travels in the image's tag, which the brand adapter's convert sets
 				// for every item.
-				ImageView simpleDraweeView = (ImageView) view
+				ImageView imageView = (ImageView) view
 						.findViewById(R.id.brand_hot_img);
-				Integer brand_id = (Integer) simpleDraweeView.getTag();
+				Integer brand_id = (Integer) imageView.getTag();
 				Intent intent = new Intent(context, BrandActivity.class);
 				intent.putExtra("brand_id", brand_id);
 				startActivity(intent);
@@ -137,9 +137,9 @@ public class ChoseFragment extends BaseFragment implements ProductView {
 				NBSEventTraceEngine.onItemClickEnter(view, position, this);
 				// The class id is read from the image tag set in the classify adapter's convert,
 				// which sets it for every item.
-				ImageView simpleDraweeView = (ImageView) view
+				ImageView imageView = (ImageView) view
 						.findViewById(R.id.classify_item_img);
-				Integer class_id = (Integer) simpleDraweeView.getTag();
+				Integer class_id = (Integer) imageView.getTag();
 				Intent intent = new Intent(context, ProductListActivity.class);
 				intent.putExtra("class_id", class_id);
 				startActivity(intent);
