@@ -328,8 +328,8 @@ public class UnitePromotionActivity extends BaseActivity implements UniteView, H
             if (uniteDetail.getResult().getBrands() != null && uniteDetail.getResult().getBrands().size() > 0) {
                 // Brands are laid out two per row, and the adapter gets the promotion id.
                 brandAdapter = new UniteBrandAdapter(uniteDetail.getResult().getBrands(), context, R.layout.unite_brand_item, promotion_id);
-                FullyGridLayoutManager staggeredGridLayoutManager = new FullyGridLayoutManager(context, 2);
-                recyclerView.setLayoutManager(staggeredGridLayoutManager);
+                FullyGridLayoutManager gridLayoutManager = new FullyGridLayoutManager(context, 2);
+                recyclerView.setLayoutManager(gridLayoutManager);
                 recyclerView.addItemDecoration(new DividerGridItemDecoration(context, 2, R.drawable.promotion_brand_diver));
                 recyclerView.setAdapter(brandAdapter);
             }
