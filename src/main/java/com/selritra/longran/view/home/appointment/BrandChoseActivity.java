@@ -142,12 +142,12 @@ public class BrandChoseActivity extends BaseActivity implements AppointmentView,
 	}
 	
 	@Override
-	public void setClassify(Classify e) {
+	public void setClassify(Classify classify) {
 	}
 
 	@Override
-	public void setBrand(Brand e) {
-		allLetter = e.getResult();
+	public void setBrand(Brand brand) {
+		allLetter = brand.getResult();
 		// An empty result leaves the list without an adapter and the letter index empty, so
 		// touching a letter then does nothing.
 		if(!allLetter.isEmpty()){
@@ -182,21 +182,21 @@ public class BrandChoseActivity extends BaseActivity implements AppointmentView,
 	}
 
 	@Override
-	public void setShopList(Shop e) {
+	public void setShopList(Shop shop) {
 	}
 
 	@Override
-	public void setStyle(Style e) {
+	public void setStyle(Style style) {
 		
 	}
 
 	@Override
-	public void setSpace(Space e) {
+	public void setSpace(Space space) {
 		
 	}
 
 	@Override
-	public void setAppointment(String e) {
+	public void setAppointment(String info) {
 		
 	}
 	
