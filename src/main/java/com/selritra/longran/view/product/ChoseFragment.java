@@ -89,8 +89,7 @@ public class ChoseFragment extends BaseFragment implements ProductView {
 	private Dialog dialog = null;
 
 	public static ChoseFragment newInstance() {
-		ChoseFragment fragment = new ChoseFragment();
-		return fragment;
+		return new ChoseFragment();
 	}
 
 	@Override

@@ -91,8 +91,7 @@ public class BrandIndexFragment extends BaseBrandFragment implements BrandView, 
     private boolean initFlag = true;
 
     public static BrandIndexFragment newInstance() {
-        BrandIndexFragment fragment = new BrandIndexFragment();
-        return fragment;
+        return new BrandIndexFragment();
     }
 
     @Override

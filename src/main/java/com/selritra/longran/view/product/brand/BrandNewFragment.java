@@ -98,8 +98,7 @@ public class BrandNewFragment extends BaseBrandFragment implements BrandView {
     }
 
     public static BrandNewFragment newInstance() {
-        BrandNewFragment fragment = new BrandNewFragment();
-        return fragment;
+        return new BrandNewFragment();
     }
 
     private boolean initFlag = true;

@@ -129,8 +129,7 @@ public class ShowImageActivity extends BaseActivity implements TraceFieldInterfa
     @Override
     public int getCount() {
       // A null list counts as zero pages.
-      int size = imageList == null ? 0 : imageList.size();
-      return size;
+      return imageList == null ? 0 : imageList.size();
     }
 
     @Override

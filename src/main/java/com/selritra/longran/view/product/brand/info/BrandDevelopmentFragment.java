@@ -73,8 +73,7 @@ public class BrandDevelopmentFragment extends BaseFragment implements H5View {
     }
 
     public static BrandDevelopmentFragment newInstance(){
-        BrandDevelopmentFragment fragment = new BrandDevelopmentFragment();
-        return fragment;
+        return new BrandDevelopmentFragment();
     }
 
     @Override

@@ -68,8 +68,7 @@ public class BrandHonorFragment extends BaseFragment implements BrandInfoView, B
     }
 
     public static BrandHonorFragment newInstance(){
-        BrandHonorFragment fragment = new BrandHonorFragment();
-        return fragment;
+        return new BrandHonorFragment();
     }
 
     @Override

@@ -68,8 +68,7 @@ public class BrandShopMienFragment extends BaseFragment implements BrandInfoView
     }
 
     public static BrandShopMienFragment newInstance() {
-        BrandShopMienFragment fragment = new BrandShopMienFragment();
-        return fragment;
+        return new BrandShopMienFragment();
     }
 
     @Override
