@@ -31,7 +31,7 @@ public class PrototypeManagerActivity extends BaseActivity {
      * survives switching.
      */
     private FragmentManager fragmentManager = null;
-    private FragmentTransaction FragmentTransaction = null;
+    private FragmentTransaction fragmentTransaction = null;
     private PrototypeManagerRoomFrag prototypeRoomManagerRoomFrag = null;
     private PrototypeManagerBrandFrag prototypeRoomManagerBrandFrag = null;
 
@@ -51,15 +51,15 @@ public class PrototypeManagerActivity extends BaseActivity {
     @Override
     public void initData() {
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction = fragmentManager.beginTransaction();
 
         prototypeRoomManagerRoomFrag = new PrototypeManagerRoomFrag();
         prototypeRoomManagerBrandFrag = new PrototypeManagerBrandFrag();
 
         // The room tab opens first. The "Room" and "Brand" tags are what the edit action checks to
         // see which page is showing.
-        FragmentTransaction.replace(R.id.prototype_manager_frag_continer, prototypeRoomManagerRoomFrag, "Room");
-        FragmentTransaction.commit();
+        fragmentTransaction.replace(R.id.prototype_manager_frag_continer, prototypeRoomManagerRoomFrag, "Room");
+        fragmentTransaction.commit();
 
     }
 
@@ -67,14 +67,14 @@ public class PrototypeManagerActivity extends BaseActivity {
     protected void Onclick(View v) {
         switch (v.getId()) {
             case R.id.prototype_manager_room_rb:
-                FragmentTransaction = fragmentManager.beginTransaction();
-                FragmentTransaction.replace(R.id.prototype_manager_frag_continer, prototypeRoomManagerRoomFrag, "Room");
-                FragmentTransaction.commit();
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.prototype_manager_frag_continer, prototypeRoomManagerRoomFrag, "Room");
+                fragmentTransaction.commit();
                 break;
             case R.id.prototype_manager_brand_rb:
-                FragmentTransaction = fragmentManager.beginTransaction();
-                FragmentTransaction.replace(R.id.prototype_manager_frag_continer, prototypeRoomManagerBrandFrag, "Brand");
-                FragmentTransaction.commit();
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.prototype_manager_frag_continer, prototypeRoomManagerBrandFrag, "Brand");
+                fragmentTransaction.commit();
                 break;
         }
     }
