@@ -92,11 +92,9 @@ public class PrototypeManagerActivity extends BaseActivity {
                 // replace removes the other fragment, so a "Room" match means the room page is the
                 // one shown.
                 if(fragmentManager.findFragmentByTag("Room")!=null){
-                    // Both fragments must implement PRMCallback, or this cast throws
-                    // ClassCastException.
-                    callback = (PRMCallback)prototypeRoomManagerRoomFrag;
+                    callback = prototypeRoomManagerRoomFrag;
                 }else{
-                    callback=(PRMCallback)prototypeRoomManagerBrandFrag;
+                    callback=prototypeRoomManagerBrandFrag;
                 }
                 callback.IsetEditState();
 
@@ -153,7 +151,7 @@ public class PrototypeManagerActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // The check state is cleared on the room fragment even when the brand page is showing.
-        PRMCallback callback = (PRMCallback)prototypeRoomManagerRoomFrag;
+        PRMCallback callback = prototypeRoomManagerRoomFrag;
         callback.setCancleAllCheck();
         finishActivity(PrototypeRoomFragment.TOMYROOM_REQUEST_CODE);    //关闭以TOMYROOM_REQUEST_CODE启动的界面
         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
