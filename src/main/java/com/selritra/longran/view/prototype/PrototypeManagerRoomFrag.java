@@ -241,16 +241,14 @@ public class PrototypeManagerRoomFrag extends BaseFragment implements com.selrit
 					public void onClick(View v) {
 						switch (v.getId()) {
 						case R.id.choose_dialog_sure_tv:
-							Iterator roomIdIterator = deletePrototyMap
+							Iterator<Map.Entry<String, PrototypeRoomTable>> roomIdIterator = deletePrototyMap
 									.entrySet().iterator();
 							while (roomIdIterator.hasNext()) {
-								Map.Entry entry = (Map.Entry) roomIdIterator
+								Map.Entry<String, PrototypeRoomTable> entry = roomIdIterator
 										.next();
-								Object mapKet = entry.getKey(); // 获得Key
-								Object mapValue = entry.getValue();
 								// 删除数据库中场景记录
 							
-								String roomId = (String) mapKet;
+								String roomId = entry.getKey();
 								// The database record, keyed by fileName, is removed before the
 								// scene files. On either failure a toast is shown and onClick
 								// returns, so later entries, the reload and the dialog dismissal
@@ -262,7 +260,7 @@ public class PrototypeManagerRoomFrag extends BaseFragment implements com.selrit
 								if (deleteData) {
 									L.e(TAG, "删除样板间===数据库========>"+roomId);
 									// 删除本地场景
-									 PrototypeRoomTable roomTable = (PrototypeRoomTable)mapValue;
+									 PrototypeRoomTable roomTable = entry.getValue();
 									boolean deleteFile = FileUtils.deleteFile("scene", roomTable.getSpaceName().toString(), roomId);
 									if (deleteFile) {
 										L.e(TAG, "删除样板间===本地文件========>"+roomId);
