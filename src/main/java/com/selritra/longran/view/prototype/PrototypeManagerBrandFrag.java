@@ -30,7 +30,6 @@ import com.selritra.longran.util.download.DownloadManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -173,14 +172,8 @@ public class PrototypeManagerBrandFrag extends BaseFragment implements com.selri
 					public void onClick(View v) {
 						switch (v.getId()) {
 						case R.id.choose_dialog_sure_tv:
-							Iterator roomIdIterator = deletePrototyMap
-									.entrySet().iterator();
-							while (roomIdIterator.hasNext()) {
-								Map.Entry entry = (Map.Entry) roomIdIterator
-										.next();
-								Object mapKet = entry.getKey(); // 获得Key
-								Object mapValue = entry.getValue();
-								BrandChildTable brandChildTable = (BrandChildTable)mapValue;
+							for (Map.Entry<String, BrandChildTable> entry : deletePrototyMap.entrySet()) {
+								BrandChildTable brandChildTable = entry.getValue();
 						
 								 
 								// class_id picks the product folder: 1 tile, 2 wall, 3 floor. Any
@@ -188,7 +181,7 @@ public class PrototypeManagerBrandFrag extends BaseFragment implements com.selri
 								// CurrentBrand and download steps below.
 								int brandClassId = brandChildTable.getClass_id();
 								
-								final String brandId = (String) mapKet;
+								final String brandId = entry.getKey();
 								switch (brandClassId) {
 								case 1:
 									// 根据brand_id找到删除目标并删除
@@ -203,7 +196,7 @@ public class PrototypeManagerBrandFrag extends BaseFragment implements com.selri
 										boolean deleteData = db.deleteData(
 												BrandChildTable.class,
 												"brandId",
-												brandId + "");
+												brandId);
 										if (!deleteData) {
 											ToastUtils.showBottomToast(context, "删除品牌失败");
 										}
