@@ -88,8 +88,7 @@ public class PrototypeManagerBrandFrag extends BaseFragment implements com.selri
 		// Clear the actions left by the previous page and let the activity rebuild the title bar
 		// for this one.
 		topBar.removeAllActions();
-		PrototypeManagerActivity PrototypeRoomManagerActivity = (PrototypeManagerActivity) getActivity();
-		PrototypeRoomManagerActivity.initTitleBar();
+		((PrototypeManagerActivity) getActivity()).initTitleBar();
 		Const.isFirst = true;
 		return view;
 	}
@@ -281,8 +280,7 @@ public class PrototypeManagerBrandFrag extends BaseFragment implements com.selri
 							TitleBar topBar = (TitleBar) getActivity().findViewById(
 									R.id.prototyperoom_manager_titlebar);
 							topBar.removeAllActions();
-							PrototypeManagerActivity PrototypeRoomManagerActivity = (PrototypeManagerActivity) getActivity();
-							PrototypeRoomManagerActivity.initTitleBar();
+							((PrototypeManagerActivity) getActivity()).initTitleBar();
 						default:
 							break;
 						}

@@ -92,8 +92,7 @@ public class PrototypeManagerRoomFrag extends BaseFragment implements com.selrit
 		TitleBar topBar = (TitleBar) getActivity().findViewById(
 				R.id.prototyperoom_manager_titlebar);
 		topBar.removeAllActions();
-		PrototypeManagerActivity PrototypeRoomManagerActivity = (PrototypeManagerActivity) getActivity();
-		PrototypeRoomManagerActivity.initTitleBar();
+		((PrototypeManagerActivity) getActivity()).initTitleBar();
 		return view;
 	}
 
@@ -281,8 +280,7 @@ public class PrototypeManagerRoomFrag extends BaseFragment implements com.selrit
 							TitleBar topBar = (TitleBar) getActivity().findViewById(
 									R.id.prototyperoom_manager_titlebar);
 							topBar.removeAllActions();
-							PrototypeManagerActivity PrototypeRoomManagerActivity = (PrototypeManagerActivity) getActivity();
-							PrototypeRoomManagerActivity.initTitleBar();
+							((PrototypeManagerActivity) getActivity()).initTitleBar();
 						default:
 							// The confirm path falls through to here, so the dialog is closed
 							// after any button.
