@@ -136,9 +136,8 @@ public class PrototypeManagerRoomFrag extends BaseFragment implements com.selrit
 			//过滤掉有记录本地却没有的
 			for (int i = 0; i < allPrototypeRoomList.size(); i++) {
 				
-				boolean b = FileUtils.isSceneExist(allPrototypeRoomList.get(i).getSpaceName(),
-						allPrototypeRoomList.get(i).getFileName());
-				if (!b) {
+				if (!FileUtils.isSceneExist(allPrototypeRoomList.get(i).getSpaceName(),
+						allPrototypeRoomList.get(i).getFileName())) {
 					allPrototypeRoomList.remove(i);
 					// Step back after a removal so the element shifted into slot i is also
 					// checked. For example, removing index 2 of 5 moves the old index 3 to index
