@@ -1,6 +1,5 @@
 package com.selritra.longran.view.scene;
 
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -152,11 +151,7 @@ public class DesignCaseFloorFragment extends BaseFragment implements GetResource
 
         JsonTaskNetwork task = new JsonTaskNetwork(this);
         JsonUrl[] urls = {url};
-        if (!(task instanceof AsyncTask)){
-            task.execute(urls);
-        }else {
-            NBSAsyncTaskInstrumentation.execute((AsyncTask) task, urls);
-        }
+        NBSAsyncTaskInstrumentation.execute(task, urls);
     }
     @Override
     public void onResourcesCompleted(String requestId, String jsonResources) {

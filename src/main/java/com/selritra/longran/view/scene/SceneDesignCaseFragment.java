@@ -1,6 +1,5 @@
 package com.selritra.longran.view.scene;
 
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -164,13 +163,7 @@ public class SceneDesignCaseFragment extends BaseFragment implements
 		jsonUrl.setList(list);
 		JsonTaskNetwork task = new JsonTaskNetwork(this);
 		JsonUrl[] urls = { jsonUrl };
-		// Both branches run the same single-URL request. An AsyncTask goes through the
-		// instrumentation wrapper.
-		if (!(task instanceof AsyncTask)) {
-			task.execute(urls);
-		} else {
-			NBSAsyncTaskInstrumentation.execute((AsyncTask) task, urls);
-		}
+		NBSAsyncTaskInstrumentation.execute(task, urls);
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package com.selritra.longran.view.scene;
 
 import android.app.Dialog;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -128,11 +127,7 @@ public class SceneListingActivity extends BaseActivity implements
 		jsonUrl.setList(list);
 		JsonTaskNetwork network = new JsonTaskNetwork(this);
 		JsonUrl[] urls = { jsonUrl };
-		if (!(network instanceof AsyncTask)) {
-			network.execute(urls);
-		} else {
-			NBSAsyncTaskInstrumentation.execute((AsyncTask) network, urls);
-		}
+		NBSAsyncTaskInstrumentation.execute(network, urls);
 	}
 
 	@Override
