@@ -57,8 +57,6 @@ import com.selritra.longran.view.product.detail.ProductDetailActivity;
 import com.networkbench.agent.impl.NBSAppAgent;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
-import org.json.JSONObject;
-
 /**
  * Click target built from one of several home-page beans. The bean is turned into a LinkData once,
  * and link_type then picks the screen to open. H5 link types go through H5Presenter, and this
@@ -162,10 +160,8 @@ public class MainLunClickListener implements View.OnClickListener, H5View {
                     case 7: {
                         // No direct navigation here. The presenter resolves the final link from
                         // type, image_link and data_param, and setJumpConnection opens it. Cases
-                        // 33, 35, 37, 38 and 39 work the same way. This local object hides the
-                        // field of the same name.
-                        JSONObject object = PublicUtils.getH5Params();
-                        h5Presenter.getJumpConnection(PublicUtils.getFinalParams(data.getLink_type(), data.getImage_link(), data.getData_param(), true, object));
+                        // 33, 35, 37, 38 and 39 work the same way.
+                        h5Presenter.getJumpConnection(PublicUtils.getFinalParams(data.getLink_type(), data.getImage_link(), data.getData_param(), true, PublicUtils.getH5Params()));
                     }
                     break;
                     case 8: {
@@ -349,8 +345,7 @@ public class MainLunClickListener implements View.OnClickListener, H5View {
                     }
                     break;
                     case 33: {
-                        JSONObject object = PublicUtils.getH5Params();
-                        h5Presenter.getJumpConnection(PublicUtils.getFinalParams(data.getLink_type(), data.getImage_link(), data.getData_param(), true, object));
+                        h5Presenter.getJumpConnection(PublicUtils.getFinalParams(data.getLink_type(), data.getImage_link(), data.getData_param(), true, PublicUtils.getH5Params()));
                     }
                     break;
                     case 34: {
@@ -359,23 +354,19 @@ public class MainLunClickListener implements View.OnClickListener, H5View {
                     }
                     break;
                     case 35: {
-                        JSONObject object = PublicUtils.getH5Params();
-                        h5Presenter.getJumpConnection(PublicUtils.getFinalParams(data.getLink_type(), data.getImage_link(), data.getData_param(), true, object));
+                        h5Presenter.getJumpConnection(PublicUtils.getFinalParams(data.getLink_type(), data.getImage_link(), data.getData_param(), true, PublicUtils.getH5Params()));
                     }
                     break;
                     case 37: {
-                        JSONObject object = PublicUtils.getH5Params();
-                        h5Presenter.getJumpConnection(PublicUtils.getFinalParams(data.getLink_type(), data.getImage_link(), data.getData_param(), true, object));
+                        h5Presenter.getJumpConnection(PublicUtils.getFinalParams(data.getLink_type(), data.getImage_link(), data.getData_param(), true, PublicUtils.getH5Params()));
                     }
                     break;
                     case 38: {
-                        JSONObject object = PublicUtils.getH5Params();
-                        h5Presenter.getJumpConnection(PublicUtils.getFinalParams(data.getLink_type(), data.getImage_link(), data.getData_param(), true, object));
+                        h5Presenter.getJumpConnection(PublicUtils.getFinalParams(data.getLink_type(), data.getImage_link(), data.getData_param(), true, PublicUtils.getH5Params()));
                     }
                     break;
                     case 39: {
-                        JSONObject object = PublicUtils.getH5Params();
-                        h5Presenter.getJumpConnection(PublicUtils.getFinalParams(data.getLink_type(), data.getImage_link(), data.getData_param(), true, object));
+                        h5Presenter.getJumpConnection(PublicUtils.getFinalParams(data.getLink_type(), data.getImage_link(), data.getData_param(), true, PublicUtils.getH5Params()));
                     }
                     break;
                     case 40: {
