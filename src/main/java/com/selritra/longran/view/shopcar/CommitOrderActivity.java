@@ -228,7 +228,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
             mExpandLv.expandGroup(i);
         }
         mExpandLv.setGroupIndicator(null);
-        tvTotalPrice.setText(String.valueOf(String.format("%.2f", adapter.getTotalPrice())));
+        tvTotalPrice.setText(String.format("%.2f", adapter.getTotalPrice()));
 
         couponDList = new ArrayList<>();
 
@@ -1149,7 +1149,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
         shopCarDataMap.remove(groupPosition);
         shopCarDataMap.put(groupPosition,currentGroup);
         // The footer shows the adapter's total with two decimals, e.g. 49.8 is shown as "49.80".
-        tvTotalPrice.setText(String.valueOf(String.format("%.2f", adapter.getTotalPrice())));
+        tvTotalPrice.setText(String.format("%.2f", adapter.getTotalPrice()));
     }
 
 
@@ -1328,7 +1328,7 @@ public class CommitOrderActivity extends BaseActivity implements View.OnClickLis
             cashGroup.setUsedCashs(cashList);
         }
 
-        cashGroup.setCash(((CashCoupon.CashCouponData) view.getTag()).getCash());
+        cashGroup.setCash(current.getCash());
         shopCarDataMap.remove(groupPosition);
         shopCarDataMap.put(groupPosition,cashGroup);
 
