@@ -142,7 +142,6 @@ public class BrandInitialActivity extends BaseActivity implements GetResourcesOb
                 Iterator<Map.Entry<String, BrandChildTable>> iterator = map.entrySet().iterator();
                 while (iterator.hasNext()) {
                   Map.Entry<String, BrandChildTable> entry = iterator.next();
-                  String key = entry.getKey();
                   BrandChildTable brandChild = entry.getValue();
                   shareList.add(brandChild);
                   // One logo row is stored per chosen brand, followed by the three fixed default

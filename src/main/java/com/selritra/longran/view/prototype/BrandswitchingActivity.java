@@ -179,7 +179,6 @@ public class BrandswitchingActivity extends BrandInitialActivity implements Bran
                     // Every brand picked in the adapter replaces any saved one of the same class
                     // and is appended after the remaining saved ones.
                     for(Map.Entry<String, BrandChildTable> entry : map.entrySet()) {
-                        String keyString = entry.getKey();
                         BrandChildTable brandChildTable = entry.getValue();
                         for (int i = currentBrandList.size() - 1; i >= 0; i--) {
                             if (currentBrandList.get(i).getClass_id() == brandChildTable.getClass_id()) {
@@ -202,7 +201,7 @@ public class BrandswitchingActivity extends BrandInitialActivity implements Bran
                         }
                         // This activity is handed over as the IchangeBrandId listener. changeBrand
                         // then stores the result, dismisses the dialog opened below and finishes.
-                        GetBrandId getBrandId = new GetBrandId(this, currentBrandList);
+                        new GetBrandId(this, currentBrandList);
                         loadDialog = DialogUtils.MyProgressDialog(this);
                         loadDialog.show();
                     }
