@@ -504,10 +504,10 @@ public class ShopCarFragment extends LazyFragment implements ShopCarView ,View.O
                     adapter.notifyDataSetChanged();
                     break;
                 case 3://组选择
-                    boolean isref = (Boolean) msg.obj;
+                    boolean isChecked = (Boolean) msg.obj;
                     int groupsition = msg.arg1;
                     if (textViews != null && textViews.size() > 0) {
-                        if (isref) {
+                        if (isChecked) {
                             // textViews maps a group position to that group's subtotal label. The
                             // labels are filled by the adapter, and the map is cleared on every
                             // reload.
@@ -522,8 +522,8 @@ public class ShopCarFragment extends LazyFragment implements ShopCarView ,View.O
                     if (textViews != null && textViews.size() > 0) {
                         // A label's tag holds the group position it was bound to, and the subtotal
                         // is written only when the tag matches.
-                        int sion = (Integer) textViews.get(groupsition).getTag();
-                        if (groupsition == sion) {
+                        int taggedPosition = (Integer) textViews.get(groupsition).getTag();
+                        if (groupsition == taggedPosition) {
                             textViews.get(groupsition).setText(String.format("%.2f", calshop(groupsition)));
                         }
                     }
@@ -804,10 +804,9 @@ public class ShopCarFragment extends LazyFragment implements ShopCarView ,View.O
                     }
                 }
             }
-            boolean ische = product.getChecked();
             // Totals are refreshed only for checked products, since unchecked ones do not count
             // toward any sum.
-            if (ische) {
+            if (product.getChecked()) {
                 Message message = shopHandler.obtainMessage();
                 message.what = 4;
                 message.arg1 = groupPosition;
@@ -848,8 +847,7 @@ public class ShopCarFragment extends LazyFragment implements ShopCarView ,View.O
                 }
             }
 
-            boolean ische = product.getChecked();
-            if (ische) {
+            if (product.getChecked()) {
                 Message message = shopHandler.obtainMessage();
                 message.what = 4;
                 message.arg1 = groupPosition;
