@@ -53,8 +53,8 @@ public class DownloadListActivity2 extends BaseActivity {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // Runs on the Timer thread. Message 1 reaches handler1 one second after each tick.
-                handler1.sendEmptyMessageDelayed(1, 1000L);
+                // Runs on the Timer thread. Message 1 reaches refreshHandler one second after each tick.
+                refreshHandler.sendEmptyMessageDelayed(1, 1000L);
             }
         }, 0, 1000);
     }
@@ -95,7 +95,7 @@ public class DownloadListActivity2 extends BaseActivity {
         listView.setAdapter(adapter);
     }
 
-    Handler handler1 = new Handler() {
+    Handler refreshHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -131,7 +131,7 @@ public class DownloadListActivity2 extends BaseActivity {
     @Override
     protected void onDestroy() {
         timer.cancel();
-        handler1.removeMessages(1);
+        refreshHandler.removeMessages(1);
         super.onDestroy();
     }
 }
