@@ -208,7 +208,7 @@ public class SceneActivity extends BaseActivity implements JsonSceneTask.IProduc
         // stored brand id below 1 is replaced with the default tile brand and its fixed name. The
         // wall and floor blocks below follow the same rule.
         if (tilebrand != null) {
-            tileId = ((BrandChildTable) ShareSaveUtil.readObject("CurrentTile")).getBrand_id();
+            tileId = tilebrand.getBrand_id();
             if (tileId < 1) {
                 tileId = Const.SelritraTile;
                 tileIdString = "星辰瓷砖";
@@ -218,7 +218,7 @@ public class SceneActivity extends BaseActivity implements JsonSceneTask.IProduc
         }
         BrandChildTable wallbrand = (BrandChildTable) ShareSaveUtil.readObject("CurrentWall");
         if (wallbrand != null) {
-            wallId = ((BrandChildTable) ShareSaveUtil.readObject("CurrentWall")).getBrand_id();
+            wallId = wallbrand.getBrand_id();
             if (wallId < 1) {
                 wallId = Const.SelritraWall;
                 wallIdString = "星辰壁纸";
@@ -228,7 +228,7 @@ public class SceneActivity extends BaseActivity implements JsonSceneTask.IProduc
         }
         BrandChildTable floorbrand = (BrandChildTable) ShareSaveUtil.readObject("CurrentFloor");
         if (floorbrand != null) {
-            floorId = ((BrandChildTable) ShareSaveUtil.readObject("CurrentFloor")).getBrand_id();
+            floorId = floorbrand.getBrand_id();
             if (floorId < 1) {
                 floorId = Const.SelritraFloor;
                 floorIdString = "星辰地板";
