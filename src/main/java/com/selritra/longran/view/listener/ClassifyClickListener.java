@@ -20,14 +20,14 @@ public class ClassifyClickListener implements View.OnClickListener {
     private ClassifyInterface classifyInterface;
     private int position;
     private Classify.ClassifyData item;
-    private ImageView simpleDraweeView;
+    private ImageView imageView;
     private TextView textView;
 
-    public ClassifyClickListener(ClassifyInterface classifyInterface, int position, Classify.ClassifyData item, ImageView sdv, TextView textView) {
+    public ClassifyClickListener(ClassifyInterface classifyInterface, int position, Classify.ClassifyData item, ImageView imageView, TextView textView) {
         this.classifyInterface = classifyInterface;
         this.position = position;
         this.item = item;
-        this.simpleDraweeView = sdv;
+        this.imageView = imageView;
         this.textView = textView;
     }
 
@@ -35,7 +35,7 @@ public class ClassifyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The tracing enter and exit calls bracket each click, so keep the real work between them.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        classifyInterface.checkClassify(position, item, simpleDraweeView, textView);
+        classifyInterface.checkClassify(position, item, imageView, textView);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -15,13 +15,13 @@ public class SpaceClickListener implements View.OnClickListener {
     private SpaceInterface spaceInterface;
     private Space.SpaceResult.SpaceData item;
     private int position;
-    private ImageView simpleDraweeView;
+    private ImageView imageView;
 
-    public SpaceClickListener(SpaceInterface spaceInterface, int position, Space.SpaceResult.SpaceData item, ImageView simpleDraweeView) {
+    public SpaceClickListener(SpaceInterface spaceInterface, int position, Space.SpaceResult.SpaceData item, ImageView imageView) {
         this.spaceInterface = spaceInterface;
         this.position = position;
         this.item = item;
-        this.simpleDraweeView = simpleDraweeView;
+        this.imageView = imageView;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class SpaceClickListener implements View.OnClickListener {
         // The trace enter and exit calls bracket the callback, so any new work belongs between
         // them.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        spaceInterface.checkSpace(position, item, simpleDraweeView);
+        spaceInterface.checkSpace(position, item, imageView);
         NBSEventTraceEngine.onClickEventExit();
     }
 }
