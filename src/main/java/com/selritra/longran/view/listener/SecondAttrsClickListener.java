@@ -37,9 +37,9 @@ public class SecondAttrsClickListener implements View.OnClickListener {
         // The tag must be an Integer equal to this view's child index in its parent. If it
         // differs, the loop deselects the clicked view: tag 2 on child 1 leaves child 1 unselected
         // and child 2 unchanged.
-        int id = (int) v.getTag();
+        int position = (int) v.getTag();
         for (int i = 0; i < parent.getChildCount(); i++) {
-            if(i != id){
+            if(i != position){
                 parent.getChildAt(i).setSelected(false);
             }
         }
