@@ -182,6 +182,17 @@ public class TimerTextView extends LinearLayout implements Runnable {
         }
     }
 
+    /** Hides the day labels and shows hours, minutes and seconds with their separators. */
+    private void showClock() {
+        day.setVisibility(GONE);
+        tian.setVisibility(GONE);
+        hour.setVisibility(View.VISIBLE);
+        minute.setVisibility(View.VISIBLE);
+        second.setVisibility(View.VISIBLE);
+        point_one.setVisibility(View.VISIBLE);
+        point_two.setVisibility(View.VISIBLE);
+    }
+
     @Override
     public void run() {
         if (run) {
@@ -199,13 +210,7 @@ public class TimerTextView extends LinearLayout implements Runnable {
                     point_two.setVisibility(GONE);
                     day.setText(String.valueOf(mday));
                 } else {
-                    day.setVisibility(GONE);
-                    tian.setVisibility(GONE);
-                    hour.setVisibility(View.VISIBLE);
-                    minute.setVisibility(View.VISIBLE);
-                    second.setVisibility(View.VISIBLE);
-                    point_one.setVisibility(View.VISIBLE);
-                    point_two.setVisibility(View.VISIBLE);
+                    showClock();
                     hour.setText(mhour > 9 ? String.valueOf(mhour) : "0" + String.valueOf(mhour));
                     minute.setText(mmin > 9 ? String.valueOf(mmin) : "0" + String.valueOf(mmin));
                     second.setText(msecond > 9 ? String.valueOf(msecond) : "0" + String.valueOf(msecond));
@@ -215,13 +220,7 @@ public class TimerTextView extends LinearLayout implements Runnable {
             } else {
                 // Reached on the tick that brings the count to zero. The labels show zeros, the
                 // countdown stops, and when from is 1 HomeFragment's handler gets message 1.
-                day.setVisibility(GONE);
-                tian.setVisibility(GONE);
-                hour.setVisibility(View.VISIBLE);
-                minute.setVisibility(View.VISIBLE);
-                second.setVisibility(View.VISIBLE);
-                point_one.setVisibility(View.VISIBLE);
-                point_two.setVisibility(View.VISIBLE);
+                showClock();
                 hour.setText(R.string.zero_zero_text);
                 minute.setText(R.string.zero_zero_text);
                 second.setText(R.string.zero_zero_text);
