@@ -205,11 +205,11 @@ public class CollectProductAdapter extends BaseRecycleViewAdapter {
      */
     public void addData(List<CollectProduct.CollectProductData> collectProductDatas) {
         // Taken before appending, so it is the index of the first new row: 10 rows plus 5 gives
-        // 10. An empty list changes the count and sends no notice.
+        // rows 10 to 14. An empty list leaves the count as it was and sends no notice.
         int position = getItemCount();
         mData.addAll(collectProductDatas);
         if (position != getItemCount()) {
-            notifyItemInserted(position);
+            notifyItemRangeInserted(position, collectProductDatas.size());
         }
 
     }

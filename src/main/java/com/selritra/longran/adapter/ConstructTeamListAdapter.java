@@ -113,7 +113,7 @@ public class ConstructTeamListAdapter extends BaseRecycleViewAdapter {
         if(itemcount ==getItemCount()){
             L.e("ConstructTeamListAdapter","------------------------->数据全部加载完毕");
         }else{
-            notifyItemInserted(itemcount);
+            notifyItemRangeInserted(itemcount, constructListDataList.size());
         }
     }
 

@@ -104,7 +104,7 @@ public class ConvertRecordAdapter extends BaseRecycleViewAdapter {
         this.mData.addAll(convertRecordDataList);
 
         if (index != getItemCount()) {
-            notifyItemInserted(index);
+            notifyItemRangeInserted(index, convertRecordDataList.size());
         }
     }
 }

@@ -166,7 +166,7 @@ public class MineConstructAdapter extends BaseRecycleViewAdapter{
         if (position == getItemCount()){
             L.e("MineConstructAdapter","------------------------->数据全部加载完毕");
         } else {
-            notifyItemInserted(position);
+            notifyItemRangeInserted(position, mineConstructData.size());
         }
 
     }

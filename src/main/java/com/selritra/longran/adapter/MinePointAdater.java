@@ -35,7 +35,7 @@ public class MinePointAdater extends BaseRecycleViewAdapter {
         int position = getItemCount();
         mData.addAll(minePointDatas);
         if (position != getItemCount()){
-            notifyItemInserted(position);
+            notifyItemRangeInserted(position, minePointDatas.size());
         }
     }
 }

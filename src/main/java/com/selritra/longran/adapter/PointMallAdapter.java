@@ -38,6 +38,6 @@ public class PointMallAdapter extends BaseRecycleViewAdapter {
         this.mData.addAll(data);
         int currentSize = getItemCount();
         if (preSize != currentSize)
-            notifyItemInserted(preSize);
+            notifyItemRangeInserted(preSize, data.size());
     }
 }
