@@ -186,9 +186,8 @@ public class MineJobsTest extends ShopTestCase {
 		tap(collects, "马可波罗 仿古砖 MK-8801");
 		tap(collects, "雷士 LED吸顶灯 NX-30");
 		tap(collects.findViewById(R.id.collet_product_layout_continer), "删除");
-		waitFor(() -> !text(collects).contains("雷士 LED吸顶灯"));
+		waitFor(() -> !text(collects).contains("雷士 LED吸顶灯") && text(collects).contains("大自然 橡木实木地板"));
 		assertEquals(1, server.shop.favourites(1).size());
-		assertTrue(text(collects).contains("大自然 橡木实木地板"));
 	}
 
 	@Test

@@ -51,6 +51,7 @@ public class CollectProductAdapter extends BaseRecycleViewAdapter {
         // mData may be null here, so clearing an absent list does nothing.
         if (mData != null) {
             mData.clear();
+            notifyDataSetChanged();
         }
     }
 

@@ -42,6 +42,7 @@ public class CommentListRelpyAdapter extends BaseRecycleViewAdapter {
 
     public void clear() {
         mData.clear();
+        notifyDataSetChanged();
     }
 
     public void addAll(List<ArticleCommentData> datas) {

@@ -37,9 +37,8 @@ public class CommentRelpyAdapter extends BaseRecycleViewAdapter {
 
     //清除数据
     public void clear() {
-        // This triggers no notify itself, so the RecyclerView only refreshes on a later notify
-        // call, such as the one in addAll.
         mData.clear();
+        notifyDataSetChanged();
     }
 
     public void addAll(List<ArticleComment.ArticleCommentResult.ArticleCommentData> datas) {
