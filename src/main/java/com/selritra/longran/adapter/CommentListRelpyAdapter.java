@@ -87,6 +87,7 @@ public class CommentListRelpyAdapter extends BaseRecycleViewAdapter {
             } else {
                 zanTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.article_comment_bad, 0, 0, 0);
                 zanTv.setTextColor(mContext.getResources().getColor(R.color.fontcolorsmall));
+                zanTv.setEnabled(true);
             }
             if (!TextUtils.isEmpty(commentData.getContent())) {
                 holder.setText(R.id.article_comment_content, commentData.getContent());
