@@ -191,6 +191,19 @@ public class MineJobsTest extends ShopTestCase {
 	}
 
 	@Test
+	public void selectingAllFavouritesDeletesThoseNotYetShownToo() throws Exception {
+		login();
+		collect(101, 102, 103, 104, 105, 106, 107, 108);
+		CollectProductActivity collects = start(CollectProductActivity.class);
+		waitFor(() -> text(collects).contains("人付款"));
+		tap(collects, "编辑");
+		idle();
+		tap(collects, "全选");
+		tap(collects.findViewById(R.id.collet_product_layout_continer), "删除");
+		waitFor(() -> server.shop.favourites(1).isEmpty());
+	}
+
+	@Test
 	public void aFavouriteArticleOpensAndCanBeDeleted() {
 		login();
 		CollectProductActivity collects = start(CollectProductActivity.class);

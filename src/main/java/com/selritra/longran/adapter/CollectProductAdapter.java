@@ -37,7 +37,7 @@ public class CollectProductAdapter extends BaseRecycleViewAdapter {
 
     /**
      * Set of checked items keyed by collect_id; the value is the same collect_id. The checkbox
-     * listener fills it and removeAllData empties it.
+     * listener and setAllCheck fill it, and removeAllData empties it.
      */
     public Map<String, String> mProductMap = new HashMap<>();
 
@@ -96,8 +96,9 @@ public class CollectProductAdapter extends BaseRecycleViewAdapter {
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });
-            // Every bind in edit mode sets the box to the isAllCheck value.
-            if (isAllCheck) {
+            // Every bind in edit mode sets the box from the checked items, so a checked row keeps
+            // its tick when it is bound again.
+            if (mProductMap.containsKey(collectProduct.getCollect_id())) {
                 // 全选时选中
                 holder.setCheckBox(R.id.collect_product_list_item_checkbox, true);
             } else {
@@ -157,8 +158,14 @@ public class CollectProductAdapter extends BaseRecycleViewAdapter {
     }
 
     public void setAllCheck(boolean allCheck) {
-        // Only stores the flag; rows change after they are next bound.
+        // Checking all records every item, shown or not; rows change after they are next bound.
         isAllCheck = allCheck;
+        if (allCheck) {
+            for (Object item : mData) {
+                String collectId = ((CollectProduct.CollectProductData) item).getCollect_id();
+                mProductMap.put(collectId, collectId);
+            }
+        }
     }
 
     public void removeAllData() {
