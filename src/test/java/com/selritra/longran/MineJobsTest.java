@@ -388,6 +388,10 @@ public class MineJobsTest extends ShopTestCase {
 		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals(5, pay.getIntExtra("pay_type", 0));
 		assertEquals("1", pay.getStringExtra("construct_id"));
+		String phone = textOf(mine, R.id.mine_construct_list_item_constructer_phone);
+		mine.findViewById(R.id.constructer_phone_continer).performClick();
+		sure();
+		assertEquals("tel:" + phone, shadowOf(mine).getNextStartedActivity().getDataString());
 	}
 
 	@Test

@@ -85,6 +85,7 @@ public class MineConstructAdapter extends BaseRecycleViewAdapter{
         final String totalPrice = mineConstructData.getTotal_price();
 
         //是否显示最下端区域底部
+        holder.setViewVisiable(R.id.mine_construct_list_item_bottom_continer, View.VISIBLE);
         if (mineConstructData.getState_code().equals("1001")){
             //设置订单状态，取消预约
             holder.setText(R.id.mine_construct_list_item_cancle,"取消预约");
@@ -112,8 +113,8 @@ public class MineConstructAdapter extends BaseRecycleViewAdapter{
             }
         });
         LinearLayout makePhoneCallContiner = (LinearLayout)holder.itemView.findViewById(R.id.constructer_phone_continer);
-        // The hotline dialog and the dial use getReceive_phone.
-        final String phoneNum = mineConstructData.getReceive_phone();
+        // The hotline dialog and the dial use the construction unit's phone.
+        final String phoneNum = mineConstructData.getPhone();
         makePhoneCallContiner.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
