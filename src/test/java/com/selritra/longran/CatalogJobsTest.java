@@ -23,9 +23,11 @@ import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
+import com.selritra.longran.server.ShopServer;
 import com.selritra.longran.util.SharedUtils;
 import com.selritra.longran.view.home.appointment.ShopActivity;
 import com.selritra.longran.view.massage.ChatActivity;
+import com.selritra.longran.view.massage.ChatFragment;
 import com.selritra.longran.view.mine.footprint.MineFootprintActivity;
 import com.selritra.longran.view.product.classify.ProductListActivity;
 import com.selritra.longran.view.product.classify.ProductSelectionActivity;
@@ -35,9 +37,14 @@ import com.selritra.longran.view.product.detail.ProductDetailActivity;
 import com.selritra.longran.view.product.image.ShowImageActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 public class CatalogJobsTest extends ShopTestCase {
 
@@ -323,6 +330,29 @@ public class CatalogJobsTest extends ShopTestCase {
 		chat.findViewById(R.id.sent_product_link_btn).performClick();
 		waitFor(() -> EMClient.getInstance().chatManager().getConversation("guide11").getAllMessages().stream()
 				.anyMatch(m -> m.getIntAttribute("link_id", -1) == 102 && m.getStringAttribute("product_link", null) != null));
+		settle();
+		assertEquals(1, chat.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ChatFragment).count());
+	}
+
+	@Test
+	public void chatClearedOrLeftBeforeTheShopGuideIsFoundSendsNothing() {
+		CountDownLatch seat = new CountDownLatch(1);
+		server.on("app/getSeat/", r -> {
+			seat.await();
+			return ShopServer.ok(Collections.singletonMap("account", "guide-late"));
+		});
+		ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, new Intent()
+				.putExtra("userId", "shop11").putExtra("ShopId", 11).putExtra("Product_Name", "马可波罗 抛釉砖 MK-6602")
+				.putExtra("Product_Price", "¥ 120.00").putExtra("Product_Id", 102)).setup();
+		try {
+			controller.get().findViewById(R.id.act_chat_clear_history).performClick();
+			sure();
+			controller.pause().stop().destroy();
+		} finally {
+			seat.countDown();
+		}
+		settle();
+		assertNull(EMClient.getInstance().chatManager().getConversation("guide-late"));
 	}
 
 	@Test

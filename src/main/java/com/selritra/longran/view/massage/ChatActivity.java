@@ -94,8 +94,8 @@ public class ChatActivity extends BaseActivity {
     ChatFragment chatFragment;
 
     /**
-     * Only non-null, non-empty values go into the arguments. Each call builds a new fragment and
-     * adds it to the container.
+     * Only non-null, non-empty values go into the arguments. Each call builds a new fragment that
+     * replaces the one in the container.
      */
     private void loadChatFragment(String toChatUsername, String productName, String productPrice,String productImg, int productId) {
         chatFragment = new ChatFragment();
@@ -120,7 +120,7 @@ public class ChatActivity extends BaseActivity {
         chatFragment.setArguments(args);
         // commitAllowingStateLoss keeps this from throwing when it runs from an HTTP callback or a
         // broadcast after the activity state was saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.act_chat_container,
+        getSupportFragmentManager().beginTransaction().replace(R.id.act_chat_container,
                 chatFragment).commitAllowingStateLoss();
     }
 
@@ -129,6 +129,9 @@ public class ChatActivity extends BaseActivity {
         httpUtils.send(HttpRequest.HttpMethod.GET, UrlTools.serverUrl(url), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!isValidContext(ChatActivity.this)) {
+                    return;
+                }
                 ShopGuide shopGuide = PeserJsonUtil.getShopGuide(responseInfo.result);
                 if (shopGuide.getResult() != null) {
                     // The seat account replaces the userId from the intent as the chat partner.
@@ -156,6 +159,9 @@ public class ChatActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (!isValidContext(ChatActivity.this)) {
+                    return;
+                }
                 ToastUtils.showBottomToast(ChatActivity.this, "抱歉，服务器异常");
                 // This falls back to the intent's userId.
                 loadChatFragment(toChatUsername, productName, productPrice,productImg, productId);
@@ -191,7 +197,9 @@ public class ChatActivity extends BaseActivity {
                         switch (v.getId()) {
                             case R.id.choose_dialog_sure_tv:
                                 EMClient.getInstance().chatManager().deleteConversation(toChatUsername, true);
-                                chatFragment.messageList.refresh();
+                                if (chatFragment != null) {
+                                    chatFragment.messageList.refresh();
+                                }
                                 break;
                         }
                         chatClearDialog.dismiss();
