@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -649,6 +650,12 @@ public class AccountJobsTest extends ShopTestCase {
 	public void theHotLineRowCallsTheNumberAfterConfirming() {
 		MainActivity main = mine();
 		String number = textOf(main, R.id.mine_hot_line_number).trim();
+		tap(main, R.id.mine_hot_line_group);
+		sure();
+		Intent dial = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction()); // without the phone permission the dialer opens
+		assertEquals("tel:" + number, dial.getDataString());
+		shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
 		tap(main, R.id.mine_hot_line_group);
 		sure();
 		Intent call = shadowOf(main).getNextStartedActivity();

@@ -312,7 +312,7 @@ public class CatalogJobsTest extends ShopTestCase {
 		detail.findViewById(R.id.frame_phone).performClick();
 		sure();
 		Intent call = shadowOf(detail).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals(Intent.ACTION_DIAL, call.getAction()); // no phone permission granted
 		assertEquals("tel:400-800-1001", call.getDataString());
 	}
 

@@ -322,7 +322,7 @@ public class OrderJobsTest extends ShopTestCase {
 		tracing.findViewById(R.id.tracing_shop_phone).performClick();
 		sure();
 		Intent call = shadowOf(tracing).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals(Intent.ACTION_DIAL, call.getAction()); // no phone permission granted
 		assertEquals("tel:0571-88003101", call.getDataString());
 	}
 

@@ -1,10 +1,13 @@
 package com.selritra.longran.view.mine;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -606,8 +609,8 @@ public class MineFragment extends BaseFragment implements OrderView {
                     mChoseDialog.dismiss();
                     if (phone != null && !phone.equals("")) {
                         // ACTION_CALL dials directly without showing the dialer first, so it
-                        // requires the CALL_PHONE permission.
-                        intent.setAction(Intent.ACTION_CALL);
+                        // requires the CALL_PHONE permission; without it the dialer opens instead.
+                        intent.setAction(ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
                         intent.setData(Uri.parse("tel:" + phone));
                         startActivity(intent);
                     }

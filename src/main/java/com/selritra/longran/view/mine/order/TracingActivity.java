@@ -1,11 +1,14 @@
 package com.selritra.longran.view.mine.order;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -250,9 +253,9 @@ public class TracingActivity extends BaseActivity implements OrderView, TraceFie
                 case R.id.choose_dialog_sure_tv:
                     mChoseDialog.dismiss();
                     // An empty number only closes the dialog. ACTION_CALL dials right away and
-                    // needs the CALL_PHONE permission.
+                    // needs the CALL_PHONE permission; without it the dialer opens instead.
                     if(phone != null && !phone.equals("")){
-                        intent.setAction(Intent.ACTION_CALL);
+                        intent.setAction(ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
                         intent.setData(Uri.parse("tel:"+phone));
                         startActivity(intent);
                     }

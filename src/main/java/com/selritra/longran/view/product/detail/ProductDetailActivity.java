@@ -1,11 +1,14 @@
 package com.selritra.longran.view.product.detail;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -324,13 +327,14 @@ public class ProductDetailActivity extends BaseActivity implements ProductView,C
                     }
                     break;
                 // The right button places the call directly through ACTION_CALL, which needs the
-                // CALL_PHONE permission. An empty hotline does nothing.
+                // CALL_PHONE permission; without it the dialer opens instead. An empty hotline
+                // does nothing.
                 case R.id.choose_dialog_sure_tv://右
                     //拨打电话
                     mChoseDialog.dismiss();
                     if(!TextUtils.isEmpty(hotLine)) {
                         Intent in = new Intent();
-                        in.setAction(Intent.ACTION_CALL);
+                        in.setAction(ContextCompat.checkSelfPermission(ProductDetailActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
                         in.setData(Uri.parse("tel:" + hotLine));
                         startActivity(in);
                     }
