@@ -126,8 +126,11 @@ public class CatalogJobsTest extends ShopTestCase {
 		ProductSelectionActivity sel = start(ProductSelectionActivity.class, new Intent().putExtra("searchcontent", "大自然"));
 		GridView grid = sel.findViewById(R.id.selection_gv);
 		waitFor(() -> grid.getCount() == 3);
-		sel.findViewById(R.id.selection_sale).performClick();
+		sel.findViewById(R.id.selection_hot).performClick();
+		sel.findViewById(R.id.selection_sale).performClick(); // before the first tab's answer
 		waitFor(() -> grid.getCount() == 3 && grid.getItemIdAtPosition(0) == 105);
+		settle();
+		assertEquals(3, grid.getCount());
 		assertEquals(104, grid.getItemIdAtPosition(1));
 		clickItem(grid, 2);
 		assertEquals(106, shadowOf(sel).getNextStartedActivity().getIntExtra("pid", 0));
@@ -264,8 +267,11 @@ public class CatalogJobsTest extends ShopTestCase {
 		waitFor(() -> list.getAdapter() != null && "4".equals(textOf(reviews, R.id.comment_list_whole_num)));
 		assertEquals("2", textOf(reviews, R.id.comment_list_good_num));
 		assertEquals("2", textOf(reviews, R.id.comment_list_picture_num));
-		reviews.findViewById(R.id.comment_list_bad).performClick();
+		reviews.findViewById(R.id.comment_list_good).performClick();
+		reviews.findViewById(R.id.comment_list_bad).performClick(); // before the first tab's answer
 		waitFor(() -> list.getAdapter().getItemCount() == 1 && text(reviews).contains("送货晚了三天。"));
+		settle();
+		assertEquals(1, list.getAdapter().getItemCount());
 		assertFalse(text(reviews).contains("物流快"));
 	}
 

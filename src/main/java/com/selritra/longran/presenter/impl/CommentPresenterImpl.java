@@ -22,6 +22,7 @@ public class CommentPresenterImpl implements CommentPresenter, OnCommentListener
 
     private CommentView commentView;
     private CommentModel commentModel;
+    private int listRequest;// 最近一次第一页评价列表请求的序号
 
     public CommentPresenterImpl(CommentView commentView) {
         this.commentView = commentView;
@@ -106,9 +107,51 @@ public class CommentPresenterImpl implements CommentPresenter, OnCommentListener
         commentModel.loadCommentNum(jsonObject, this);
     }
 
+    /**
+     * Answers to requests sent before the latest first-page request belong to another filter, so
+     * they are dropped.
+     */
     @Override
     public void getCommentList(JSONObject jsonObject) {
         commentView.showLoading();
-        commentModel.loadCommentList(jsonObject, this);
+        if (jsonObject.optInt("page") == 1) {
+            listRequest++;
+        }
+        final int request = listRequest;
+        commentModel.loadCommentList(jsonObject, new OnCommentListener() {
+            @Override
+            public void onError(String error, String url) {
+                if (request == listRequest) {
+                    CommentPresenterImpl.this.onError(error, url);
+                }
+            }
+
+            @Override
+            public void onSuccess(Comment comment) {
+                if (request == listRequest) {
+                    CommentPresenterImpl.this.onSuccess(comment);
+                }
+            }
+
+            @Override
+            public void onSuccess(CommentProduct commentProduct) {
+                CommentPresenterImpl.this.onSuccess(commentProduct);
+            }
+
+            @Override
+            public void onSuccess(CommentNum commentNum) {
+                CommentPresenterImpl.this.onSuccess(commentNum);
+            }
+
+            @Override
+            public void onSuccess(ImageList imageList) {
+                CommentPresenterImpl.this.onSuccess(imageList);
+            }
+
+            @Override
+            public void onSuccess(Result result, String url) {
+                CommentPresenterImpl.this.onSuccess(result, url);
+            }
+        });
     }
 }

@@ -19,6 +19,7 @@ public class SelectionPresenterImpl implements SelectionPresenter, OnSelectionLi
      */
     private SelectionView selectionView;
     private SelectionModel selectionModel;
+    private int listRequest;// 最近一次第一页请求的序号
 
     public SelectionPresenterImpl(SelectionView selectionView) {
         this.selectionView = selectionView;
@@ -37,9 +38,31 @@ public class SelectionPresenterImpl implements SelectionPresenter, OnSelectionLi
         selectionView.setSelection(selection);
     }
 
+    /**
+     * Answers to requests sent before the latest first-page request belong to a list that is no
+     * longer shown, so they are dropped.
+     */
     @Override
     public void getSelection(JSONObject jsonObject) {
         selectionView.showLoading();
-        selectionModel.loadProductSelection(jsonObject, this);
+        if (jsonObject.optInt("page") == 1) {
+            listRequest++;
+        }
+        final int request = listRequest;
+        selectionModel.loadProductSelection(jsonObject, new OnSelectionListener() {
+            @Override
+            public void onError(String error, String url) {
+                if (request == listRequest) {
+                    SelectionPresenterImpl.this.onError(error, url);
+                }
+            }
+
+            @Override
+            public void onSuccess(Selection selection) {
+                if (request == listRequest) {
+                    SelectionPresenterImpl.this.onSuccess(selection);
+                }
+            }
+        });
     }
 }
