@@ -233,6 +233,8 @@ public class ModelRoomJobsTest extends ShopTestCase {
 	public void theManagerDeletesABrandLibraryAndItsChoice() {
 		sceneWithLibraries().finish();
 		leftoverDownloads(3);
+		// another brand's download stays
+		DBHelper.getDbHelper(RuntimeEnvironment.getApplication()).InsertData(new DownLoadMission("http://x/9.zip", "系列9", "99", "251", "大自然地板", "", "1", "地板", null));
 		main.findViewById(R.id.prototyperoom_manager_tv).performClick();
 		PrototypeManagerActivity manager = (PrototypeManagerActivity) next(main);
 		manager.findViewById(R.id.prototype_manager_brand_rb).performClick();
@@ -246,7 +248,8 @@ public class ModelRoomJobsTest extends ShopTestCase {
 		assertNull(ShareSaveUtil.readObject("CurrentTile"));
 		assertFalse(new File(SDCardUtils.getPath("data/tile/241") + "24101.zip").exists());
 		assertEquals("雷士照明 大自然地板", names(SharedUtils.getInstance().<BrandChildTable>getInfo("CurrentBrand")));
-		assertEquals(0, BaseApplication.getDownloadManager().getDownloadInfoListCount());
+		assertEquals(1, BaseApplication.getDownloadManager().getDownloadInfoListCount());
+		assertEquals("251", BaseApplication.getDownloadManager().getDownloadInfo(0).getBrandID());
 	}
 
 	// ---- rules and error paths

@@ -260,9 +260,12 @@ public class PrototypeManagerBrandFrag extends BaseFragment implements com.selri
 								}
 								SharedUtils.getInstance().saveInfo("CurrentBrand", deleteAfterList);
 								
-								// 删除后移除下载管理中的下载任务
+								// 删除后移除下载管理中这个品牌的下载任务
 								DownloadManager downloadManager = BaseApplication.getDownloadManager();
 								for (int i = downloadManager.getDownloadInfoListCount() - 1; i >= 0; i--) {
+									if (!brandId.equals(downloadManager.getDownloadInfo(i).getBrandID())) {
+										continue;
+									}
 									// A DbException from one removal is only logged, and the loop
 									// goes on.
 									try {
