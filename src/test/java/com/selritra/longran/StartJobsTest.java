@@ -156,12 +156,10 @@ public class StartJobsTest extends ShopTestCase {
 	}
 
 	@Test
-	public void aRefusedSpaceListStillLeavesTheSplashWithNoSpacesToPick() {
+	public void aRefusedSpaceListOpensTheTabsAndLeavesThePickersForTheNextStart() {
 		server.on("app/queryallspaces", r -> ShopServer.fail("系统繁忙"));
-		Activity index = launch();
-		assertNull(((GridView) index.findViewById(R.id.space_gv)).getAdapter());
-		tap(index, R.id.space_bottom_btn);
-		assertEquals("请选择空间", toast());
+		assertTrue(launch() instanceof MainActivity);
+		assertTrue(SharedUtils.getInstance().getLinFirst());
 	}
 
 	// ---- pickers ----

@@ -138,7 +138,8 @@ public class MyStartActivity extends BaseActivity implements IndexView {
             return;
         }
         routed = true;
-        if (SharedUtils.getInstance().getLinFirst()) {
+        // 首次启动且分类、空间、风格列表都已加载时才进入选择页，否则下次启动再选
+        if (SharedUtils.getInstance().getLinFirst() && classifyList != null && spaceList != null && styleList != null) {
             SharedUtils.getInstance().setLinFirst(false);
             startActivity(new Intent(context, IndexActivity.class));
         } else {
