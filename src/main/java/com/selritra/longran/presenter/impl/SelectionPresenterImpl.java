@@ -14,8 +14,8 @@ import org.json.JSONObject;
  */
 public class SelectionPresenterImpl implements SelectionPresenter, OnSelectionListener {
     /**
-     * Handles a single request. getSelection shows loading, and onSuccess or onError hides it and
-     * passes the view the result, or the error with its url.
+     * getSelection shows loading, and onSuccess or onError hides it and passes the view the
+     * result, or the error with its url.
      */
     private SelectionView selectionView;
     private SelectionModel selectionModel;
